@@ -99,7 +99,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.c _c = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _c = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -409,15 +409,15 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview1.getObje
 mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common.True);
 // Opens seizu.db from internal storage only if main has not already opened it. False means the
 // file is not created when missing.
-if (mostCurrent._main._sql.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._main._sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
 // _filterquery is process-wide, so a chosen filter survives recreation of the activity. An empty
 // value means the full list sorted by name.
 if ((_filterquery).equals("")) { 
-mostCurrent.cursor.setObject(mostCurrent._main._sql.ExecQuery("SELECT * FROM asteroids ORDER BY name ASC"));
+mostCurrent.cursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM asteroids ORDER BY name ASC"));
  }else {
-mostCurrent.cursor.setObject(mostCurrent._main._sql.ExecQuery(_filterquery));
+mostCurrent.cursor.setObject(mostCurrent._main.database.ExecQuery(_filterquery));
  };
 _loadrows();
 return "";
@@ -626,13 +626,13 @@ _rowindex = anywheresoftware.b4a.keywords.Common.Msgbox2(_builddetailtext(),most
 if (_rowindex==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 // These main fields must be set before StartActivity. _rarad and _decrad are fresh from the
 // _builddetailtext call above, for this same row.
-mostCurrent._main._zoomra = _rarad;
-mostCurrent._main._zoomdec = _decrad;
-mostCurrent._main._zoomfov = (double) (30);
-mostCurrent._main._precession = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main._requestedobject = mostCurrent.cursor.GetString("name");
-mostCurrent._main._requestedobjectmode = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main._selectonstart = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.centerRa = _rarad;
+mostCurrent._main.centerDec = _decrad;
+mostCurrent._main.fieldOfView = (double) (30);
+mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main.pendingText = mostCurrent.cursor.GetString("name");
+mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -683,7 +683,7 @@ return ""; }
 ;
 // The previous cursor is closed before it is replaced.
 mostCurrent.cursor.Close();
-mostCurrent.cursor.setObject(mostCurrent._main._sql.ExecQuery(_filterquery));
+mostCurrent.cursor.setObject(mostCurrent._main.database.ExecQuery(_filterquery));
 // _rowindex is read for the title before _loadrows reuses it as its loop counter. Cancel returned
 // earlier, so the index is a valid position in _selmenu here.
 mostCurrent._activity.setTitle(BA.ObjectToString(_selmenu.Get(_rowindex))+" ("+BA.NumberToString(mostCurrent.cursor.getRowCount())+")");

@@ -127,7 +127,7 @@ public solareclipse _solareclipse = null;
 public computemenu _computemenu = null;
 public timeline _timeline = null;
 public stories _stories = null;
-public c _c = null;
+public SkyModuleHub _c = null;
 public seasons _seasons = null;
 public mooncalendar _mooncalendar = null;
 public spacecrafts _spacecrafts = null;
@@ -492,8 +492,8 @@ mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common
 mostCurrent._activity.AddMenuItem2("Named Stars Only","NamedStars",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sel.png").getObject());
 mostCurrent._activity.AddMenuItem2("All Binaries","AllBinaries",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sel.png").getObject());
 // open the shared database if no other activity has done so yet
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._database.IsInitialized())) { 
-mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main.database.IsInitialized())) { 
+mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
 // Starts with the named-stars list, which needs the database opened just above.
 _namedstars_click();
@@ -531,7 +531,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _allbinaries_click() throws Exception{
-mostCurrent._datacursor.setObject(mostCurrent._main._database.ExecQuery("SELECT * FROM binaries WHERE a > 0.5 ORDER BY desig ASC"));
+mostCurrent._datacursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM binaries WHERE a > 0.5 ORDER BY desig ASC"));
 _filllist();
 return "";
 }
@@ -651,13 +651,13 @@ _s = _builddetailtext(mostCurrent._datacursor);
 _iresponse = anywheresoftware.b4a.keywords.Common.Msgbox2(_s," ","Orbit Plot","Close","Star Chart",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"spk"+mostCurrent._datacursor.GetString("spk").substring((int) (0),(int) (1))+".png").getObject(),mostCurrent.activityBA);
 // "Star Chart": show the star in the main chart
 if ((_iresponse==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE)) { 
-mostCurrent._main._centerra = mostCurrent._datacursor.GetDouble("raz");
-mostCurrent._main._centerdec = mostCurrent._datacursor.GetDouble("dez");
-mostCurrent._main._fieldofview = 20;
-mostCurrent._main._markervisible = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main._pendingtext = mostCurrent._datacursor.GetString("desig");
-mostCurrent._main._flagb2 = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main._redrawonresume = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.centerRa = mostCurrent._datacursor.GetDouble("raz");
+mostCurrent._main.centerDec = mostCurrent._datacursor.GetDouble("dez");
+mostCurrent._main.fieldOfView = 20;
+mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main.pendingText = mostCurrent._datacursor.GetString("desig");
+mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,main.getObject());
 // After the chart is requested, the main activity is the one left running.
 mostCurrent._activity.Finish();
@@ -675,7 +675,7 @@ return "";
 public static String  _namedstars_click() throws Exception{
 // Both queries keep only a > 0.5. This one also drops unnamed stars and sorts by name, while
 // _allbinaries_click sorts by designation.
-mostCurrent._datacursor.setObject(mostCurrent._main._database.ExecQuery("SELECT * FROM binaries WHERE name <>'' AND a > 0.5 ORDER BY name ASC"));
+mostCurrent._datacursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM binaries WHERE name <>'' AND a > 0.5 ORDER BY name ASC"));
 _filllist();
 return "";
 }

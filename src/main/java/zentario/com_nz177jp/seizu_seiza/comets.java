@@ -387,7 +387,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.c _c = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _c = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -427,11 +427,11 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview1.getObje
 mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The database handle is shared through main, and it is opened here only if no other activity has
 // already opened it.
-if (mostCurrent._main._sql.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._main._sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
 // Ordering by name fixes the list order, and with it the mapping from list position to cursor row.
-mostCurrent._cometcursor.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("SELECT * FROM comets ORDER BY name ASC")));
+mostCurrent._cometcursor.setObject((android.database.Cursor)(mostCurrent._main.database.ExecQuery("SELECT * FROM comets ORDER BY name ASC")));
 _loadcomets();
 return "";
 }
@@ -687,13 +687,13 @@ _currentrow = anywheresoftware.b4a.keywords.Common.Msgbox2(_getcometdetails(),mo
 if (_currentrow==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 // main's fields are set before starting it, so that main can find the target, field of view and
 // label when it resumes and redraws.
-mostCurrent._main._centerra = _centerra;
-mostCurrent._main._centerdec = _centerdec;
-mostCurrent._main._fov = 30;
-mostCurrent._main._markervisible = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main._pendingtext = mostCurrent._cometcursor.GetString("name");
-mostCurrent._main._showpendingtext = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main._redrawonresume = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.centerRa = _centerra;
+mostCurrent._main.centerDec = _centerdec;
+mostCurrent._main.fieldOfView = 30;
+mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main.pendingText = mostCurrent._cometcursor.GetString("name");
+mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 // This activity is finished so that Back from the chart does not return to the comet list.
 mostCurrent._activity.Finish();

@@ -92,7 +92,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.c _c = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _c = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -393,18 +393,18 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview1.getObje
 mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The database handle belongs to main and is opened here only when no other screen has opened it
 // yet.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main3._database.IsInitialized())) { 
-mostCurrent._main3._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main3.database.IsInitialized())) { 
+mostCurrent._main3.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
 // _filterquery is static and outlives this activity instance, so a recreated activity reruns the
 // last chosen filter instead of the default list.
 if ((_filterquery).equals("") == false) { 
-mostCurrent._cursor.setObject(mostCurrent._main3._database.ExecQuery(_filterquery));
+mostCurrent._cursor.setObject(mostCurrent._main3.database.ExecQuery(_filterquery));
  }else {
 // The default list keeps only rows with mass, semi-major axis and period set to something other
 // than zero or empty, and with a zone class. _adddatafilters adds the same conditions to filter
 // queries.
-mostCurrent._cursor.setObject(mostCurrent._main3._database.ExecQuery("SELECT * FROM phlhec WHERE pMass <> 0 AND pMass <> '' AND pSemMajorAxis <> 0 AND pSemMajorAxis <> '' AND pPeriod <> 0 AND pPeriod <> '' AND pZoneClass <> '' ORDER BY NAME ASC"));
+mostCurrent._cursor.setObject(mostCurrent._main3.database.ExecQuery("SELECT * FROM phlhec WHERE pMass <> 0 AND pMass <> '' AND pSemMajorAxis <> 0 AND pSemMajorAxis <> '' AND pPeriod <> 0 AND pPeriod <> '' AND pZoneClass <> '' ORDER BY NAME ASC"));
  };
 _filllistview();
 mostCurrent._activity.setTitle("Exoplanets - Complete List ("+BA.NumberToString(mostCurrent._cursor.getRowCount())+")");
@@ -451,7 +451,7 @@ _detailtext = _detailtext+"  [HBZ: "+BA.NumberToString(mostCurrent._cursor.GetDo
 // Temperatures are stored in kelvin, and subtracting 273 gives Celsius: 288 K → 15 °C.
 _detailtext = _detailtext+"Equilibrium: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(mostCurrent._cursor.GetDouble("pTeqMin").doubleValue()-273))+" ~ "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(mostCurrent._cursor.GetDouble("pTeqMax").doubleValue()-273))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"C"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"Earth similarity index: "+BA.NumberToString(mostCurrent._cursor.GetDouble("pESI"))+anywheresoftware.b4a.keywords.Common.CRLF;
-_detailtext = _detailtext+"Mass: "+mostCurrent._c.FormatWithSignificantDigits(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("pMass"))+" x Earth"+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"Mass: "+mostCurrent._c._formatsignificant(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("pMass"))+" x Earth"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+anywheresoftware.b4a.keywords.Common.CRLF+"HOST STAR"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"R.A.: "+mostCurrent._calc.FormatRA(mostCurrent.activityBA,_rara*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -478,7 +478,7 @@ if (mostCurrent._cursor.GetDouble("sTeff")!=0) {
 _detailtext = _detailtext+"Temperature: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(mostCurrent._cursor.GetDouble("sTeff").doubleValue()))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"K"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 if (mostCurrent._cursor.GetDouble("sLuminosity")!=0) { 
-_detailtext = _detailtext+"Luminosity: "+mostCurrent._c.FormatWithSignificantDigits(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("sLuminosity"))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"Luminosity: "+mostCurrent._c._formatsignificant(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("sLuminosity"))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _detailtext = _detailtext+"Known planets: "+BA.NumberToString(mostCurrent._cursor.GetDouble("sNoPlanets"))+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+anywheresoftware.b4a.keywords.Common.CRLF+"IDENTIFIERS"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -558,13 +558,13 @@ _selectedindex = anywheresoftware.b4a.keywords.Common.Msgbox2(_builddetailtext()
 if (_selectedindex==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 // The map centre takes the host star's position in radians, with a 30 field of view and no marker.
 // The star name is queued as pending text for main to show.
-mostCurrent._main3._centerra = _rara;
-mostCurrent._main3._centerdec = _decra;
-mostCurrent._main3._fieldofview = 30;
-mostCurrent._main3._markervisible = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main3._pendingtext = mostCurrent._cursor.GetString("name");
-mostCurrent._main3._haspendingtext = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main3._redrawonresume = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main3.centerRa = _rara;
+mostCurrent._main3.centerDec = _decra;
+mostCurrent._main3.fieldOfView = 30;
+mostCurrent._main3.markerVisible = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main3.pendingText = mostCurrent._cursor.GetString("name");
+mostCurrent._main3.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main3.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main3.getObject()));
 // Finishing this activity means it is not left behind main on the back stack.
 mostCurrent._activity.Finish();
@@ -651,7 +651,7 @@ if (true) return "";
 _adddatafilters();
 // The previous result set is closed before the cursor wrapper is pointed at the new one.
 mostCurrent._cursor.Close();
-mostCurrent._cursor.setObject(mostCurrent._main3._database.ExecQuery(_filterquery));
+mostCurrent._cursor.setObject(mostCurrent._main3.database.ExecQuery(_filterquery));
 // The title must be set before _filllistview, because that method reuses _selectedindex as its
 // loop counter and leaves it at the row count, so _filterlist.Get would no longer read the chosen
 // entry.

@@ -423,7 +423,7 @@ public solareclipse solareclipseModule = null;
 public computemenu computemenuModule = null;
 public timeline timelineModule = null;
 public stories storiesModule = null;
-public c globalsModule = null;
+public SkyModuleHub globalsModule = null;
 public seasons seasonsModule = null;
 public mooncalendar mooncalendarModule = null;
 public spacecrafts spacecraftsModule = null;
@@ -535,10 +535,10 @@ public PanelWrapper _panprotect = null;
         if (File.getExternalWritable()) {
             if (firstTime) {
                 File.MakeDir(File.getDirRootExternal(), "skyatlas");
-                File.Copy(File.getDirAssets(), "", File.getDirInternal(), "");
+                File.Copy(File.getDirAssets(), "seizu.db", File.getDirInternal(), "seizu.db");
             }
             if (!database.IsInitialized()) {
-                database.Initialize(File.getDirInternal(), "", false);
+                database.Initialize(File.getDirInternal(), "seizu.db", false);
             }
         } else {
             Common.Msgbox("This application requires external storage (such as a microSD card). Exit, provide external storage and restart.",
@@ -1225,7 +1225,7 @@ public PanelWrapper _panprotect = null;
         loopIndex = 0;
         while (loopIndex <= lastRow) {
             mostCurrent.cursor.setPosition(loopIndex);
-            _project(mostCurrent.cursor.GetDouble(""), mostCurrent.cursor.GetDouble(""));
+            _project(mostCurrent.cursor.GetDouble("raz"), mostCurrent.cursor.GetDouble("dez"));
             if (projectedX > 0.0 && projectedX < mostCurrent._activity.getWidth()
                     && projectedY > 0.0 && projectedY < mostCurrent._activity.getHeight()) {
                 mostCurrent.canvas.DrawText(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(169)),
@@ -1251,7 +1251,7 @@ public PanelWrapper _panprotect = null;
         loopIndex = 0;
         while (loopIndex <= lastRow) {
             mostCurrent.cursor.setPosition(loopIndex);
-            _project(mostCurrent.cursor.GetDouble(""), mostCurrent.cursor.GetDouble(""));
+            _project(mostCurrent.cursor.GetDouble("raz"), mostCurrent.cursor.GetDouble("dez"));
             mostCurrent.canvas.DrawText(mostCurrent.activityBA, mostCurrent.cursor.GetString("name"),
                     (float) projectedX, (float) projectedY, TypefaceWrapper.DEFAULT, 14.0F, (int) _col_constname,
                     BA.getEnumFromString(Paint.Align.class, "CENTER"));
@@ -1268,7 +1268,7 @@ public PanelWrapper _panprotect = null;
         loopIndex = 0;
         while (loopIndex <= lastRow) {
             mostCurrent.cursor.setPosition(loopIndex);
-            _project(mostCurrent.cursor.GetDouble(""), mostCurrent.cursor.GetDouble(""));
+            _project(mostCurrent.cursor.GetDouble("raz"), mostCurrent.cursor.GetDouble("dez"));
             if (projectedX > 0.0 && projectedX < mostCurrent._activity.getWidth()
                     && projectedY > 0.0 && projectedY < mostCurrent._activity.getHeight()) {
                 mostCurrent.canvas.DrawTextRotated(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(9674)),
@@ -1419,10 +1419,10 @@ public PanelWrapper _panprotect = null;
         loopIndex = 0;
         while (loopIndex <= lastRow) {
             mostCurrent.cursor.setPosition(loopIndex);
-            _project(mostCurrent.cursor.GetDouble(""), mostCurrent.cursor.GetDouble(""));
+            _project(mostCurrent.cursor.GetDouble("x0"), mostCurrent.cursor.GetDouble("y0"));
             double startX = projectedX;
             double startY = projectedY;
-            _project(mostCurrent.cursor.GetDouble(""), mostCurrent.cursor.GetDouble(""));
+            _project(mostCurrent.cursor.GetDouble("x1"), mostCurrent.cursor.GetDouble("y1"));
             double endX = projectedX;
             double endY = projectedY;
             if (Common.Abs(endX - startX) < mostCurrent._activity.getWidth()) {
@@ -1442,7 +1442,7 @@ public PanelWrapper _panprotect = null;
         loopIndex = 0;
         while (loopIndex <= lastRow) {
             mostCurrent.cursor.setPosition(loopIndex);
-            _project(mostCurrent.cursor.GetDouble(""), mostCurrent.cursor.GetDouble(""));
+            _project(mostCurrent.cursor.GetDouble("raz"), mostCurrent.cursor.GetDouble("dez"));
             if (projectedX > 0.0 && projectedX < mostCurrent._activity.getWidth()
                     && projectedY > 0.0 && projectedY < mostCurrent._activity.getHeight()) {
                 mostCurrent.canvas.DrawText(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(8853)),
@@ -1495,16 +1495,16 @@ public PanelWrapper _panprotect = null;
         loopIndex = 0;
         while (loopIndex <= lastRow) {
             mostCurrent.cursor.setPosition(loopIndex);
-            _project(mostCurrent.cursor.GetDouble(""), mostCurrent.cursor.GetDouble(""));
+            _project(mostCurrent.cursor.GetDouble("raz"), mostCurrent.cursor.GetDouble("dez"));
             if (projectedX > 0.0 && projectedX < mostCurrent._activity.getWidth()
                     && projectedY > 0.0 && projectedY < mostCurrent._activity.getHeight()) {
                 if (viewMode == 0) {
                     mostCurrent.canvas.DrawCircle((float) projectedX, (float) projectedY,
-                            (float) (pointRadius - mostCurrent.cursor.GetDouble("")),
-                            mostCurrent.cursor.GetInt(""), true, 1.0F);
+                            (float) (pointRadius - mostCurrent.cursor.GetDouble("mag")),
+                            mostCurrent.cursor.GetInt("cspk"), true, 1.0F);
                 } else {
                     mostCurrent.canvas.DrawCircle((float) projectedX, (float) projectedY,
-                            (float) (pointRadius - mostCurrent.cursor.GetDouble("")),
+                            (float) (pointRadius - mostCurrent.cursor.GetDouble("mag")),
                             Colors.RGB((int) _col_star_dim, 0, 0), true, 1.0F);
                 }
                 if (mostCurrent._chk_labels.getChecked()) {
@@ -1577,7 +1577,7 @@ public PanelWrapper _panprotect = null;
                 computemenu._process_globals();
                 timeline._process_globals();
                 stories._process_globals();
-                c._process_globals();
+                SkyModuleHub._process_globals();
                 seasons._process_globals();
                 mooncalendar._process_globals();
                 spacecrafts._process_globals();

@@ -150,7 +150,7 @@ public class moonatlas extends Activity implements B4AActivity {
     public computemenu _computemenu = null;
     public timeline _timeline = null;
     public stories _stories = null;
-    public c _c = null;
+    public SkyModuleHub _c = null;
     public seasons _seasons = null;
     public mooncalendar _mooncalendar = null;
     public spacecrafts _spacecrafts = null;
@@ -441,12 +441,12 @@ public class moonatlas extends Activity implements B4AActivity {
         _cameraroll = 0.0;
         _initial_fov = 5.0;
         _texturefile = "moon-topographic.jpg";
-        c._moonsphere.Initialize();
-        c._moonsphere.filteredtexture = false;
-        _globject_load(c._moonsphere, "sphere.model");
+        SkyModuleHub._sharedglobjecta.Initialize();
+        SkyModuleHub._sharedglobjecta.filteredtexture = false;
+        _globject_load(SkyModuleHub._sharedglobjecta, "sphere.model");
         // Set after the load, because _globject_load overwrites texname with the name given in the
         // model file.
-        c._moonsphere.texname = _texturefile;
+        SkyModuleHub._sharedglobjecta.texname = _texturefile;
         // render mode 0: redraw only on RequestRender
         mostCurrent._glsurfaceview.Initialize(mostCurrent.activityBA, 0, "glsv");
         // A square view, as wide as the activity, placed 40 dip from the top. The label placement
@@ -519,7 +519,7 @@ public class moonatlas extends Activity implements B4AActivity {
         mostCurrent._glsurfaceview.Resume();
         // Forces the texture to be uploaded again on the next draw, since texture names from an
         // earlier GL context cannot be reused.
-        c._moonsphere.ready = false;
+        SkyModuleHub._sharedglobjecta.ready = false;
         mostCurrent._glsurfaceview.RequestRender();
         _updatecoordslabel();
         return "";
@@ -677,7 +677,7 @@ public class moonatlas extends Activity implements B4AActivity {
      * shared vertex array. The arrays must therefore hold numQuads × 4 + numTris × 3 vertices in
      * that order.
      */
-    public static String _globject_draw(c._globject _globjectb, GLWrapper _gl) throws Exception {
+    public static String _globject_draw(SkyModuleHub._globject _globjectb, GLWrapper _gl) throws Exception {
         _gl.glEnableClientState(_gl.GL_VERTEX_ARRAY);
         // The texture is created lazily on the GL thread, because GL calls need the live context
         // that only this callback provides.
@@ -723,7 +723,7 @@ public class moonatlas extends Activity implements B4AActivity {
      * The lines come from _featurelist, starting at _lineindex, and _lineindex is advanced past
      * them.
      */
-    public static float[] _globject_getfloatdata(c._globject _globjectb, int _ss) throws Exception {
+    public static float[] _globject_getfloatdata(SkyModuleHub._globject _globjectb, int _ss) throws Exception {
         // Sized for every primitive. For example, 100 quads of UVs (ss = 2) need 100 × 4 × 2 = 800
         // floats.
         float[] _vals = new float[_globjectb.numQuads * 4 * _ss + _globjectb.numTris * 3 * _ss];
@@ -780,7 +780,7 @@ public class moonatlas extends Activity implements B4AActivity {
      * Deletes any previous texture and uploads the bitmap named by texname. It must run on the GL
      * thread.
      */
-    public static String _globject_inittexture(c._globject _globjectb, GLWrapper _gl) throws Exception {
+    public static String _globject_inittexture(SkyModuleHub._globject _globjectb, GLWrapper _gl) throws Exception {
         if (_globjectb.texture[0] != 0) {
             _gl.glDeleteTextures(1, _globjectb.texture, 0);
         }
@@ -809,7 +809,7 @@ public class moonatlas extends Activity implements B4AActivity {
     }
 
     // reads a model file: texture name, quad count and triangle count, then VERTS/UVS/NORMALS blocks up to END
-    public static String _globject_load(c._globject _globjectb, String _ufilepath) throws Exception {
+    public static String _globject_load(SkyModuleHub._globject _globjectb, String _ufilepath) throws Exception {
         _globjectb.ready = false;
         if (mostCurrent._featurelist.IsInitialized()) {
             mostCurrent._featurelist.Clear();
@@ -855,7 +855,7 @@ public class moonatlas extends Activity implements B4AActivity {
     /**
      * Changes only the name and clears ready; the upload happens on the next draw.
      */
-    public static String _globject_settexture(c._globject _globjectb, String _texturefile) throws Exception {
+    public static String _globject_settexture(SkyModuleHub._globject _globjectb, String _texturefile) throws Exception {
         _globjectb.texname = _texturefile;
         _globjectb.ready = false;
         return "";
@@ -875,7 +875,7 @@ public class moonatlas extends Activity implements B4AActivity {
         _g.glRotatef((float) _camerapitch, 1.0F, 0.0F, 0.0F);
         _g.glRotatef((float) _camerayaw, 0.0F, 1.0F, 0.0F);
         _g.glRotatef((float) _cameraroll, 1.0F, 0.0F, 1.0F);
-        _globject_draw(c._moonsphere, _g);
+        _globject_draw(SkyModuleHub._sharedglobjecta, _g);
         return "";
     }
 
@@ -1080,7 +1080,7 @@ public class moonatlas extends Activity implements B4AActivity {
         // Yaw is wrapped into 0..360 first, because the feature longitudes below are wrapped the
         // same way before the ±4 degree comparison.
         _camerayaw = _angle_format((float) _camerayaw);
-        mostCurrent._resultcursor.setObject(main._database.ExecQuery("SELECT * FROM moon"));
+        mostCurrent._resultcursor.setObject(main.database.ExecQuery("SELECT * FROM moon"));
         int _limit = mostCurrent._resultcursor.getRowCount() - 1;
         for (_loopindex = 0; _loopindex <= _limit; _loopindex++) {
             mostCurrent._resultcursor.setPosition(_loopindex);
@@ -1193,11 +1193,11 @@ public class moonatlas extends Activity implements B4AActivity {
 
     public static String _spinner2_itemclick(int _position, Object _value) throws Exception {
         if (_position == 0) {
-            mostCurrent._featurecursor.setObject(main._database.ExecQuery("SELECT * FROM moon WHERE Image = -1 ORDER BY name ASC"));
+            mostCurrent._featurecursor.setObject(main.database.ExecQuery("SELECT * FROM moon WHERE Image = -1 ORDER BY name ASC"));
         } else {
             // Filters by category as a bound parameter. For example, "Crater" becomes LIKE
             // '%Crater%'.
-            mostCurrent._featurecursor.setObject(main._database.ExecQuery2(
+            mostCurrent._featurecursor.setObject(main.database.ExecQuery2(
                     "SELECT * FROM moon WHERE comment LIKE ? ORDER BY name ASC",
                     new String[]{"%" + BA.ObjectToString(_value) + "%"}));
         }

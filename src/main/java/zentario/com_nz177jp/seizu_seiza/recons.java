@@ -369,7 +369,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.c _cmodule = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _cmodule = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -406,10 +406,10 @@ mostCurrent._listview1.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoft
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview1.getObject()),(int)(0),(int)(0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float)(100),mostCurrent.activityBA));
 mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common.True);
 // Open the shared database if the main activity has not done so yet
-if (mostCurrent._main._database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._skypointscursor.setObject(mostCurrent._main._database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
+mostCurrent._skypointscursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
 _loadrows();
 return "";
 }
@@ -549,13 +549,13 @@ recons.rowIndex = anywheresoftware.b4a.keywords.Common.Msgbox2(_s," ","","Close"
 if (recons.rowIndex==anywheresoftware.b4a.keywords.constants.DialogResponse.NEGATIVE) { 
 // These fields of main are set before main is started, and finishing this activity removes it from
 // the back stack.
-mostCurrent._main._centerra = mostCurrent._skypointscursor.GetDouble("raz");
-mostCurrent._main._centerdec = mostCurrent._skypointscursor.GetDouble("dez");
-mostCurrent._main._fieldofview = 30;
-mostCurrent._main._markervisible = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main._pendingtext = mostCurrent._skypointscursor.GetString("name");
-mostCurrent._main._showtarget = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main._redrawonresume = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.centerRa = mostCurrent._skypointscursor.GetDouble("raz");
+mostCurrent._main.centerDec = mostCurrent._skypointscursor.GetDouble("dez");
+mostCurrent._main.fieldOfView = 30;
+mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main.pendingText = mostCurrent._skypointscursor.GetString("name");
+mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
  };

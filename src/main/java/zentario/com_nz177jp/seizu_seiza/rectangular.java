@@ -109,7 +109,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.skymodulehub _skymodulehub = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _skymodulehub = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -364,7 +364,7 @@ _selecteditem = BA.ObjectToString(_value);
 // the order used in FillList.
 switch (_position) {
 case 0: {
-mostCurrent._datacursor.setObject(main._database.ExecQuery("SELECT raz,dez,dist,name FROM stars WHERE dist < 100 AND name <> '' AND name NOT LIKE '% B%'"));
+mostCurrent._datacursor.setObject(main.database.ExecQuery("SELECT raz,dez,dist,name FROM stars WHERE dist < 100 AND name <> '' AND name NOT LIKE '% B%'"));
 _distance = 100;
 _pixelsperunit = (_screencentery-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)))/(double)_distance;
 _db_raz = "raz";
@@ -380,7 +380,7 @@ _dist_range = 30;
 _min_dist = _distance-_dist_range;
  break; }
 case 1: {
-mostCurrent._datacursor.setObject(main._database.ExecQuery("SELECT raz,dez,dist,name FROM recons WHERE dist < 19.2 AND name NOT LIKE '% B%' AND name NOT LIKE '% C%' AND name NOT LIKE '% D%'"));
+mostCurrent._datacursor.setObject(main.database.ExecQuery("SELECT raz,dez,dist,name FROM recons WHERE dist < 19.2 AND name NOT LIKE '% B%' AND name NOT LIKE '% C%' AND name NOT LIKE '% D%'"));
 _distance = 19.2;
 _pixelsperunit = (_screencentery-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)))/(double)_distance;
 _db_raz = "raz";
@@ -394,7 +394,7 @@ _dist_range = 5;
 _min_dist = _distance-_dist_range;
  break; }
 case 2: {
-mostCurrent._datacursor.setObject(main._database.ExecQuery("SELECT raz,dez,dist,sName FROM phlhec WHERE dist < 100 AND dist <> 0 AND name LIKE '% b%'"));
+mostCurrent._datacursor.setObject(main.database.ExecQuery("SELECT raz,dez,dist,sName FROM phlhec WHERE dist < 100 AND dist <> 0 AND name LIKE '% b%'"));
 _distance = 100;
 _pixelsperunit = (_screencentery-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)))/(double)_distance;
 _db_raz = "raz";
@@ -410,7 +410,7 @@ _dist_range = 10;
 _min_dist = _distance-_dist_range;
  break; }
 case 3: {
-mostCurrent._datacursor.setObject(main._database.ExecQuery("SELECT raz,dez,dist,name, popular FROM messier WHERE DIST <> 0"));
+mostCurrent._datacursor.setObject(main.database.ExecQuery("SELECT raz,dez,dist,name, popular FROM messier WHERE DIST <> 0"));
 // The seek bar maximum becomes 40000 here, so in this mode each step of the bar is a tiny part of
 // the range.
 _distance = 40000;

@@ -89,7 +89,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.c _miscmodule = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _miscmodule = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -438,9 +438,9 @@ mostCurrent._listview1.getTwoLinesAndBitmap().SecondLabel.setGravity(anywheresof
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview1.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // The database is opened from the internal directory with create set to False, so seizu.db must
 // already be there.
-if ((mostCurrent._main._sql5.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) { 
-mostCurrent._main._sql5.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);};
-mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main._sql5.ExecQuery("SELECT * FROM solsys")));
+if ((mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) { 
+mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);};
+mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main.database.ExecQuery("SELECT * FROM solsys")));
 mostCurrent._listview1.Clear();
 // column 1 holds the row labels; each further column is one planet
 {
@@ -552,7 +552,7 @@ String _text = "";
 String _info = "";
 // Position p maps to column field(p+2), matching the loop in _activity_create. Position 0 reads
 // field2.
-mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main._sql5.ExecQuery("SELECT field1,field"+BA.NumberToString((_position+2))+" FROM solsys")));
+mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main.database.ExecQuery("SELECT field1,field"+BA.NumberToString((_position+2))+" FROM solsys")));
 // An empty result shows no dialog.
 if (mostCurrent._cursor.getRowCount()<1) { 
 return "";};
@@ -580,13 +580,13 @@ _i = anywheresoftware.b4a.keywords.Common.Msgbox2(_info,BA.ObjectToString(_value
 if (_i == anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) {
 // The RA and Dec come from the calc update done for this planet in _buildinfotext. This activity
 // finishes after starting main.
-mostCurrent._main._centerra = mostCurrent._calc._rightascension;
-mostCurrent._main._centerdec = mostCurrent._calc._declination;
-mostCurrent._main._fieldofview = 30;
-mostCurrent._main._markervisible = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main._pendingtext = BA.ObjectToString(_value);
-mostCurrent._main._centeronobject = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main._redrawonresume = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.centerRa = mostCurrent._calc._rightascension;
+mostCurrent._main.centerDec = mostCurrent._calc._declination;
+mostCurrent._main.fieldOfView = 30;
+mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main.pendingText = BA.ObjectToString(_value);
+mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
 }

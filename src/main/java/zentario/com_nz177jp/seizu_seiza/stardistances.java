@@ -129,7 +129,7 @@ public solareclipse _solareclipse = null;
 public computemenu _computemenu = null;
 public timeline _timeline = null;
 public stories _stories = null;
-public c _c = null;
+public SkyModuleHub _c = null;
 public seasons _seasons = null;
 public mooncalendar _mooncalendar = null;
 public spacecrafts _spacecrafts = null;
@@ -410,8 +410,8 @@ mostCurrent._activity.AddMenuItem("Bright Stars","MenuSelect");
 mostCurrent._activity.AddMenuItem("Nearby Stars","MenuSelect");
 mostCurrent._canvas.Initialize(mostCurrent._imageview1.getObject());
 // The database is shared through main and is opened here only if it is not open yet.
-if (!main._database.IsInitialized()) {
-main._database.Initialize(File.getDirInternal(),"seizu.db",false);}
+if (!main.database.IsInitialized()) {
+main.database.Initialize(File.getDirInternal(),"seizu.db",false);}
 _querymode = 0;
 _populatespinners();
 return "";
@@ -442,12 +442,12 @@ switch (_querymode) {
 case 0: {
 // Mode 0 takes named stars of magnitude 3.6 or brighter from the stars table. They are sorted by
 // name so spinner order matches cursor order.
-mostCurrent._cursor.setObject(main._database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM stars WHERE name <> '' AND mag <= 3.6 ORDER BY name ASC"));
+mostCurrent._cursor.setObject(main.database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM stars WHERE name <> '' AND mag <= 3.6 ORDER BY name ASC"));
  break; }
 case 1: {
 // Mode 1 reads recons, leaving out rows with iscomp = 1 or mag = −999. Any other mode leaves the
 // cursor as it was.
-mostCurrent._cursor.setObject(main._database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM recons WHERE iscomp <> 1 AND mag <> -999 ORDER BY name ASC"));
+mostCurrent._cursor.setObject(main.database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM recons WHERE iscomp <> 1 AND mag <> -999 ORDER BY name ASC"));
  break; }
 default: {
 break; }

@@ -427,7 +427,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.c _skymodulehub = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _skymodulehub = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -454,14 +454,14 @@ mostCurrent._activity.AddMenuItem2("Selection","Selection",(android.graphics.Bit
 mostCurrent._activity.AddMenuItem2("Search","ManualInput",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"lupe.png").getObject()));
 // The database is opened lazily. With the last argument False it is not created if missing, so
 // seizu.db must already exist in the internal directory.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .IsInitialized())) { 
-mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);};
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .IsInitialized())) { 
+mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);};
 // _sqlfilter is a process global, so a reopened activity keeps the last selection made in
 // _selection_click.
 if ((_sqlfilter).equals("")) { 
-mostCurrent._starcursor.setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM stars WHERE name <> '' ORDER BY name ASC"));
+mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM stars WHERE name <> '' ORDER BY name ASC"));
  }else {
-mostCurrent._starcursor.setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(_sqlfilter));
+mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(_sqlfilter));
  };
 _fillstarlist();
 return "";
@@ -673,13 +673,13 @@ mostCurrent._activity.setTitle("Hertzsprung-Russell Diagram");
 // "Star Chart": hands the star's position and label to main through its fields, starts it, and
 // closes this list.
 if (_selectedindex==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
-mostCurrent._main._centerra /*double*/  = _c.GetDouble("raz");
-mostCurrent._main._centerdec /*double*/  = _c.GetDouble("dez");
-mostCurrent._main._fieldofview /*double*/  = 20;
-mostCurrent._main._markervisible /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main._pendingtext /*String*/  = _c.GetString("desig");
-mostCurrent._main._showpendingtext /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main._redrawonresume /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.centerRa /*double*/  = _c.GetDouble("raz");
+mostCurrent._main.centerDec /*double*/  = _c.GetDouble("dez");
+mostCurrent._main.fieldOfView /*double*/  = 20;
+mostCurrent._main.markerVisible /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main.pendingText /*String*/  = _c.GetString("desig");
+mostCurrent._main.flagB2 /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.redrawOnResume /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(zentario.com_nz177jp.seizu_seiza.main.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -794,7 +794,7 @@ default: {
 ;
 // The old cursor is closed before the new query replaces it.
 mostCurrent._starcursor.Close();
-mostCurrent._starcursor.setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(_sqlfilter));
+mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(_sqlfilter));
 // Only indexes 0-5 reach this line, so _dl.Get is in range.
 mostCurrent._activity.setTitle("Stars - "+BA.ObjectToString(_dl.Get(_selectedindex))+" ("+BA.NumberToString(mostCurrent._starcursor.getRowCount())+")");
 _fillstarlist();
@@ -808,7 +808,7 @@ if (_i==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 _stars = mostCurrent._searchdialog.getInput();
 // The input is bound as parameters and wrapped in % for substring matching. An empty input matches
 // every row, so the first row is shown.
-mostCurrent._searchcursor.setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2("SELECT * FROM stars WHERE desig LIKE ? OR name LIKE ?",new String[] {"%"+_stars+"%","%"+_stars+"%"}));
+mostCurrent._searchcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2("SELECT * FROM stars WHERE desig LIKE ? OR name LIKE ?",new String[] {"%"+_stars+"%","%"+_stars+"%"}));
 if (mostCurrent._searchcursor.getRowCount()>0) { 
 mostCurrent._searchcursor.setPosition((int) (0));
 _showstardetails(mostCurrent._searchcursor,(int) (0),(Object)(_buildstarinfo(mostCurrent._searchcursor)));

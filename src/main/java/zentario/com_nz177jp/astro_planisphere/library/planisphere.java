@@ -746,7 +746,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         this._plcontainer.AddView(this._panel_dts.getObject(), 0, 0, this._plcontainer.getWidth(),
                 this._plcontainer.getHeight());
         this._dtsel._initialize(this.ba, this, this._panel_dts);
-        this._dtsel._setselected_color(Colors.DarkGray);
+        this._dtsel._setselectedcolor(Colors.DarkGray);
         this._currentmillis = DateTime.getNow();
         DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
         // The tick is called right away so the first drawing does not wait for the first 4-minute
@@ -969,11 +969,11 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _ondate_changed(long _datemillis, boolean _cleared) throws Exception {
         if (!_cleared) {
             // The date is read back from the selector; _datemillis is not used.
-            _currentmillis = _dtsel._getselected_date();
+            _currentmillis = _dtsel._getselecteddate();
             _refresh();
         }
         // Runs whether or not the dialog was cleared.
-        _dtsel._clear();
+        _dtsel._hide();
         return "";
     }
 

@@ -1,0 +1,11 @@
+package zentario.com_nz177jp.seizu_seiza;
+
+// The screen "constels", whose source is not in the tree: main names it and reads its mostCurrent.
+// Nothing starts it.
+public class constels {
+	public static constels mostCurrent;
+
+	public static String _process_globals() throws Exception {
+		return "";
+	}
+}
