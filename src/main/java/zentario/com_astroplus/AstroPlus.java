@@ -5,6 +5,9 @@ import anywheresoftware.b4a.keywords.DateTime;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 @BA.Version(1.01F)
 @BA.Author("sky-coder/star-coder")
@@ -511,7 +514,11 @@ return RiseSet[rsm];
  * of 1970-01-01 00:00 UT.
  */
 public double Julianday(int RES_dd, int RES_MM, int RES_yyyy, int RES_hh, int RES_mm, double TZ) throws ParseException {
-	return (long) (DateTime.Add(DateTime.DateParse("01/01/1900"), RES_yyyy - 1900, RES_MM - 1, RES_dd - 1)
+	// Midnight of the date in UT, whatever the device's time zone and date format.
+	Calendar date = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+	date.clear();
+	date.set(RES_yyyy, RES_MM - 1, RES_dd);
+	return (long) (date.getTimeInMillis()
 			+ ((RES_hh - TZ) * 3600000.0 + RES_mm * 60000L)) / 86400000.0 + 2440587.5d;
 }
 

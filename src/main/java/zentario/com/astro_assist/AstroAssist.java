@@ -39,7 +39,7 @@ public class AstroAssist {
 	public  final static double CONST_BOLTZ = 5.6701e-8; 		//  [W/(m^2*K^4)]
 	public  final static double CONST_RADIUS_EARTH = 6378.137; 	//  km
 	public  final static double CONST_SIDEREAL_DAY = 23.93446959; //  hours
-	private final static double r_sun_meter = 6.47e8; 			//  m
+	private final static double r_sun_meter = 6.957e8; 			//  m
 	private final static double au_meter = 1.49597870691e11; 	//  m
 	public  final static double CONST_GRAV = (6.67384 * Math.pow(10,-8)); //   [cm^3*g^(-1)*s^(-2)]
 	public  final static double CONST_GRAV2 = (6.67384 * Math.pow(10,-11)); //   [m^3*kg^(-1)*s^(-2)]
@@ -681,7 +681,7 @@ public class AstroAssist {
 	public String GetCardinal(double d){
 		String c;	
 		// Input is degrees from north; 337.5 and above, and negative values, give N.
-		c = (d<22.5?"N":(d<77.5?"NE":(d<112.5?"E":(d<157.5?"SE":(d<200.5?"S":(d<247.5?"SW":(d<292.5?"W":(d<337.5?"NW":"N"))))))));
+		c = (d<22.5?"N":(d<67.5?"NE":(d<112.5?"E":(d<157.5?"SE":(d<202.5?"S":(d<247.5?"SW":(d<292.5?"W":(d<337.5?"NW":"N"))))))));
 		return c;
 	}	
 		
@@ -722,7 +722,7 @@ public class AstroAssist {
 	 */	
 	public String ZodiacJPN(double a){
 		String z;
-		z = (a < 29?"\ufffd\ufffd\ufffd\ufffd":(a < 53?"\ufffd\ufffd\ufffdr\ufffd\ufffd":(a < 90?"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd":(a < 118?"\ufffdo\ufffdq\ufffd\ufffd":(a < 138?"\ufffd\ufffd\ufffd\ufffd":(a < 174?"\ufffd\ufffd\ufffdq\ufffd\ufffd":(a < 218?"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd":(a < 241?"\ufffdV\ufffd\ufffd\ufffd\ufffd":(a < 247?"\u5d8d\ufffd":(a < 266?"\ufffd\u058c\ufffd\ufffd\ufffd":(a < 299?"\ufffd\u02ce\ufffd\ufffd":(a < 328?"\ufffdR\ufffdr\ufffd\ufffd":(a < 352?"\ufffd\ufffd\ufffdr\ufffd\ufffd":"\ufffd\ufffd\ufffd\ufffd")))))))))))));
+		z = (a < 29?"魚座":(a < 53?"牡羊座":(a < 90?"牡牛座":(a < 118?"双子座":(a < 138?"蟹座":(a < 174?"獅子座":(a < 218?"乙女座":(a < 241?"天秤座":(a < 247?"蠍座":(a < 266?"蛇遣座":(a < 299?"射手座":(a < 328?"山羊座":(a < 352?"水瓶座":"魚座")))))))))))));
 		return z;
 	}	
 	
@@ -748,12 +748,12 @@ public class AstroAssist {
 		else if(s.contains("II")){
 			ss = "Bright giant star";
 		}	
-		else if(s.contains("Ia")){
-			ss = "Very luminous supergiant";
-		}
 		else if(s.contains("Iab")){
 			ss = "Medium luminous supergiant";
 		}		
+		else if(s.contains("Ia")){
+			ss = "Very luminous supergiant";
+		}
 		else if(s.contains("Ib")){
 			ss = "Low luminosity supergiant";
 		}		
@@ -858,7 +858,7 @@ public class AstroAssist {
 		b=Math.floor(a/100);
 		c=a-19*(Math.floor(a/19));
 		d=Math.floor((b-17)/25);
-		e=Math.floor(b-Math.floor(b/4)-(b-d)/3+19*c+15);		
+		e=Math.floor(b-Math.floor(b/4)-Math.floor((b-d)/3)+19*c+15);		
 		f=e-30*(Math.floor(e/30));
 		g=f-(Math.floor(f/28))*(1-(Math.floor(f/28))*(Math.floor(29/(f+1)))*(Math.floor((21-c)/11)));		
 		h=Math.floor(a/4)+a+g+2-b+Math.floor(b/4);
@@ -866,7 +866,6 @@ public class AstroAssist {
 		k=g-i;		
 		m=Math.floor(3+(k+40)/44);		
 		n=Math.floor(k+28-31*(Math.floor(m/4)));
-		if(a==2021){m=4;n=4;}
 		EasterDay=n;
 		EasterMonth=m;
 		
@@ -1221,7 +1220,7 @@ public class AstroAssist {
 	**/	
 	public double StarFluxDensity(double L, double T, double R){		
 		// L exactly 0 selects the temperature and radius path.
-		return ( (L != 0?L:(StarLuminosity(T,R)))/4)*Math.PI*(Math.pow(R,2));
+		return (L != 0?L:(StarLuminosity(T,R)))/(4*Math.PI*Math.pow(R,2));
 	}
 	
 
@@ -1867,7 +1866,7 @@ public class AstroAssist {
 				double ha = Math.acos(gfi/gfj) * t1 - (v-p);           
 				if (ha > Math.PI) ha -= PI2;
 				if (ha < -Math.PI) ha += PI2;
-				ts = Hours2HHMM(ReduceHrs((ha*rad/361 + 0.5+IsDST)*24));
+				ts = Hours2HHMM(ReduceHrs((ha*rad/361 + 0.5)*24+IsDST));
 			}
 		}
 		else if (t1 == 0){
@@ -2018,7 +2017,7 @@ public class AstroAssist {
 		} catch (ParseException e) {}		    		
 		double v = SiderealTime(tdt);
 		double RA = MoonRA(tdt);
-		Decl_For_Daylight = SunDE(tdt) * rad;
+		Decl_For_Daylight = MoonDE(tdt) * rad;
 		String moonTransit;
 		double i = CorrectHA(v-RA)*rad/15;
 		i +=  0.03666667 * i; 
