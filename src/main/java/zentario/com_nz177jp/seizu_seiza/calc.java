@@ -317,7 +317,8 @@ public static String  _calc_moon(BA _ba){
 _ephem.SelectPlanet(9, _ticks);
 _planet_ra = _ephem.pla_ra;
 _planet_dec = _ephem.pla_de;
-_moon_phase = _ephem.pla_mage;
+// main shows phases/0..29.png: from 29.5 days on it is the new moon again
+_moon_phase = _ephem.pla_mage >= 29.5 ? 0 : _ephem.pla_mage;
 return "";
 }
 

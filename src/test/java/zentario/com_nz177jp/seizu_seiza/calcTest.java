@@ -124,6 +124,10 @@ public class calcTest {
         calc._eq_to_ecliptic(null, calc._planet_ra, calc._planet_dec);
         assertEquals(133.162655 - precession(2448724.5), deg(calc._ecl_lon), 0.02);
         assertEquals(-3.229126, deg(calc._ecl_lat), 0.02);
+        // Example 49.a: new moon on 1977 Feb 18, 3h37m42s, shown by phases/0.png
+        calc._settime(null, tt(2443192.65118));
+        calc._calc_moon(null);
+        assertEquals(0, Math.round(calc._moon_phase));
     }
 
     @Test
