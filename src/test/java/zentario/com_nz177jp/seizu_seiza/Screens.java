@@ -1,0 +1,128 @@
+package zentario.com_nz177jp.seizu_seiza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Test helper: starts the screens as the app does (main first, which copies the database) and answers
+ * their modal dialogs from another thread, in the order they open, as a user would.
+ */
+final class Screens {
+	/** The message (or the title, where it has none) of each dialog answered so far. */
+	static final ArrayList<String> seen = new ArrayList<String>();
+	private static final ExecutorService user = Executors.newSingleThreadExecutor();
+	private static AlertDialog answered;
+
+	/** Starts main from the launcher, as Android would. */
+	static main startMain() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		return (main) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** Starts main, then the screen, as main's menus do. */
+	static <T extends Activity> T open(Class<T> screen) {
+		startMain();
+		return screen.cast(start(new Intent(RuntimeEnvironment.getApplication(), screen)));
+	}
+
+	static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+			idle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** Runs the main looper's posted and delayed work for a second. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** The next dialog that opens: the action runs on the main thread while it shows. */
+	static void answer(final Consumer<AlertDialog> action) {
+		user.execute(new Runnable() {
+			public void run() {
+				AlertDialog d;
+				long end = System.currentTimeMillis() + 20000;
+				while ((d = ShadowAlertDialog.getLatestAlertDialog()) == null || d == answered || !d.isShowing()) {
+					if (System.currentTimeMillis() > end)
+						return;
+					Thread.yield();
+				}
+				answered = d;
+				final AlertDialog dialog = d;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						CharSequence m = shadowOf(dialog).getMessage();
+						seen.add(String.valueOf(m == null || m.length() == 0 ? shadowOf(dialog).getTitle() : m));
+						action.accept(dialog);
+					}
+				});
+			}
+		});
+	}
+
+	/** Presses a button of the next dialog: DialogResponse.POSITIVE (-1), NEGATIVE (-2) or CANCEL (-3). */
+	static void press(final int button) {
+		answer(d -> d.getButton(button).performClick());
+	}
+
+	/** Picks an item of the next list dialog (InputList). */
+	static void pick(final int index) {
+		answer(d -> shadowOf(d).clickOnItem(index));
+	}
+
+	/** Types into the next input dialog and presses its positive button. */
+	static void type(final String text) {
+		answer(d -> {
+			((EditText) find(d.getWindow().getDecorView(), EditText.class).get(0)).setText(text);
+			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		});
+	}
+
+	/** Sets the digit wheels of the next number dialog to the number and presses its positive button. */
+	static void number(final int number) {
+		answer(d -> {
+			ArrayList<View> wheels = find(d.getWindow().getDecorView(), NumberPicker.class);
+			for (int i = wheels.size() - 1, n = number; i >= 0; i--, n /= 10)
+				((NumberPicker) wheels.get(i)).setValue(n % 10);
+			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		});
+	}
+
+	static ArrayList<View> find(View root, Class<?> kind) {
+		ArrayList<View> found = new ArrayList<View>();
+		if (kind.isInstance(root))
+			found.add(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				found.addAll(find(((ViewGroup) root).getChildAt(i), kind));
+		return found;
+	}
+}
