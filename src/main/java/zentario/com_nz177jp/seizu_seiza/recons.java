@@ -506,8 +506,8 @@ for (;(step9 > 0 && recons.rowIndex <= limit9) || (step9 < 0 && recons.rowIndex 
 mostCurrent._skypointscursor.setPosition(recons.rowIndex);
 // The displayed number is 1-based, while the stored item value is the 0-based row.
 _label = BA.NumberToString(recons.rowIndex+1)+". "+mostCurrent._skypointscursor.GetString("name");
-// Distance in light-years from the parallax
-_dist = anywheresoftware.b4a.keywords.Common.NumberFormat((1/Double.parseDouble(mostCurrent._skypointscursor.GetString("par"))*3.26151),(int) (1),(int) (3));
+// Distance in light-years from the parallax; a companion's row has none (empty) and gives its dist.
+_dist = anywheresoftware.b4a.keywords.Common.NumberFormat((mostCurrent._skypointscursor.GetDouble("par")==0 ? mostCurrent._skypointscursor.GetDouble("dist") : 1/mostCurrent._skypointscursor.GetDouble("par")*3.26151),(int) (1),(int) (3));
 _des = "";
 // A designation that is empty or contains "et a" is left out, so the second line starts with the
 // distance.

@@ -440,9 +440,9 @@ return 0;
 public static String  _loadstarcursor() throws Exception{
 switch (_querymode) {
 case 0: {
-// Mode 0 takes named stars of magnitude 3.6 or brighter from the stars table. They are sorted by
-// name so spinner order matches cursor order.
-mostCurrent._cursor.setObject(main.database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM stars WHERE name <> '' AND mag <= 3.6 ORDER BY name ASC"));
+// Mode 0 takes named stars of magnitude 3.6 or brighter with a known distance (-999 marks an
+// unknown one) from the stars table. They are sorted by name so spinner order matches cursor order.
+mostCurrent._cursor.setObject(main.database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM stars WHERE name <> '' AND mag <= 3.6 AND dist <> -999 ORDER BY name ASC"));
  break; }
 case 1: {
 // Mode 1 reads recons, leaving out rows with iscomp = 1 or mag = −999. Any other mode leaves the

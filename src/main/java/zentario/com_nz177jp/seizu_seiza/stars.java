@@ -517,7 +517,7 @@ _stardetails = _stardetails+"------------------------------------------"+anywher
 _stardetails = _stardetails+("Radial velocity: ")+BA.NumberToString(_c.GetDouble("rad"))+" km/s"+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("PM in RA: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_c.GetDouble("pmra"),(int) (1),(int) (5))+" mas/y"+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("PM in Dec: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_c.GetDouble("pmde"),(int) (1),(int) (5))+" mas/y"+anywheresoftware.b4a.keywords.Common.CRLF;
-_computephysicaldata();
+_computephysicaldata(_c);
 _stardetails = _stardetails+("True movement: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_propermotion,(int) (1),(int) (5))+" mas/y"+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("Transverse velocity: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_transvel,(int) (1),(int) (1))+" km/s"+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("True space velocity: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_spacevel,(int) (1),(int) (1))+" km/s"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -570,23 +570,23 @@ _stardetails = _stardetails+_c.GetString("desc")+anywheresoftware.b4a.keywords.C
 return _stardetails;
 }
 /**
- * Reads the row _starcursor is currently positioned on, not a cursor passed to the caller, and
- * writes the results into the static fields that _buildstarinfo prints.
+ * Reads the row the cursor _c is positioned on and writes the results into the static fields that
+ * _buildstarinfo prints.
  */
-public static String  _computephysicaldata() throws Exception{
+public static String  _computephysicaldata(anywheresoftware.b4a.sql.SQL.CursorWrapper _c) throws Exception{
 double _parallax = 0;
 double _velra = 0;
 double _veldec = 0;
 // Parallax in arcseconds from a distance in light-years, at 3.2615 ly per parsec. Example: dist
 // 32.615 gives parallax 0.1, so abs mag = mag + 5*(log10(0.1)+1) = mag; a star at 10 pc keeps its
 // apparent magnitude.
-_parallax = 1/(double)(mostCurrent._starcursor.GetDouble("dist")/(double)3.2615);
-_absmagnitude = mostCurrent._starcursor.GetDouble("mag")+5*(anywheresoftware.b4a.keywords.Common.Logarithm(_parallax,10)+1);
+_parallax = 1/(double)(_c.GetDouble("dist")/(double)3.2615);
+_absmagnitude = _c.GetDouble("mag")+5*(anywheresoftware.b4a.keywords.Common.Logarithm(_parallax,10)+1);
 // Example: absolute magnitude 4.84 gives 10^0 = 1; absolute magnitude -0.16 gives 10^2 = 100.
 _luminosity = anywheresoftware.b4a.keywords.Common.Power(10,0.4*(4.84-_absmagnitude));
 // Temperature from the B-V index as a power of ten. Example: bvc 0.65 gives (14.551-0.65)/3.684 =
 // 3.773, about 5934 K; bvc 0 gives about 8908 K.
-_efftemp = (14.551-mostCurrent._starcursor.GetDouble("bvc"))/(double)3.684;
+_efftemp = (14.551-_c.GetDouble("bvc"))/(double)3.684;
 _efftemp = anywheresoftware.b4a.keywords.Common.Power(10,_efftemp);
 // Radius from luminosity and temperature. It must run before the rounding at the end, because it
 // uses the unrounded _efftemp. Example: luminosity 1 and temperature 5785 give radius 1.
@@ -594,13 +594,14 @@ _radius = anywheresoftware.b4a.keywords.Common.Sqrt(_luminosity)*anywheresoftwar
 // Equals luminosity^(1/3.3). Example: absolute magnitude -0.16 gives 10^(2/3.3), about 4.04.
 _mass = 0.4*(4.84-_absmagnitude)/(double)3.3;
 _mass = anywheresoftware.b4a.keywords.Common.Power(10,_mass);
-_velra = mostCurrent._starcursor.GetDouble("pmra");
-_veldec = mostCurrent._starcursor.GetDouble("pmde");
+_velra = _c.GetDouble("pmra");
+_veldec = _c.GetDouble("pmde");
 // Total proper motion from its two components. Example: pmra 30 and pmde 40 give 50.
 _propermotion = (anywheresoftware.b4a.keywords.Common.Sqrt((_velra*_velra)+(_veldec*_veldec)));
-_transvel = _propermotion/(double)_parallax*4.74;
+// Proper motion in mas/yr, parallax in arcseconds: 4.74 km/s per arcsecond per year at 1 pc.
+_transvel = _propermotion/(double)1000/_parallax*4.74;
 // Radial and transverse velocity are combined as perpendicular components.
-_spacevel = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._starcursor.GetDouble("rad"),2)+anywheresoftware.b4a.keywords.Common.Power(_transvel,2));
+_spacevel = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(_c.GetDouble("rad"),2)+anywheresoftware.b4a.keywords.Common.Power(_transvel,2));
 _positionangle = mostCurrent._calc._posangle(mostCurrent.activityBA,_velra,_veldec)*_radtodeg;
 // Rounds to the nearest 10 K after every other use in this method. Example: 5934 becomes 5930.
 _efftemp = anywheresoftware.b4a.keywords.Common.Round(_efftemp/(double)10)*10;
