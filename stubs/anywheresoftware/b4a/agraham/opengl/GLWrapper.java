@@ -1,7 +1,8 @@
 // Stand-in for the agraham OpenGL library (the original library is not available); see README.
 // There is no renderer: the gl calls draw nothing (glGenTextures hands out texture names), and the
 // surface view raises <event>_surfacecreated(gl) and <event>_surfacechanged(gl, width, height)
-// when it gets its size, and <event>_draw(gl) then and after each RequestRender, on the main looper.
+// when it gets its size, and <event>_draw(gl) then and after each RequestRender (none while paused),
+// on the main looper.
 package anywheresoftware.b4a.agraham.opengl;
 
 import android.content.Context;
@@ -59,10 +60,10 @@ public class GLWrapper {
 
     public static class GLSurfaceViewWrapper extends ViewWrapper<GLSurfaceView> {
         private final GLWrapper gl = new GLWrapper();
-        private boolean created;
+        private boolean created, paused;
         private final Runnable draw = new Runnable() {
             public void run() {
-                if (created)
+                if (created && !paused)
                     event("_draw", gl);
             }
         };
@@ -92,7 +93,13 @@ public class GLWrapper {
             BA.handler.post(draw);
         }
 
+        /** Draws nothing until Resume, as a paused GL thread. */
+        public void Pause() {
+            paused = true;
+        }
+
         public void Resume() {
+            paused = false;
             RequestRender();
         }
     }

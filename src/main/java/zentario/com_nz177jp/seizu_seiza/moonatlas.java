@@ -455,7 +455,6 @@ public class moonatlas extends Activity implements B4AActivity {
                 mostCurrent._activity.getWidth(), mostCurrent._activity.getWidth());
         // Loaded after the GL view is added, so the layout's views are stacked above it.
         mostCurrent._activity.LoadLayout("layout_moonatlas", mostCurrent.activityBA);
-        mostCurrent._soundplayer.Initialize();
         mostCurrent._spinner1.setWidth(Common.PerXToCurrent(63.0F, mostCurrent.activityBA));
         mostCurrent._spinner2.setWidth(Common.PerXToCurrent(42.0F, mostCurrent.activityBA));
         mostCurrent._spinner2.setLeft(mostCurrent._spinner1.getWidth() - Common.DipToCurrent(12));
@@ -500,6 +499,7 @@ public class moonatlas extends Activity implements B4AActivity {
      */
     public static String _activity_pause(boolean _userclosed) throws Exception {
         mostCurrent._soundplayer.Release();
+        mostCurrent._glsurfaceview.Pause();
         if (_userclosed) {
             mostCurrent._featurecursor.Close();
         }
@@ -511,6 +511,7 @@ public class moonatlas extends Activity implements B4AActivity {
      * _featurecursor before _spinner1_itemclick reads from it.
      */
     public static String _activity_resume() throws Exception {
+        mostCurrent._soundplayer.Initialize();
         _fillcategoryspinner();
         // Assumes the "Photos" query returns at least 20 rows, because row 19 is selected
         // directly.
@@ -1172,7 +1173,8 @@ public class moonatlas extends Activity implements B4AActivity {
             _featurelon = 360.0 - _featurelon;
         }
         _camerayaw = _angle_format((float) (180.0 + _featurelon - _viewoffset));
-        _camerapitch = mostCurrent._featurecursor.GetDouble("lat");
+        _featurelat = mostCurrent._featurecursor.GetDouble("lat");
+        _camerapitch = _featurelat;
         mostCurrent._glsurfaceview.RequestRender();
         _updatecoordslabel();
         if (mostCurrent._featurecursor.GetString("name").indexOf("Apollo-") > -1) {
@@ -1205,7 +1207,7 @@ public class moonatlas extends Activity implements B4AActivity {
         mostCurrent._featurecursor.setPosition(0);
         _last_feature = mostCurrent._featurecursor.GetString("name");
         mostCurrent._labname.setText(_last_feature);
-        _last_xo = mostCurrent._featurecursor.GetDouble("lon0");
+        _last_xo = 360.0 - mostCurrent._featurecursor.GetDouble("lon0");
         _last_yo = mostCurrent._featurecursor.GetDouble("lat");
         _populatefeaturespinner();
         return "";

@@ -1,0 +1,52 @@
+-- Lunar features (moonatlas): IAU Gazetteer of Planetary Nomenclature names, centre coordinates
+-- (selenographic, lon0 east +, lat north +, degrees) and diameters or lengths (km); Apollo landing
+-- sites from NASA's mission reports (diam 0: none). image -1: a photo features/<lower-case name>.jpg
+-- ships ("Photos"); 0: none. The comment holds the category that the category spinner looks for.
+CREATE TABLE moon (name TEXT, lon0 REAL, lat REAL, comment TEXT, diam REAL, image INTEGER);
+INSERT INTO moon VALUES ('Alphonsus', -2.85, -13.39, 'Crater, central peak and dark-halo pits', 110.54, -1);
+INSERT INTO moon VALUES ('Archimedes', -3.99, 29.72, 'Crater with a lava-flooded floor', 81.04, -1);
+INSERT INTO moon VALUES ('Aristarchus', -47.49, 23.73, 'Crater, the brightest large formation', 40.0, -1);
+INSERT INTO moon VALUES ('Arzachel', -1.93, -18.26, 'Crater with a central peak', 97.0, -1);
+INSERT INTO moon VALUES ('Clavius', -14.73, -58.62, 'Crater, one of the largest on the near side', 230.8, -1);
+INSERT INTO moon VALUES ('Copernicus', -20.08, 9.62, 'Crater with terraced walls and rays', 96.07, -1);
+INSERT INTO moon VALUES ('Eratosthenes', -11.32, 14.47, 'Crater at the end of the Apennines', 58.77, -1);
+INSERT INTO moon VALUES ('Gassendi', -39.96, -17.55, 'Crater with a fractured floor', 110.0, -1);
+INSERT INTO moon VALUES ('Grimaldi', -68.33, -5.52, 'Crater, dark-floored basin', 173.0, -1);
+INSERT INTO moon VALUES ('Kepler', -38.01, 8.12, 'Crater with rays', 29.49, -1);
+INSERT INTO moon VALUES ('Langrenus', 60.9, -8.86, 'Crater with central peaks', 131.98, -1);
+INSERT INTO moon VALUES ('Petavius', 60.4, -25.3, 'Crater with a rille across its floor', 184.0, -1);
+INSERT INTO moon VALUES ('Plato', -9.38, 51.62, 'Crater with a dark flat floor', 100.68, -1);
+INSERT INTO moon VALUES ('Posidonius', 29.99, 31.88, 'Crater with a floor of rilles', 95.0, -1);
+INSERT INTO moon VALUES ('Proclus', 46.84, 16.1, 'Crater with asymmetric rays', 26.9, -1);
+INSERT INTO moon VALUES ('Ptolemaeus', -1.84, -9.16, 'Crater, walled plain', 153.78, -1);
+INSERT INTO moon VALUES ('Schickard', -54.62, -44.38, 'Crater, walled plain', 206.0, -1);
+INSERT INTO moon VALUES ('Theophilus', 26.28, -11.45, 'Crater with central peaks', 98.59, -1);
+INSERT INTO moon VALUES ('Tycho', -11.36, -43.31, 'Crater with the longest rays', 85.29, -1);
+INSERT INTO moon VALUES ('Fra Mauro', -16.97, -6.01, 'Crater, worn; hills of the Apollo 14 site', 95.0, 0);
+INSERT INTO moon VALUES ('Apollo-11', 23.473, 0.674, 'Landing Site, Apollo 11, 20 July 1969', 0, -1);
+INSERT INTO moon VALUES ('Apollo-12', -23.422, -3.012, 'Landing Site, Apollo 12, 19 November 1969', 0, -1);
+INSERT INTO moon VALUES ('Apollo-14', -17.471, -3.645, 'Landing Site, Apollo 14, 5 February 1971', 0, -1);
+INSERT INTO moon VALUES ('Apollo-15', 3.634, 26.132, 'Landing Site, Apollo 15, 30 July 1971', 0, -1);
+INSERT INTO moon VALUES ('Apollo-16', 15.501, -8.973, 'Landing Site, Apollo 16, 21 April 1972', 0, -1);
+INSERT INTO moon VALUES ('Apollo-17', 30.772, 20.191, 'Landing Site, Apollo 17, 11 December 1972', 0, -1);
+INSERT INTO moon VALUES ('Sinus Iridum', -31.5, 44.1, 'Bay (Sinus), Bay of Rainbows', 236.0, 0);
+INSERT INTO moon VALUES ('Sinus Medii', 1.7, 2.4, 'Bay (Sinus), Central Bay', 335.0, 0);
+INSERT INTO moon VALUES ('Sinus Aestuum', -8.8, 10.9, 'Bay (Sinus), Seething Bay', 290.0, 0);
+INSERT INTO moon VALUES ('Catena Davy', -6.6, -11.0, 'Chain (Catena) of small pits', 50.0, 0);
+INSERT INTO moon VALUES ('Catena Abulfeda', 17.0, -17.0, 'Chain (Catena) from Abulfeda to Almanon', 210.0, 0);
+INSERT INTO moon VALUES ('Lacus Mortis', 27.2, 45.0, 'Lake (Lacus) of Death', 151.0, 0);
+INSERT INTO moon VALUES ('Lacus Somniorum', 29.2, 38.0, 'Lake (Lacus) of Dreams', 384.0, 0);
+INSERT INTO moon VALUES ('Planitia Descensus', -64.4, 7.08, 'Lunar Plain (Planitia), Luna 9 landed here', 1.0, 0);
+INSERT INTO moon VALUES ('Montes Apenninus', -3.7, 18.9, 'Mountain range (Montes)', 600.0, 0);
+INSERT INTO moon VALUES ('Montes Alpes', -0.8, 46.4, 'Mountain range (Montes)', 281.0, 0);
+INSERT INTO moon VALUES ('Mons Piton', -1.1, 40.6, 'Mountain (Mons), isolated peak', 25.0, 0);
+INSERT INTO moon VALUES ('Mons Hadley', 4.7, 26.5, 'Mountain (Mons) by the Apollo 15 site', 25.0, 0);
+INSERT INTO moon VALUES ('Oceanus Procellarum', -57.4, 18.4, 'Ocean (Oceanus) of Storms', 2568.0, 0);
+INSERT INTO moon VALUES ('Mare Tranquillitatis', 31.4, 8.5, 'Sea (Mare) of Tranquillity', 873.0, 0);
+INSERT INTO moon VALUES ('Mare Serenitatis', 17.5, 28.0, 'Sea (Mare) of Serenity', 707.0, 0);
+INSERT INTO moon VALUES ('Mare Imbrium', -15.6, 32.8, 'Sea (Mare) of Showers', 1146.0, 0);
+INSERT INTO moon VALUES ('Mare Crisium', 59.1, 17.0, 'Sea (Mare) of Crises', 556.0, 0);
+INSERT INTO moon VALUES ('Mare Nubium', -16.6, -21.3, 'Sea (Mare) of Clouds', 715.0, 0);
+INSERT INTO moon VALUES ('Mare Frigoris', 1.4, 56.0, 'Sea (Mare) of Cold', 1596.0, 0);
+INSERT INTO moon VALUES ('Vallis Alpes', 3.2, 48.5, 'Valley (Vallis) across the Alps', 166.0, 0);
+INSERT INTO moon VALUES ('Vallis Schröteri', -50.8, 26.2, 'Valley (Vallis), the largest sinuous rille', 168.0, 0);
