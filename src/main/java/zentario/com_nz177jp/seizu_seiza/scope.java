@@ -621,7 +621,7 @@ mostCurrent._listview1.AddTwoLines(" "+BA.ObjectToString(anywheresoftware.b4a.ke
 mostCurrent._listview1.AddTwoLines(" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8226)))+" Min. magnification:",BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_ap_ob/(double)5))+"x");
 // Example: 1250 / 43 = 29x.
 mostCurrent._listview1.AddTwoLines(" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8226)))+" Prime focus mag:",BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round((_focallength*_barlowfactor)/(double)43))+"x");
-mostCurrent._listview1.AddTwoLines(" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8226)))+" Light gathering area:",BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round((3.141592653589793*_ap_ob/(double)2*_ap_ob/(double)2)/(double)10))+"cm"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (178))));
+mostCurrent._listview1.AddTwoLines(" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8226)))+" Light gathering area:",BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round((3.141592653589793*_ap_ob/(double)2*_ap_ob/(double)2)/(double)100))+"cm"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (178))));
 // Example: (111.44 / 7)² = 253.
 mostCurrent._listview1.AddTwoLines(" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8226)))+" Light gathering power:",BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round((_ap_ob/(double)7)*(_ap_ob/(double)7))));
 // Example: 115.824 / 111.44 = 1.0.

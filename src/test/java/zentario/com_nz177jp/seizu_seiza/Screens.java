@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import anywheresoftware.b4a.objects.ListViewWrapper;
 
 /**
  * Test helper: starts the screens as the app does (main first, which copies the database) and answers
@@ -114,6 +118,13 @@ final class Screens {
 				((NumberPicker) wheels.get(i)).setValue(n % 10);
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		});
+	}
+
+	/** The text of a list item's last line (the second line of a two-line item), as the list shows it. */
+	static String line(ListViewWrapper list, int position) {
+		ListView l = list.getObject();
+		ViewGroup row = (ViewGroup) l.getAdapter().getView(position, null, l);
+		return ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString();
 	}
 
 	static ArrayList<View> find(View root, Class<?> kind) {
