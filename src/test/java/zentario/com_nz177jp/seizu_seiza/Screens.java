@@ -39,9 +39,15 @@ final class Screens {
 	private static final ExecutorService user = Executors.newSingleThreadExecutor();
 	private static AlertDialog answered;
 
-	/** Starts main from the launcher, as Android would. */
+	/** Starts the app's process afresh (main's process globals) and main from the launcher, as Android would. */
 	static main startMain() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		main.isFirst = true;
+		try {
+			main._process_globals();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		return (main) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
@@ -120,11 +126,17 @@ final class Screens {
 		});
 	}
 
-	/** The text of a list item's last line (the second line of a two-line item), as the list shows it. */
-	static String line(ListViewWrapper list, int position) {
+	/** The lines of a list item as the list shows them, joined by " | ". */
+	static String item(ListViewWrapper list, int position) {
+		String text = "";
+		for (View line : find(row(list, position), TextView.class))
+			text += (text.isEmpty() ? "" : " | ") + ((TextView) line).getText();
+		return text;
+	}
+
+	private static View row(ListViewWrapper list, int position) {
 		ListView l = list.getObject();
-		ViewGroup row = (ViewGroup) l.getAdapter().getView(position, null, l);
-		return ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString();
+		return l.getAdapter().getView(position, null, l);
 	}
 
 	static ArrayList<View> find(View root, Class<?> kind) {

@@ -37,16 +37,16 @@ public class binosTest {
 		assertEquals("Lens\n80mm", b._buttape.getText());
 		assertEquals("Field\n3.5°", b._buttfov.getText());
 		// exit pupil 80 mm / 5 = 16 mm; apparent field 3.5° x 5 = 17.5°
-		assertEquals("16mm", Screens.line(b._listview1, 1));
-		assertEquals("17.5°", Screens.line(b._listview1, 3));
+		assertEquals(" • Exit pupil: | 16mm", Screens.item(b._listview1, 1));
+		assertEquals(" • Apparent FOV: | 17.5°", Screens.item(b._listview1, 3));
 	}
 
 	@Test
 	public void listsTheDefaultsAndHintsATripodFrom12x() {
 		binos b = Screens.open(binos.class);
-		assertEquals("5mm", Screens.line(b._listview1, 1));
-		assertEquals("70°", Screens.line(b._listview1, 3));
-		assertEquals("122m", Screens.line(b._listview1, 4));
+		assertEquals(" • Exit pupil: | 5mm", Screens.item(b._listview1, 1));
+		assertEquals(" • Apparent FOV: | 70°", Screens.item(b._listview1, 3));
+		assertEquals(" • Linear FOV on 1000m: | 122m", Screens.item(b._listview1, 4));
 		assertFalse(b._labtripod.getVisible());
 
 		Screens.number(12);

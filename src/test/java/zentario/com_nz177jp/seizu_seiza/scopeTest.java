@@ -45,25 +45,25 @@ public class scopeTest {
 		assertEquals("Focal Length\n10 mm", s._buttep.getText());
 		assertEquals("Field of View\n65°", s._buttfv.getText());
 		// 2000 mm x 0.5 / 10 mm = 100x; 65° / 100 = 0.65°
-		assertEquals("100x", Screens.line(s._listview1, 1));
-		assertEquals("0.65° (39')", Screens.line(s._listview1, 2));
+		assertEquals(" • Power (magnification): | 100x", Screens.item(s._listview1, 1));
+		assertEquals(" • True FOV: | 0.65° (39')", Screens.item(s._listview1, 2));
 	}
 
 	@Test
 	public void listsTheDefaultsAndWarnsOutOfRange() {
 		scope s = Screens.open(scope.class);
-		assertEquals("89x", Screens.line(s._listview1, 1));
-		assertEquals("1.4 mm ø", Screens.line(s._listview1, 3));
+		assertEquals(" • Power (magnification): | 89x", Screens.item(s._listview1, 1));
+		assertEquals(" • Exit pupil: | 1.4 mm ø", Screens.item(s._listview1, 3));
 		// pi x (111.44 mm / 2)² = 9754 mm² = 97.5 cm²
-		assertEquals("98cm²", Screens.line(s._listview1, 11));
-		assertEquals("12.7", Screens.line(s._listview1, 14));
+		assertEquals(" • Light gathering area: | 98cm²", Screens.item(s._listview1, 11));
+		assertEquals(" • Limiting magnitude: | 12.7", Screens.item(s._listview1, 14));
 
 		// 1250 mm / 4 mm = 312x, beyond 1.8 x 111.44 = 200.6x
 		Screens.number(4);
 		Screens.press(-3);
 		s._buttep.getObject().performClick();
 		assertTrue(Screens.seen.get(Screens.seen.size() - 1).startsWith("The magnification obtained"));
-		assertEquals("313x", Screens.line(s._listview1, 1));
+		assertEquals(" • Power (magnification): | 313x", Screens.item(s._listview1, 1));
 	}
 
 	@Test
