@@ -152,11 +152,12 @@ public class Common {
         return null;
     }
 
+    /** Starts the activity, or brings it to the front where it runs already: it then only resumes. */
     public static void StartActivity(BA ba, Object activity) throws ClassNotFoundException {
         Activity from = ba.activityBA().activity;
         Class<?> c = activity instanceof Class ? (Class<?>) activity
                 : Class.forName(from.getClass().getPackage().getName() + "." + String.valueOf(activity).toLowerCase(BA.cul));
-        from.startActivity(new Intent(from, c));
+        from.startActivity(new Intent(from, c).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 
     public static void ExitApplication() {

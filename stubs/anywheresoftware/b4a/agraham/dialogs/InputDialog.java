@@ -31,21 +31,27 @@ public class InputDialog {
         return result;
     }
 
-    /** A number of digits, the last decimal ones after the point, each on its own wheel 0-9. */
+    /** A number of digits, the last decimal ones after the point, each on its own wheel 0-9, after a +/- wheel if shown. */
     public static class NumberDialog {
         private int digits = 1, decimal, number;
+        private boolean showSign;
 
         public void setDigits(int digits) { this.digits = digits; }
         public void setDecimal(int decimal) { this.decimal = decimal; }
         public void setNumber(int number) { this.number = number; }
         public int getNumber() { return number; }
-        /** No sign wheel: the numbers asked for are never negative. */
-        public void setShowSign(boolean showSign) { }
+        public void setShowSign(boolean showSign) { this.showSign = showSign; }
 
         public int Show(String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
             Context context = ba.activityBA().activity;
             LinearLayout row = new LinearLayout(context);
             NumberPicker[] wheels = new NumberPicker[digits];
+            NumberPicker sign = new NumberPicker(context);
+            sign.setMaxValue(1);
+            sign.setDisplayedValues(new String[] {"+", "-"});
+            sign.setValue(showSign && number < 0 ? 1 : 0);
+            if (showSign)
+                row.addView(sign);
             for (int i = 0; i < digits; i++) {
                 if (i == digits - decimal) {
                     TextView point = new TextView(context);
@@ -55,13 +61,15 @@ public class InputDialog {
                 NumberPicker p = wheels[i] = new NumberPicker(context);
                 p.setMinValue(0);
                 p.setMaxValue(9);
-                p.setValue(number / (int) Math.pow(10, digits - 1 - i) % 10);
+                p.setValue(Math.abs(number) / (int) Math.pow(10, digits - 1 - i) % 10);
                 row.addView(p);
             }
             int result = Msgbox.ask(ba, title, null, row, positive, cancel, negative, icon);
             number = 0;
             for (NumberPicker p : wheels)
                 number = number * 10 + p.getValue();
+            if (sign.getValue() == 1)
+                number = -number;
             return result;
         }
     }

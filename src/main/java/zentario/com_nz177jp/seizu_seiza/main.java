@@ -575,7 +575,7 @@ public PanelWrapper _panprotect = null;
         mostCurrent._webview1.setColor(-16777216);
         timeZoneOffset = DateTime.GetTimeZoneOffsetAt(DateTime.getNow());
         DateTime.setDateFormat("yyyy/MM/dd");
-        DateTime.setTimeFormat("");
+        DateTime.setTimeFormat("HH:mm");
         _apply_viewmode(viewMode);
         return "";
     }
@@ -656,9 +656,8 @@ public PanelWrapper _panprotect = null;
         fieldOfView += 5.0;
         if (fieldOfView > 60.0) {
             fieldOfView = 60.0;
-        } else {
-            _drawchart();
         }
+        _drawchart();
         return "";
     }
 
@@ -666,9 +665,8 @@ public PanelWrapper _panprotect = null;
         fieldOfView -= 5.0;
         if (fieldOfView < 5.0) {
             fieldOfView = 5.0;
-        } else {
-            _drawchart();
         }
+        _drawchart();
         return "";
     }
 
@@ -708,7 +706,7 @@ public PanelWrapper _panprotect = null;
         dialog.setNumber((int) (_max_mag * 10.0));
         dialog.setDecimal(1);
         dialog.setShowSign(false);
-        int result = dialog.Show("Set Star Magnitude Limit", "", "Cancel", "", mostCurrent.activityBA,
+        int result = dialog.Show("Set Star Magnitude Limit", "OK", "Cancel", "", mostCurrent.activityBA,
                 (Bitmap) Common.Null);
         if (result != DialogResponse.CANCEL) {
             _max_mag = dialog.getNumber() / 10.0;
@@ -816,6 +814,11 @@ public PanelWrapper _panprotect = null;
         if (markerVisible) {
             _draw_marker();
         }
+        if (flagB2) {
+            mostCurrent.canvas.DrawText(mostCurrent.activityBA, pendingText, (float) screenCenterX,
+                    (float) (screenCenterY - Common.DipToCurrent(12)), TypefaceWrapper.DEFAULT, 16.0F,
+                    (int) _col_starname, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+        }
         if (mostCurrent._chk_mes.getChecked()) {
             _draw_messier();
         }
@@ -870,7 +873,7 @@ public PanelWrapper _panprotect = null;
     public static String _get_lastposition() throws Exception {
         settingsList.Initialize();
         try {
-            settingsList = File.ReadList(File.getDirInternal(), "");
+            settingsList = File.ReadList(File.getDirInternal(), "options.ini");
             mostCurrent._chk_ngc.setChecked(BA.ObjectToBoolean(settingsList.Get(0)));
             mostCurrent._chk_mes.setChecked(BA.ObjectToBoolean(settingsList.Get(1)));
             mostCurrent._chk_grid.setChecked(BA.ObjectToBoolean(settingsList.Get(2)));
@@ -885,7 +888,7 @@ public PanelWrapper _panprotect = null;
         }
         try {
             File.TextReaderWrapper reader = new File.TextReaderWrapper();
-            reader.Initialize(File.OpenInput(File.getDirInternal(), "").getObject());
+            reader.Initialize(File.OpenInput(File.getDirInternal(), "lastposition.ini").getObject());
             centerRa = Double.parseDouble(reader.ReadLine());
             centerDec = Double.parseDouble(reader.ReadLine());
             fieldOfView = Double.parseDouble(reader.ReadLine());
@@ -1065,6 +1068,7 @@ public PanelWrapper _panprotect = null;
             centerDec = -1.5707963267948966;
         }
         markerVisible = false;
+        flagB2 = false;
         _drawchart();
         return "";
     }
@@ -1623,9 +1627,8 @@ public PanelWrapper _panprotect = null;
         stringSetting6 = "";
         _app_ver = "";
         _app_ver = BA.__b(new byte[]{}, 379962);
-        planetNames = new String[0];
+        planetNames = new String[9];
         Arrays.fill(planetNames, "");
-        planetNames = new String[]{};
         return "";
     }
 
@@ -1652,9 +1655,9 @@ public PanelWrapper _panprotect = null;
         settingsList.Add(mostCurrent._chk_cal.getChecked());
         settingsList.Add(false);
         settingsList.Add(false);
-        File.WriteList(File.getDirInternal(), "", settingsList);
+        File.WriteList(File.getDirInternal(), "options.ini", settingsList);
         File.TextWriterWrapper lastData = new File.TextWriterWrapper();
-        lastData.Initialize(File.OpenOutput(File.getDirInternal(), "", false).getObject());
+        lastData.Initialize(File.OpenOutput(File.getDirInternal(), "lastposition.ini", false).getObject());
         lastData.WriteLine(BA.NumberToString(centerRa));
         lastData.WriteLine(BA.NumberToString(centerDec));
         lastData.WriteLine(BA.NumberToString(fieldOfView));
@@ -1680,7 +1683,7 @@ public PanelWrapper _panprotect = null;
         dialog.setNumber((int) fieldOfView);
         dialog.setDecimal(0);
         dialog.setShowSign(false);
-        int result = dialog.Show("Horizontal Field of View", "", "Cancel", "", mostCurrent.activityBA,
+        int result = dialog.Show("Horizontal Field of View", "OK", "Cancel", "", mostCurrent.activityBA,
                 dialogIconBitmap.getObject());
         if (result != DialogResponse.CANCEL) {
             fieldOfView = dialog.getNumber();

@@ -24,6 +24,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -38,29 +39,42 @@ final class Screens {
 	static final ArrayList<String> seen = new ArrayList<String>();
 	private static final ExecutorService user = Executors.newSingleThreadExecutor();
 	private static AlertDialog answered;
+	/** main's controller: open pauses main as a screen comes over it; a hand-off brings it back. */
+	static ActivityController<main> chart;
 
 	/** Starts the app's process afresh (main's process globals) and main from the launcher, as Android would. */
 	static main startMain() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main.isFirst = true;
+		if (main.database != null && main.database.IsInitialized())
+			main.database.getObject().close();
 		try {
 			main._process_globals();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 		Application app = RuntimeEnvironment.getApplication();
-		return (main) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		chart = Robolectric.buildActivity(main.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+		idle();
+		return chart.get();
 	}
 
-	/** Starts main, then the screen, as main's menus do. */
+	/** Starts main, then the screen over it, as main's menus do. */
 	static <T extends Activity> T open(Class<T> screen) {
 		startMain();
+		chart.pause().stop();
 		return screen.cast(start(new Intent(RuntimeEnvironment.getApplication(), screen)));
 	}
 
+	/** Starts the intent's screen as Android would; main, which runs, comes to the front again and resumes. */
 	static Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			if (screen == main.class) {
+				chart.restart().resume();
+				idle();
+				return chart.get();
+			}
 			Activity a = Robolectric.buildActivity(screen, intent).setup().get();
 			idle();
 			return a;
@@ -116,12 +130,14 @@ final class Screens {
 		});
 	}
 
-	/** Sets the digit wheels of the next number dialog to the number and presses its positive button. */
+	/** Sets the wheels of the next number dialog (a negative number: its sign wheel) and presses its positive button. */
 	static void number(final int number) {
 		answer(d -> {
 			ArrayList<View> wheels = find(d.getWindow().getDecorView(), NumberPicker.class);
-			for (int i = wheels.size() - 1, n = number; i >= 0; i--, n /= 10)
+			for (int i = wheels.size() - 1, n = Math.abs(number); i >= 0; i--, n /= 10)
 				((NumberPicker) wheels.get(i)).setValue(n % 10);
+			if (number < 0)
+				((NumberPicker) wheels.get(0)).setValue(1);
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		});
 	}
