@@ -547,8 +547,12 @@ _txt = _datacursor.GetString("name")+"\n";};
 _txt = _txt+_datacursor.GetString("desig")+"\n";
 _txt = _txt+_datacursor.GetString("con")+"\n\n";
 // Order matters: _computeorbit fills the separation, position angle and mean motion read below,
-// and the calc fields read below come from _updatetime followed by _computealtaz.
+// and the calc fields read below come from _updatetime followed by _computealtaz. The sky position
+// takes the true inclination whatever the plot's switch shows.
+boolean _plotinclination = _showinclination;
+_showinclination = anywheresoftware.b4a.keywords.Common.True;
 _computeorbit();
+_showinclination = _plotinclination;
 mostCurrent._calc._updatetime(mostCurrent.activityBA,DateTime.getNow());
 mostCurrent._calc._computealtaz(mostCurrent.activityBA,_datacursor.GetDouble("raz"),_datacursor.GetDouble("dez"));
 // Sidereal time minus right ascension, in radians, is turned into degrees and divided by 15 for

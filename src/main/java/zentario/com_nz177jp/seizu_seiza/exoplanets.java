@@ -599,7 +599,7 @@ case 0: {
 _filterquery = "SELECT * FROM phlhec WHERE name NOT LIKE '%Kepler%' AND name NOT LIKE '%KOI%' AND name NOT LIKE '%KIC%' ORDER BY name ASC";
  break; }
 case 1: {
-_filterquery = "SELECT * FROM phlhec WHERE name LIKE '%kepler%' OR name LIKE '%KOI%' OR name LIKE '%KIC%' ORDER BY name ASC";
+_filterquery = "SELECT * FROM phlhec WHERE (name LIKE '%kepler%' OR name LIKE '%KOI%' OR name LIKE '%KIC%') ORDER BY name ASC";
  break; }
 case 2: {
 _filterquery = "SELECT * FROM phlhec WHERE pZoneClass = 'Warm' ORDER BY name ASC";

@@ -25,6 +25,8 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -153,6 +155,16 @@ final class Screens {
 	private static View row(ListViewWrapper list, int position) {
 		ListView l = list.getObject();
 		return l.getAdapter().getView(position, null, l);
+	}
+
+	/** Clicks the item of the activity's options menu that has the title. */
+	static void menu(Activity activity, String title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (title.equals(String.valueOf(menu.getItem(i).getTitle())))
+				((RoboMenuItem) menu.getItem(i)).click();
+		idle();
 	}
 
 	static ArrayList<View> find(View root, Class<?> kind) {
