@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,14 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class binariesTest {
 	static final int SIRIUS = 2;
 
-	/** Each list item's two lines, joined by " / ". */
 	static ArrayList<String> items(binaries screen) {
-		ListView list = screen._listview1.getObject();
 		ArrayList<String> items = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++) {
-			ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
-			items.add(((TextView) row.getChildAt(0)).getText() + " / " + ((TextView) row.getChildAt(1)).getText());
-		}
+		for (int i = 0; i < screen._listview1.getObject().getCount(); i++)
+			items.add(Screens.item(screen._listview1, i));
 		return items;
 	}
 
@@ -77,12 +69,12 @@ public class binariesTest {
 	@Test
 	public void listsNamedBinariesOrAll() {
 		binaries screen = Screens.open(binaries.class);
-		assertEquals(Arrays.asList("α CMi AB / Procyon, 11.5ly, Mag primary: 0.37",
-				"α Cen AB / Rigil Kentaurus, 4.4ly, Mag primary: -0.01", "α CMa AB / Sirius, 8.6ly, Mag primary: -1.46"),
+		assertEquals(Arrays.asList("α CMi AB | Procyon, 11.5ly, Mag primary: 0.37",
+				"α Cen AB | Rigil Kentaurus, 4.4ly, Mag primary: -0.01", "α CMa AB | Sirius, 8.6ly, Mag primary: -1.46"),
 				items(screen));
 		Screens.menu(screen, "All Binaries");
-		assertEquals(Arrays.asList("70 Oph AB / 16.6ly, Mag primary: 4.2", "α CMa AB / Sirius, 8.6ly, Mag primary: -1.46",
-				"α CMi AB / Procyon, 11.5ly, Mag primary: 0.37", "α Cen AB / Rigil Kentaurus, 4.4ly, Mag primary: -0.01"),
+		assertEquals(Arrays.asList("70 Oph AB | 16.6ly, Mag primary: 4.2", "α CMa AB | Sirius, 8.6ly, Mag primary: -1.46",
+				"α CMi AB | Procyon, 11.5ly, Mag primary: 0.37", "α Cen AB | Rigil Kentaurus, 4.4ly, Mag primary: -0.01"),
 				items(screen));
 		Screens.menu(screen, "Named Stars Only");
 		assertEquals(3, items(screen).size());
@@ -187,8 +179,8 @@ public class binariesTest {
 		assertEquals(20, main.fieldOfView, 0);
 		assertEquals("α CMa AB", main.pendingText);
 		assertTrue(main.flagB2 && main.redrawOnResume && !main.markerVisible);
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(main.class.getName(), next.getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+		main chart = (main) Screens.start(shadowOf(screen).getNextStartedActivity());
+		assertEquals(" Center: 06h45m | -16°42'20°5.5", chart._labstatus.getText());
 	}
 }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,13 +16,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class exoplanetsTest {
-	/** The first line of each item of the screen's list. */
-	static ArrayList<String> names(exoplanets screen) {
-		ListView list = screen._listview1.getObject();
-		ArrayList<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++)
-			names.add(((TextView) ((ViewGroup) list.getAdapter().getView(i, null, list)).getChildAt(0)).getText().toString());
-		return names;
+	static ArrayList<String> items(exoplanets screen) {
+		ArrayList<String> items = new ArrayList<String>();
+		for (int i = 0; i < screen._listview1.getObject().getCount(); i++)
+			items.add(Screens.item(screen._listview1, i));
+		return items;
 	}
 
 	/** Taps the list item; its dialog must have been answered beforehand. */
@@ -44,8 +38,8 @@ public class exoplanetsTest {
 	public void listsThePlanetsWithCompleteOrbitalData() {
 		exoplanets screen = Screens.open(exoplanets.class);
 		// Kepler-186 f has no measured mass
-		assertEquals(Arrays.asList("51 Peg b", "CoRoT-3 b", "Kepler-10 b", "Proxima Centauri b", "TRAPPIST-1 e", "ε Eri b"),
-				names(screen));
+		assertEquals(Arrays.asList("51 Peg b | ", "CoRoT-3 b | ", "Kepler-10 b | ", "Proxima Centauri b | ", "TRAPPIST-1 e | ",
+				"ε Eri b | "), items(screen));
 		assertEquals("Exoplanets - Complete List (6)", screen.getTitle().toString());
 	}
 
@@ -55,11 +49,11 @@ public class exoplanetsTest {
 		Screens.pick(1);
 		Screens.menu(screen, "Selection");
 		// Kepler-186 f matches the name but has no mass
-		assertEquals(Arrays.asList("Kepler-10 b"), names(screen));
+		assertEquals(Arrays.asList("Kepler-10 b | "), items(screen));
 		assertEquals("Exoplanets - Kepler Planets (1)", screen.getTitle().toString());
 		Screens.answer(d -> d.cancel());
 		Screens.menu(screen, "Selection");
-		assertEquals(Arrays.asList("Kepler-10 b"), names(screen));
+		assertEquals(Arrays.asList("Kepler-10 b | "), items(screen));
 		assertEquals("Exoplanets - Kepler Planets (1)", screen.getTitle().toString());
 	}
 
@@ -96,8 +90,8 @@ public class exoplanetsTest {
 		assertEquals(30, main.fieldOfView, 0);
 		assertEquals("ε Eri b", main.pendingText);
 		assertTrue(main.flagB2 && main.redrawOnResume && !main.markerVisible);
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(main.class.getName(), next.getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+		main chart = (main) Screens.start(shadowOf(screen).getNextStartedActivity());
+		assertEquals(" Center: 03h32m | -09°27'30°5.5", chart._labstatus.getText());
 	}
 }
