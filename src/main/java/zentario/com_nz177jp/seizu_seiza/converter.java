@@ -717,11 +717,8 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(mostCurrent._savedda
 return "";
 }
 public static String  _show_today() throws Exception{
-mostCurrent._daywheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
-mostCurrent._monthwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
-mostCurrent._yearwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+1-1900));
-mostCurrent._hourwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+1));
-mostCurrent._minutewheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+1));
+// _show_jd2date shifts by the offset, so in UTC mode the wheels show the current UTC time.
+_show_jd2date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 return "";
 }
 public static String  _wheel_tick() throws Exception{

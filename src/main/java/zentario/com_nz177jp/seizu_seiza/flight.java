@@ -450,8 +450,8 @@ _v = new anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog();
 _v.setDigits((byte) (7));
 _v.setDecimal((byte) (1));
 _v.setShowSign(Common.False);
-// With one decimal the dialog works in integer tenths, so 4.4 ly is passed as 44 and line 421
-// divides back.
+// With one decimal the dialog works in integer tenths, so 4.4 ly is passed as 44 and the division
+// after Show turns it back.
 _v.setNumber((int) (_distance*10));
 _ret = _v.Show("Set distance in light-years","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.Null));
 if (_ret==Common.DialogResponse.CANCEL) { 
@@ -589,7 +589,7 @@ double _graphw = 0;
  double _u = 0;
 _graphw = mostCurrent._panel1.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
 _graphh = mostCurrent._panel1.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
-// This places the light-speed line 50 dip below the panel top, since (h − 30) − (h − 60) = 50,
+// This places the light-speed line 30 dip below the panel top, since (h − 30) − (h − 60) = 30,
 // which leaves room for the caption drawn at 22 dip.
 _graphhmax = _graphh-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20));
 // The panel colour is reset before the canvas is bound, so each redraw starts from a plain
