@@ -674,7 +674,7 @@ _days = _days-mostCurrent._calc._earthdistance/173.14463348442;
  };
 // Terms are built in degrees and divided by _radtodeg, so every angle from here on is in radians.
 _longperiod = (172.74+0.00111588*_days)/_radtodeg;
-_earthanomaly = (181.979801+58519.2130302*_centuries+0.0003106*_centuries*_centuries+1.5e-08*_centuries*_centuries*_centuries)/_radtodeg-(131.563707+1.4022188*_centuries-0.00107337*_centuries*_centuries-5.315e-06*_centuries*_centuries*_centuries)/_radtodeg;
+_earthanomaly = (100.466457+36000.7698278*_centuries+0.00030322*_centuries*_centuries+2e-08*_centuries*_centuries*_centuries)/_radtodeg-(102.937348+1.7195366*_centuries+0.00045688*_centuries*_centuries-1.8e-08*_centuries*_centuries*_centuries)/_radtodeg;
 _jupiteranomaly = (34.351484+3036.3027889*_centuries+0.00022374*_centuries*_centuries+2.5e-08*_centuries*_centuries*_centuries)/_radtodeg-(14.331309+1.6126668*_centuries+0.00103127*_centuries*_centuries-_centuries*(4.569e-06*_centuries*_centuries))/_radtodeg;
 _jupiterarg = (66.115+0.9025179*_days-anywheresoftware.b4a.keywords.Common.Sin(_longperiod)*0.329)/_radtodeg;
 _earthcenter = (anywheresoftware.b4a.keywords.Common.Sin(_earthanomaly*2.0)*0.02+1.915*anywheresoftware.b4a.keywords.Common.Sin(_earthanomaly))/_radtodeg;
@@ -735,7 +735,7 @@ _x = (float) (_xc+anywheresoftware.b4a.keywords.Common.Sin(_moonangles[_mooninde
 _y = (float) (_yc+anywheresoftware.b4a.keywords.Common.Cos(_moonangles[_moonindex])*_orbitradii[_moonindex]*_scaleorbit);
 mostCurrent._canvas.DrawCircle(_xc,_yc,(float) (_orbitradii[_moonindex]*_scaleorbit),anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.False,(float) (2));
 mostCurrent._canvas.DrawCircle(_x,_y,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,(float) (1));
-if ((_moonindex==4 && _moonangles[(int) (4)]>6) || _moonangles[(int) (4)]<0.28) { 
+if (_moonindex==4 && (_moonangles[(int) (4)]>6 || _moonangles[(int) (4)]<0.28)) { 
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,mostCurrent._moonletters[_moonindex],_x,(float) (_y-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.Gray,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }else {
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,mostCurrent._moonletters[_moonindex],_x,(float) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (14))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.Gray,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
@@ -771,17 +771,17 @@ _tiltangle = 0;
 mostCurrent._labpa.setText("Tilt: None");
  break; }
 case 1: {
-_tiltangle = mostCurrent._calc._axisangle+mostCurrent._main.azimuthOffset;
+_tiltangle = mostCurrent._calc._axisangle+(mostCurrent._main.azimuthOffset/_radtodeg);
 mostCurrent._labpa.setText("Tilt: Geocentric");
  break; }
 case 2: {
 if (_ho_jup>0) { 
 // Parallactic angle from azimuth, site latitude and declination: asin(sin Az · cos φ / cos δ).
 _parallacticangle = anywheresoftware.b4a.keywords.Common.ASin(anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._azimuth)*anywheresoftware.b4a.keywords.Common.Cos((mostCurrent._main.observerLongitude/_radtodeg))/anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._dec));
-_tiltangle = mostCurrent._calc._normalizeangle(mostCurrent.activityBA,mostCurrent._calc._axisangle+_parallacticangle+mostCurrent._main.azimuthOffset);
+_tiltangle = mostCurrent._calc._normalizeangle(mostCurrent.activityBA,mostCurrent._calc._axisangle+_parallacticangle+(mostCurrent._main.azimuthOffset/_radtodeg));
 mostCurrent._labpa.setText("Tilt: Topocentric");
  }else {
-_tiltangle = mostCurrent._calc._axisangle+mostCurrent._main.azimuthOffset;
+_tiltangle = mostCurrent._calc._axisangle+(mostCurrent._main.azimuthOffset/_radtodeg);
 mostCurrent._labpa.setText("Tilt: Geocentric");
  };
  break; }
@@ -1036,8 +1036,8 @@ _ephem = _ephem+"Rotation axis: "+BA.NumberToString(anywheresoftware.b4a.keyword
 _ephem = _ephem+"Sun meridian: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc._sunmeridian*_radtodeg,(int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 _ephem = _ephem+"Earth meridian: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc._earthmeridian*_radtodeg,(int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 _ephem = _ephem+"Earth latitude: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc._earthlatitude*_radtodeg,(int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
-// Example: at r = 5.2 AU, 5 × log10(5.2²) ≈ 7.16, giving about −19.58.
-_ephem = _ephem+"Sun magnitude: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(-26.74+5*anywheresoftware.b4a.keywords.Common.Logarithm(mostCurrent._calc._r_p*mostCurrent._calc._r_p,10),(int) (2)))+" mv\n";
+// Example: at r = 5.2 AU, 5 × log10(5.2) ≈ 3.58, giving about −23.16.
+_ephem = _ephem+"Sun magnitude: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(-26.74+5*anywheresoftware.b4a.keywords.Common.Logarithm(mostCurrent._calc._r_p,10),(int) (2)))+" mv\n";
 // Example: 1919.26" / 5.2 ≈ 369.1", shown as about 6.15'.
 _ephem = _ephem+"Sun diameter: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(1919.26/mostCurrent._calc._r_p/60,(int) (2)))+"'\n";
 // Example: at 4.2 AU, 17.588 / 4.2 ≈ 4.19 arcseconds.
