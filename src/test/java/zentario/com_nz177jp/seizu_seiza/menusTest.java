@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import java.nio.file.Files;
@@ -19,9 +20,21 @@ import anywheresoftware.b4a.objects.ListViewWrapper;
 /** The four screens that main's menu starts. */
 @RunWith(RobolectricTestRunner.class)
 public class menusTest {
-	/** Opens the menu over main and clicks each entry in turn. */
-	private static void entriesStart(Activity menu, ListViewWrapper entries, String title, Class<?>... screens) {
+	/** Starts main and clicks its menu item of the title, which starts the screen over main. */
+	private static <T extends Activity> T fromMain(String title, Class<T> screen) {
+		main activity = Screens.startMain();
+		shadowOf(activity).getNextStartedActivity();
+		Screens.menu(activity, title);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		Screens.chart.pause().stop();
+		T menu = screen.cast(Screens.start(started));
 		assertEquals(title, menu.getTitle());
+		return menu;
+	}
+
+	/** Clicks each entry of the menu in turn. */
+	private static void entriesStart(Activity menu, ListViewWrapper entries, Class<?>... screens) {
 		ListView list = entries.getObject();
 		assertEquals(screens.length, list.getCount());
 		for (int i = 0; i < screens.length; i++) {
@@ -32,34 +45,34 @@ public class menusTest {
 
 	@Test
 	public void atlasObjectsStartTheListScreens() {
-		objectmenu menu = Screens.open(objectmenu.class);
-		entriesStart(menu, menu._listview1, "Atlas Objects", stars.class, recons.class, binaries.class, exoplanets.class,
+		objectmenu menu = fromMain("Atlas Objects", objectmenu.class);
+		entriesStart(menu, menu._listview1, stars.class, recons.class, binaries.class, exoplanets.class,
 				comets.class, asteroids.class, solsysmenu.class);
 	}
 
 	@Test
 	public void computingStartsTheCalculators() {
-		computemenu menu = Screens.open(computemenu.class);
-		entriesStart(menu, menu._listview1, "Computing", converter.class, flight.class, scope.class, binos.class,
+		computemenu menu = fromMain("Computing", computemenu.class);
+		entriesStart(menu, menu._listview1, converter.class, flight.class, scope.class, binos.class,
 				imaging.class, galilean.class, marsmoons.class, stardistances.class, rectangular.class);
 	}
 
 	@Test
 	public void referencesStartTheMoonAtlasCalendarAndPlanisphere() {
-		referencemenu menu = Screens.open(referencemenu.class);
-		entriesStart(menu, menu._listview1, "References", moonatlas.class, mooncalendar.class, planisphere.class);
+		referencemenu menu = fromMain("References", referencemenu.class);
+		entriesStart(menu, menu._listview1, moonatlas.class, mooncalendar.class, planisphere.class);
 	}
 
 	@Test
 	public void settingsGoToMainWhichSavesThemAndCalcReadsThem() throws Exception {
-		setmenu settings = Screens.open(setmenu.class);
-		assertEquals("Settings", settings.getTitle());
+		setmenu settings = fromMain("Settings", setmenu.class);
 		ListView list = settings._listview1.getObject();
 		// Sydney: 33.87° south, 151.21° east
 		Screens.number(-3387);
 		list.performItemClick(null, 0, 0);
 		Screens.number(15121);
 		list.performItemClick(null, 1, 1);
+		assertEquals("Latitude (north +) | -33.87°", Screens.item(settings._listview1, 0));
 		// back in main, which saves the chart and the observer when it pauses
 		settings.finish();
 		Screens.chart.restart().resume().pause();
