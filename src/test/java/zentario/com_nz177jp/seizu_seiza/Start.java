@@ -76,8 +76,12 @@ public class Start {
 			System.out.println(kind + ": " + ((TextView) view).getText());
 		if (view instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view;
-			for (int i = 0; i < list.getCount(); i++)
-				System.out.println("  item " + i + ": " + list.getItemAtPosition(i));
+			for (int i = 0; i < list.getCount(); i++) {
+				String text = "";
+				for (View line : Screens.find(list.getAdapter().getView(i, null, list), TextView.class))
+					text += (text.isEmpty() ? "" : " | ") + ((TextView) line).getText();
+				System.out.println("  item " + i + ": " + text);
+			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i));
