@@ -584,10 +584,12 @@ _centerdec = mostCurrent._calc._dec;
 _elongation = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Cos(_lat)*anywheresoftware.b4a.keywords.Common.Cos(_slon-mostCurrent._calc._l_sun));
 // Law of cosines on the Sun-comet-Earth triangle, giving the angle at the comet.
 _phaseangle = anywheresoftware.b4a.keywords.Common.ACos((_sundistance*_sundistance+_earthdistance*_earthdistance-mostCurrent._calc._r_sun*mostCurrent._calc._r_sun)/(double)(2*_sundistance*_earthdistance));
-// Magnitude is m1 + 5·log10(Δ) + k1·log10(r). It is only assigned when both m1 and k1 are
-// positive; otherwise the field keeps whatever it already held.
+// Magnitude is m1 + 5·log10(Δ) + k1·log10(r). It is only computed when both m1 and k1 are
+// positive; otherwise it is 0, as before any comet was shown.
 if (_m1>0 && _k1>0) { 
 _magnitude = 5*anywheresoftware.b4a.keywords.Common.Logarithm(_earthdistance,10)+_m1+anywheresoftware.b4a.keywords.Common.Logarithm(_sundistance,10)*_k1;
+ }else {
+_magnitude = 0;
  };
 return "";
 }

@@ -1,17 +1,22 @@
 package zentario.com_nz177jp.seizu_seiza;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -144,12 +149,30 @@ final class Screens {
 		});
 	}
 
+	/** Checks a list screen's "Star Chart": main centred on ra, dec (radians) with 30° and the label, main started, the screen finished. */
+	static void handedOff(Activity screen, double ra, double dec, String label) {
+		assertEquals(ra, main.centerRa, 1e-4);
+		assertEquals(dec, main.centerDec, 1e-4);
+		assertEquals(30, main.fieldOfView, 0);
+		assertEquals(label, main.pendingText);
+		assertTrue(main.flagB2 && main.redrawOnResume && !main.markerVisible);
+		assertEquals(main.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+
 	/** The lines of a list item as the list shows them, joined by " | ". */
 	static String item(ListViewWrapper list, int position) {
 		String text = "";
 		for (View line : find(row(list, position), TextView.class))
 			text += (text.isEmpty() ? "" : " | ") + ((TextView) line).getText();
 		return text;
+	}
+
+	/** The colour in the middle of a list item's picture. */
+	static int picture(ListViewWrapper list, int position) {
+		ImageView image = (ImageView) find(row(list, position), ImageView.class).get(0);
+		Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
 	private static View row(ListViewWrapper list, int position) {
