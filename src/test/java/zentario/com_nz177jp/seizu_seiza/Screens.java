@@ -149,15 +149,19 @@ final class Screens {
 		});
 	}
 
-	/** Checks a list screen's "Star Chart": main centred on ra, dec (radians) with 30° and the label, main started, the screen finished. */
+	/** Checks a list screen's "Star Chart": main centred on ra, dec (radians) with 30° and the label, the screen
+	 * finished, and main back in front showing that centre. */
 	static void handedOff(Activity screen, double ra, double dec, String label) {
 		assertEquals(ra, main.centerRa, 1e-4);
 		assertEquals(dec, main.centerDec, 1e-4);
 		assertEquals(30, main.fieldOfView, 0);
 		assertEquals(label, main.pendingText);
 		assertTrue(main.flagB2 && main.redrawOnResume && !main.markerVisible);
-		assertEquals(main.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+		main chart = (main) start(shadowOf(screen).getNextStartedActivity());
+		String status = chart._labstatus.getText();
+		assertTrue(status, status.startsWith(" Center: " + calc._ra_short_string(null, calc._to_ra_hours(null, Math.toDegrees(main.centerRa)))
+				+ " | " + calc._dec_short_string(null, Math.toDegrees(main.centerDec)) + "30°"));
 	}
 
 	/** The lines of a list item as the list shows them, joined by " | ". */

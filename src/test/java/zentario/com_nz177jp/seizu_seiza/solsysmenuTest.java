@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,11 @@ public class solsysmenuTest {
 		assertEquals("Jupiter | Gas giant", Screens.item(screen._listview1, JUPITER));
 		assertEquals("Neptune | Ice giant", Screens.item(screen._listview1, 6));
 		assertEquals(0xFF4B70DD, Screens.picture(screen._listview1, 6));
+		// Back leaves it
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.idle();
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
