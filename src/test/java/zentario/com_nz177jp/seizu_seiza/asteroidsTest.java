@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.Menu;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 
 import anywheresoftware.b4a.sql.SQL;
 import zentario.com_ephemassist.EphemAssist;
@@ -33,9 +29,7 @@ public class asteroidsTest {
 			Screens.answer(d -> d.cancel());
 		else
 			Screens.pick(item);
-		Menu menu = new RoboMenu(screen);
-		screen.onCreateOptionsMenu(menu);
-		((RoboMenuItem) menu.getItem(0)).click();
+		Screens.menu(screen, "Selection");
 	}
 
 	/** The place now of the asteroid on the cursor's row, from EphemAssist: RA, Dec (radians). */
