@@ -462,12 +462,12 @@ _timer1_tick();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// Stops ticks while paused. _activity_resume does not restart them; only _activity_create enables
-// the timer.
+// Stops ticks while paused; _activity_resume starts them again.
 _tick_timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_tick_timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _buttdata_click() throws Exception{

@@ -466,6 +466,9 @@ double _star_y = 0;
 double _star_z = 0;
 double _px_star = 0;
 double _py_star = 0;
+double _ra = 0;
+double _dec = 0;
+double _dist = 0;
 
 mostCurrent._labudrot0.setText("X"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_rotx)));
 mostCurrent._labudrot1.setText("Y"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_roty)));
@@ -510,15 +513,23 @@ final double step57 = 1;
 final double limit57 = mostCurrent._datacursor.getRowCount()-1;
 for (double _i = 0 ; (step57 > 0 && _i <= limit57) || (step57 < 0 && _i >= limit57); _i += step57) {
 mostCurrent._datacursor.setPosition((int) (_i));
+// raz and dez are passed to Cos and Sin, which take radians. The exoplanet table gives RA in hours,
+// Dec in degrees and distances in parsecs, so its rows are turned into radians and light-years.
+_ra = mostCurrent._datacursor.GetDouble(_db_raz);
+_dec = mostCurrent._datacursor.GetDouble(_db_dez);
+_dist = mostCurrent._datacursor.GetDouble(_db_dist);
+if ((_selecteditem).equals("exo")) { 
+_ra = _ra*15/(double)180*anywheresoftware.b4a.keywords.Common.PI;
+_dec = _dec/(double)180*anywheresoftware.b4a.keywords.Common.PI;
+_dist = _dist*3.2615;
+ };
 // Only rows strictly between _min_dist and _distance are drawn, so the view shows a shell of
 // objects rather than everything up to the limit.
-if (mostCurrent._datacursor.GetDouble(_db_dist)<_distance && mostCurrent._datacursor.GetDouble(_db_dist)>_min_dist) { 
-// raz and dez are passed to Cos and Sin, which take radians. The columns must hold radians, or the
-// positions will be wrong.
-_star_x = mostCurrent._datacursor.GetDouble(_db_dist)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._datacursor.GetDouble(_db_dez))*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._datacursor.GetDouble(_db_raz));
-_star_z = mostCurrent._datacursor.GetDouble(_db_dist)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._datacursor.GetDouble(_db_dez))*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._datacursor.GetDouble(_db_raz));
+if (_dist<_distance && _dist>_min_dist) { 
+_star_x = _dist*anywheresoftware.b4a.keywords.Common.Cos(_dec)*anywheresoftware.b4a.keywords.Common.Cos(_ra);
+_star_z = _dist*anywheresoftware.b4a.keywords.Common.Cos(_dec)*anywheresoftware.b4a.keywords.Common.Sin(_ra);
 // Declination maps to Y, the vertical axis, matching the ±90Z axis drawn in DrawAxes.
-_star_y = mostCurrent._datacursor.GetDouble(_db_dist)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._datacursor.GetDouble(_db_dez));
+_star_y = _dist*anywheresoftware.b4a.keywords.Common.Sin(_dec);
 _projectpoint(_star_x,_star_y,_star_z,_rotx,_roty,_rotz);
 _px_star = _screencenterx+(_projx*_pixelsperunit);
 _py_star = _screencentery-(_projy*_pixelsperunit);
@@ -561,10 +572,10 @@ if (_userchanged) {
 // Clamped to at least 1 so the scale below never divides by zero or goes negative.
 if (_value<1) { 
 _value = (int) (1);};
+_distance = _value;
 _min_dist = _distance-_dist_range;
 if (_distance<_dist_range) { 
 _min_dist = 0;};
-_distance = _value;
 // A smaller distance gives a larger scale. Dragging to 1 with a 360 px half height and 20dip = 40
 // px gives 320 px per unit.
 _pixelsperunit = (_screencentery-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)))/(double)_distance;
