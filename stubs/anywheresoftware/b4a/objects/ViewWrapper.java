@@ -105,9 +105,12 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
     }
 
+    /** A view not yet added has nothing to go behind. */
     public void SendToBack() {
         View v = getObject();
         ViewGroup parent = (ViewGroup) v.getParent();
+        if (parent == null)
+            return;
         parent.removeView(v);
         parent.addView(v, 0);
     }
