@@ -83,8 +83,8 @@ __c.CallSubNew3(ba,_eventtarget,"OnDate_Changed",(Object)(_selecteddate),(Object
  }else {
 __c.DateTime.setTimeFormat("HH:mm");
 // the parsed time lies on today's date, so today's start is subtracted again
-_selecteddate = (long) (__c.DateTime.TimeParse(BA.NumberToString(_tmr.getHour())+":"+BA.NumberToString(_tmr.getMinute()))+_dv-__c.DateTime.DateParse(__c.DateTime.Date((long) (__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*3600000))));
-_rebuildcalendar();
+_selecteddate = (long) (__c.DateTime.TimeParse(BA.NumberToString(_tmr.getHour())+":"+BA.NumberToString(_tmr.getMinute()))+_dv-__c.DateTime.DateParse(__c.DateTime.Date(__c.DateTime.getNow())));
+_refresh();
 __c.CallSubNew3(ba,_eventtarget,"OnDate_Changed",(Object)(_selecteddate),(Object)(__c.False));
 __c.DateTime.setTimeFormat(_oldf);
  };
@@ -95,7 +95,7 @@ _panel.setLeft((int) ((__c.PerXToCurrent((float) (100),ba)-_panel.getWidth())/2.
 return "";
 }
 public String  _centerpanelvertically() throws Exception{
-_panel.setLeft((int) ((__c.PerYToCurrent((float) (100),ba)-_panel.getWidth())/2.0));
+_panel.setTop((int) ((__c.PerYToCurrent((float) (100),ba)-_panel.getHeight())/2.0));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -475,7 +475,7 @@ _panel.setVisible(_bv);
 return "";
 }
 public String  _show() throws Exception{
-_rebuildcalendar();
+_refresh();
 _panel.setVisible(__c.True);
 return "";
 }

@@ -1,7 +1,6 @@
 package zentario.com_mooncalendar.library;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.B4AClass;
@@ -269,7 +268,8 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		// width.
 		_pancontainer.AddView((View)(_panweeks.getObject()), 0, _labdate.getHeight()+_labtime[0].getHeight()+l.getHeight(), _pancontainer.getWidth(),(int)(_width*0.8));
 	
-		_panweeks.SetBackgroundImage(_b64.Decode(_base64._calbg));
+		_bmpbg.Initialize3(_b64.Decode(_base64._calbg));
+		_panweeks.SetBackgroundImage(_bmpbg.getObject());
 		_def_bgimg=true;
 		
 			//TICKER BUTTON
@@ -372,9 +372,9 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		// Date format "ddMMyyyy" puts the day in the first two characters, so swapping them for
 		// "01" gives the first of the month: 17032024 becomes 01032024.
 		_firstdayofmonth=Common.DateTime.DateParse("01"+Common.DateTime.Date(_timevalue).substring(2));
-		// With _off at 0 this is the first of the next month moved back one day, i.e. the last day
-		// of the current month.
-		_lastdayofmonth=Common.DateTime.Add(Common.DateTime.DateParse("01"+Common.DateTime.Date(Common.DateTime.Add(_timevalue,0,1,0)).substring(2)),0,0,(int)(Common.Round(-1+_off)));
+		// This is the first of the next month moved back one day, i.e. the last day of the current
+		// month, at the hour _off like the days below.
+		_lastdayofmonth=Common.DateTime.Add(Common.DateTime.DateParse("01"+Common.DateTime.Date(Common.DateTime.Add(_timevalue,0,1,0)).substring(2)),0,0,-1)+_off;
 		_labdate.setText(_month[Common.DateTime.GetMonth(_timevalue)-1]+"  "+BA.NumberToString(Common.DateTime.GetYear(_timevalue)));
 
 		_offsetx=Common.DipToCurrent(5);
@@ -471,7 +471,7 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		if(Common.PerXToCurrent(100f, ba)>Common.PerYToCurrent(100f, ba)) {
 			_listview1.setWidth(Common.PerXToCurrent(30f, ba));
 		}else {
-			_listview1.setWidth((int)(Common.PerXToCurrent(45f, ba)*Common.Density));
+			_listview1.setWidth(Common.PerXToCurrent(45f, ba));
 		}
 		_listview1.setHeight(Common.PerYToCurrent(100f, ba));
 		_listview1.setColor(Colors.Black);
@@ -623,7 +623,7 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		buff.append("Magnitude: "+BA.NumberToString(Common.Round2(_m_mv,2))+"mv\n\n");
 		buff.append("Azimuth: "+Common.NumberFormat(_m_az*_rad,1,2)+Common.Chr(176)+"\n");
 		buff.append("Altitude: "+Common.NumberFormat(_m_ho*_rad,1,2)+Common.Chr(176)+"\n");
-		buff.append("Hour angle: "+_ast.Hours2HHMM(_m_ha*_rad/24.)+"\n\n");
+		buff.append("Hour angle: "+_ast.Hours2HHMM(_m_ha*_rad/15.)+"\n\n");
 	
 		buff.append("Rise: "+(String)_riseset[0]+"  Set: "+(String)_riseset[1]+"\n");
 		buff.append("Transit: "+(String)_riseset[2]);
@@ -728,14 +728,15 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	 * Only the midday button reacts. A long press resets the hour offset to 0.
 	 */
 	public String _timeshift_longclick() throws Exception {
-	    ButtonWrapper buttonpress=new ButtonWrapper();
-		buttonpress.setObject((Button)(Common.Sender(ba)));
+	    LabelWrapper buttonpress=new LabelWrapper();
+		buttonpress.setObject((TextView)(Common.Sender(ba)));
 		
 		switch (BA.switchObjectToInt(buttonpress.getTag(),"6")) {
         case 0://midday
 			_offstep=0;
 			_off=0;
 			_labstatus.setText(Common.NumberFormat(_offstep,2,0)+":00");
+			_removepanelviews();
 			_createcalendar();
         	break;
 		 }
@@ -765,16 +766,16 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		 Common.DateTime.setDateFormat("EEE, MMMM d, yyyy"); 
 		 _listview1.Clear();
 		 for(int i=-1;i<=5;i++) {
-			 l=(long)_mp.MoonPhaseByLunation(cc+i,0);
+			 l=(long)(_mp.MoonPhaseByLunation(cc+i,0)-_mp.getTimeZoneOffset()*3600000);
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmpnew.getObject(),l);
-			l=(long)_mp.MoonPhaseByLunation(cc+i,1);
+			l=(long)(_mp.MoonPhaseByLunation(cc+i,1)-_mp.getTimeZoneOffset()*3600000);
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmpfirst.getObject(),l);
-			l=(long)_mp.MoonPhaseByLunation(cc+i,2);
+			l=(long)(_mp.MoonPhaseByLunation(cc+i,2)-_mp.getTimeZoneOffset()*3600000);
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmpfull.getObject(),l);
-			l=(long)_mp.MoonPhaseByLunation(cc+i,3);	
+			l=(long)(_mp.MoonPhaseByLunation(cc+i,3)-_mp.getTimeZoneOffset()*3600000);	
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmplast.getObject(),l);
 		 }

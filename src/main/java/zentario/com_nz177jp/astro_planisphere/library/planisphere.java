@@ -394,9 +394,9 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _cv.DrawCircle((float) _xc, (float) _yc, (float) (_chartsize / 2.0), Colors.RGB(0, 0, _apply_sky_bl_grdat()),
                     true, 1f);
         }
-        // meridian line, pointing to the visible pole
+        // meridian line, from the zenith to the south (to the north in the southern hemisphere)
         _cv.DrawLine((float) _xc, (float) _yc, (float) _xc,
-                (float) (_yc + _latitude / Common.Abs(_latitude) * _chartsize / 2.0), (int) _col_sidereal, 1f);
+                (float) (_yc + (_latitude < 0.0 ? -1 : 1) * _chartsize / 2.0), (int) _col_sidereal, 1f);
         if (_show_const_lines) {
             _drawconstlines();
         }
@@ -732,7 +732,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         this._labsid.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         this._labdate.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         this._ephasi.Initialize(this._latitude, this._longitude, this._timezone, this._elevation);
-        this._plani.Initialize(this._latitude, this._longitude, this._timezone, this._elevation);
+        this._plani.Initialize(this._latitude, this._longitude, this._timezone, 0);
         _applylang(0);
         this._labsun.BringToFront();
         this._labmoon.BringToFront();
@@ -969,8 +969,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _ondate_changed(long _datemillis, boolean _cleared) throws Exception {
         if (!_cleared) {
             // The date is read back from the selector; _datemillis is not used.
-            _currentmillis = _dtsel._getselecteddate();
-            _refresh();
+            _set_datetime(_dtsel._getselecteddate());
         }
         // Runs whether or not the dialog was cleared.
         _dtsel._hide();
@@ -1203,8 +1202,10 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _ephasi.Asteroid(2.4515445E06, 3.34, 2.766494291360058, 0.07837509905156444, 6.06964041305782, 0.214195032,
                 10.58335837260837, 80.49436623158127, 73.92276455517975, _currentmillis);
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
-        _cv.DrawCircle((float) _xchart, (float) _ychart, Common.DipToCurrent(2), (int) _col_ast, true, 1f);
-        if (_show_planet_names) {
+        if (_ho_chart > 0.0) {
+            _cv.DrawCircle((float) _xchart, (float) _ychart, Common.DipToCurrent(2), (int) _col_ast, true, 1f);
+        }
+        if (_ho_chart > 0.0 && _show_planet_names) {
             _cv.DrawText(ba, "Cer", (float) _xchart, (float) (_ychart - Common.DipToCurrent(12)),
                     TypefaceWrapper.DEFAULT, (float) (1.6 * _fontsize), (int) _col_ast,
                     BA.getEnumFromString(Paint.Align.class,
@@ -1213,8 +1214,10 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _ephasi.Asteroid(2.4515445E06, 3.2, 2.361535059561293, 0.09002258422539088, 340.8879587395919, 0.271589181,
                 7.133936541718016, 103.9514346862076, 149.5867755441192, _currentmillis);
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
-        _cv.DrawCircle((float) _xchart, (float) _ychart, Common.DipToCurrent(2), (int) _col_ast, true, 1f);
-        if (_show_planet_names) {
+        if (_ho_chart > 0.0) {
+            _cv.DrawCircle((float) _xchart, (float) _ychart, Common.DipToCurrent(2), (int) _col_ast, true, 1f);
+        }
+        if (_ho_chart > 0.0 && _show_planet_names) {
             _cv.DrawText(ba, "Ves", (float) _xchart, (float) (_ychart - Common.DipToCurrent(12)),
                     TypefaceWrapper.DEFAULT, (float) (1.6 * _fontsize), (int) _col_ast,
                     BA.getEnumFromString(Paint.Align.class,
@@ -1326,7 +1329,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _label_suninformation = "Sun Information";
                 _label_mooninformation = "Moon Information";
                 _label_constellation = "Constellation: ";
-                _label_rightascension = "Righ ascension: ";
+                _label_rightascension = "Right ascension: ";
                 _label_declination = "Declination: ";
                 _label_phase = "Phase: ";
                 _label_moonage = "Age: ";
@@ -1383,7 +1386,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _label_tidalforce = "\u6f6e\u529b\u6bd4: ";
                 _label_rise = "\u51fa: ";
                 _label_set = "\u6ca1: ";
-                _label_transit = "\u5357\u4e2d";
+                _label_transit = "\u5357\u4e2d: ";
                 _label_azimuth = "\u65b9\u4f4d: ";
                 _label_altitude = "\u9ad8\u5ea6: ";
                 _label_civiltwilight = "\u5e02\u6c11\u8584\u660e";
@@ -1512,7 +1515,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _label_tidalforce = "Relacion fuerza de marea: ";
                 _label_rise = "Salida: ";
                 _label_set = "Puesta: ";
-                _label_transit = "Culminaci\u00f3n ";
+                _label_transit = "Culminaci\u00f3n: ";
                 _label_maxelev = "Altitud maxima: ";
                 _label_azimuth = "Azimut: ";
                 _label_altitude = "Altitud: ";
