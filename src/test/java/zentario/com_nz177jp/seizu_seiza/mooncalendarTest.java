@@ -55,6 +55,7 @@ public class mooncalendarTest {
 		Screens.startMain();
 		main.observerLongitude = 35.69;
 		main.savedValue3 = 139.69;
+		Screens.chart.pause().stop();
 		mooncalendar activity = (mooncalendar) Screens.start(new Intent(RuntimeEnvironment.getApplication(), mooncalendar.class));
 		cal = activity._calendar;
 		return activity;

@@ -71,6 +71,7 @@ public class planisphereTest {
 		main.observerLongitude = latitude;
 		main.savedValue3 = 139.69;
 		main.timeShift = 40;
+		Screens.chart.pause().stop();
 		planisphere activity = (planisphere) Screens.start(new Intent(RuntimeEnvironment.getApplication(), planisphere.class));
 		chart = activity._chart;
 		return activity;
