@@ -175,8 +175,9 @@ public class planisphereTest {
 	}
 
 	@Test
-	public void drawsTheMeridianAtTheEquator() {
+	public void drawsTheMeridianAtTheEquator() throws Exception {
 		open(0);
+		chart._set_datetime(NIGHT);
 		Bitmap b = drawn();
 		int r = b.getWidth() / 2, green = 0;
 		for (int y = r + r / 10; y < r + r * 9 / 10; y++)
@@ -224,6 +225,7 @@ public class planisphereTest {
 	@Test
 	public void theMenuSwitchesLayersFontSizeAndLanguage() throws Exception {
 		planisphere activity = open(35.69);
+		chart._set_datetime(DAY);
 		Screens.menu(activity, "Menu");
 		assertTrue(chart._lvmenu.getObject().isShown());
 		// star names are the chart's only cyan
@@ -233,10 +235,12 @@ public class planisphereTest {
 		assertEquals(0, count(0xFF00FFFF));
 		menu(1);
 		assertEquals(names, count(0xFF00FFFF));
-		menu(2);
-		menu(3);
-		menu(4);
-		menu(5);
+		// constellation names, lines, the solar system and the comets each leave the drawing
+		for (int item = 2; item <= 5; item++) {
+			Bitmap before = drawn();
+			menu(item);
+			assertFalse(before.sameAs(drawn()));
+		}
 		assertFalse(chart._show_const_names || chart._show_const_lines || chart._show_solsys || chart._show_comets);
 		menu(6);
 		assertTrue(chart._show_const_names && chart._show_const_lines && chart._show_solsys && chart._show_comets);
