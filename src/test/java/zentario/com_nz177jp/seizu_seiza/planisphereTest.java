@@ -276,8 +276,9 @@ public class planisphereTest {
 		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
 		assertTrue(saved[0].getName().matches(day.format(System.currentTimeMillis()) + "-\\d{6}\\.png"));
 		assertEquals("Planisphere snap saved as /skyatlas/" + saved[0].getName(), ShadowToast.getTextOfLatestToast());
+		// the chart
 		byte[] png = java.nio.file.Files.readAllBytes(saved[0].toPath());
-		assertTrue(BitmapFactory.decodeByteArray(png, 0, png.length) != null);
+		assertTrue(BitmapFactory.decodeByteArray(png, 0, png.length).sameAs(drawn()));
 	}
 
 	@Test

@@ -442,8 +442,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _ephasi.SelectPlanet(9, _currentmillis);
             _labmoon.setColor(Colors.Transparent);
             // From here on _cv targets the moon label, not the chart. _draw_degscale rebinds it to
-            // the scale label the same way, and _snapshot saves whichever bitmap _cv was last
-            // bound to.
+            // the scale label the same way; _snapshot binds it to the chart again.
             _cv.Initialize(_labmoon.getObject());
             // The image index is the rounded moon value, so it must stay within
             // images._moon_phases.
@@ -1257,6 +1256,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // The file name follows the pattern yyyyMMdd-HHmmss.png, built from the chart time, not
         // the wall clock.
         String _fn = DateTime.Date(_currentmillis) + "-" + DateTime.Time(_currentmillis) + ".png";
+        _cv.Initialize(_plcontainer.getObject());
         _op = File.OpenOutput(File.getDirRootExternal(), _fld_snap + "/" + _fn, false);
         _cv.getBitmap().WriteToStream(_op.getObject(), 100,
                 BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
