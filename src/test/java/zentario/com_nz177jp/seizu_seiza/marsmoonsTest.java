@@ -107,7 +107,8 @@ public class marsmoonsTest {
 		for (int i = -1; i <= 1; i++)
 			for (int j = -1; j <= 1; j++) {
 				int p = b.getPixel((int) Math.round(x) + i, (int) Math.round(y) + j);
-				if (Color.red(p) > 150 && Color.green(p) < 80)
+				// a 1 px line between two pixels lights each of them by half
+				if (Color.red(p) > 100 && Color.green(p) < 60)
 					return true;
 			}
 		return false;
