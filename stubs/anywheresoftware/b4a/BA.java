@@ -61,7 +61,6 @@ public class BA {
     public final SharedProcessBA sharedProcessBA;
     public HashMap<String, Method> htSubs;
     private final Object eventsTarget;
-    private boolean paused;
 
     /** A process BA (processBA null, context the application) or an activity BA. */
     public BA(Context context, BALayout layout, BA processBA, String packageName, String className) {
@@ -156,12 +155,8 @@ public class BA {
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
     }
 
+    /** Nothing in the app asks whether its activity is paused. */
     public void setActivityPaused(boolean value) {
-        paused = value;
-    }
-
-    public boolean isActivityPaused() {
-        return paused;
     }
 
     public void setLastException(Exception e) {
