@@ -623,10 +623,10 @@ _loadstarcursor();}
 // The spinner index is used as the cursor row, because both spinners are filled from the cursor in
 // row order.
 mostCurrent._cursor.setPosition(_position);
-_name_a = mostCurrent._cursor.GetString("name");
-if (_name_a.equals(_name_b)) {
+if (mostCurrent._cursor.GetString("name").equals(_name_b)) {
 Common.ToastMessageShow("From-star is the same as To-star!",false);
  }else {
+_name_a = mostCurrent._cursor.GetString("name");
 // Star A is updated only when the names differ. On a match the previous star A and the picture
 // stay as they were.
 _raz_a = mostCurrent._cursor.GetDouble("raz");
@@ -651,10 +651,10 @@ public static String  _spnto_itemclick(int _position,Object _value) throws Excep
 if (!mostCurrent._cursor.IsInitialized()) {
 _loadstarcursor();}
 mostCurrent._cursor.setPosition(_position);
-_name_b = mostCurrent._cursor.GetString("name");
-if (_name_a.equals(_name_b)) {
+if (mostCurrent._cursor.GetString("name").equals(_name_a)) {
 Common.ToastMessageShow("From-star is the same as To-star!",false);
  }else {
+_name_b = mostCurrent._cursor.GetString("name");
 _raz_b = mostCurrent._cursor.GetDouble("raz");
 _dez_b = mostCurrent._cursor.GetDouble("dez");
 _mag_b = mostCurrent._cursor.GetDouble("mag");

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,19 @@ public class stardistancesTest {
 			}
 		assertEquals(0xFF102030, background);
 		assertTrue(red > 0 && yellow > 0);
+	}
+
+	@Test
+	public void aRefusedPickKeepsTheStarItWouldReplace() {
+		stardistances s = Screens.open(stardistances.class);
+		Spinner from = s._spnfrom.getObject(), to = s._spnto.getObject();
+		pick(from, "Betelgeuse");
+		pick(to, "Rigel");
+		pick(to, "Betelgeuse");
+		assertEquals("From-star is the same as To-star!", ShadowToast.getTextOfLatestToast());
+		pick(from, "Polaris");
+		assertTrue(s._labdata.getText(), s._labdata.getText().startsWith(
+				"The distance between Polaris and Rigel is 933.9 light-years."));
 	}
 
 	@Test
