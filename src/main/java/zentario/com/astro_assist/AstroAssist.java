@@ -1417,14 +1417,13 @@ public class AstroAssist {
 	
 	public String Hours2HHMM(double h){		
 		String str;
-		// floor rounds toward negative infinity, so -1.5 becomes -02:30; both branches format the
-		// same way.
+		// A negative hour shows its sign and the hours and minutes of its magnitude: -1.5 is -01:30.
 		double ts1 = Math.floor(h);
 		double ts2 = (h - ts1)*60; // Convert decimal hours to minute
 		if(h >= 0){
 			str = nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);
 		}else{
-			str = nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);		
+			str = "-"+Hours2HHMM(-h);
 		}		
 		return (str);
 	}
@@ -1455,7 +1454,7 @@ public class AstroAssist {
 		if(h >= 0){
 			str = "+"+nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);
 		}else{
-			str = nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);		
+			str = "-"+Hours2HHMM(-h);
 		}		
 		
 		return (str);

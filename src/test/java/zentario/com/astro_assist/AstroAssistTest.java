@@ -165,6 +165,7 @@ public class AstroAssistTest {
     @Test
     public void formatting() {
         assertEquals("06:30", astro.Hours2HHMM(6.5));
+        assertEquals("-01:30", astro.Hours2HHMM(-1.5));
         assertEquals("06h40m00s", astro.Degree2RA(100, 0));
         assertEquals("-12°30'00\"", astro.Degree2DE(-12.5, 0));
         assertEquals("+05:30", astro.TZFormat(5.5));
