@@ -669,9 +669,8 @@ double _s = 0;
 _h = anywheresoftware.b4a.keywords.Common.Floor(anywheresoftware.b4a.keywords.Common.Abs(_i));
 _m = (anywheresoftware.b4a.keywords.Common.Abs(_i)-_h)*60;
 _s = (_m-anywheresoftware.b4a.keywords.Common.Floor(_m))*60;
-// _h is used only to split off minutes, so whole hours are not printed. An input of 1.5 gives
-// 30m00s.
-return anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor(_m),(int) (2),(int) (0))+"m"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor(_s),(int) (2),(int) (0))+"s";
+// Whole hours are printed where there are any: 1.5 gives 1h30m00s, 0.5 gives 30m00s.
+return (_h>0 ? anywheresoftware.b4a.keywords.Common.NumberFormat(_h,(int) (1),(int) (0))+"h" : "")+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor(_m),(int) (2),(int) (0))+"m"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor(_s),(int) (2),(int) (0))+"s";
 }
 public static String  _labobj_click() throws Exception{
 String _fname = "";

@@ -63,6 +63,15 @@ public class imagingTest {
 		int left = (int) (i._labfilm.getWidth() / 2.0 - 1.152 * mm), middle = i._labfilm.getHeight() / 2;
 		assertEquals(0xFFFFFFFF, film.getPixel(left, middle));
 		assertEquals(0xFF503020, film.getPixel(left - 3, middle));
+
+		// 6000 px of 3.9 µm at 50 mm span atan(23.4 / 50) = 25.08°, which a star crosses in 6019 s
+		Screens.number(6000);
+		i._btn_ccdwidth.getObject().performClick();
+		Screens.number(39);
+		i._btn_ccdpixelx.getObject().performClick();
+		Screens.number(50);
+		i._btn_focallength.getObject().performClick();
+		assertEquals("Transit: 1h40m19s (δ=0°)", i._labdata.getText().replaceAll("(?s).*\n", ""));
 	}
 
 	@Test
