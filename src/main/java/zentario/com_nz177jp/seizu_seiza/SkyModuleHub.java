@@ -138,7 +138,7 @@ public static String  _geteasterdate(BA _ba,int _year) throws Exception{
 double _century = anywheresoftware.b4a.keywords.Common.Floor(_year/100.0);
 double _golden = _year-19.0*anywheresoftware.b4a.keywords.Common.Floor(_year/19.0);
 double _correction = anywheresoftware.b4a.keywords.Common.Floor((_century-17.0)/25.0);
-double _epact = anywheresoftware.b4a.keywords.Common.Floor(_century-anywheresoftware.b4a.keywords.Common.Floor(_century/4.0)-(_century-_correction)/3.0+19.0*_golden+15.0);
+double _epact = anywheresoftware.b4a.keywords.Common.Floor(_century-anywheresoftware.b4a.keywords.Common.Floor(_century/4.0)-anywheresoftware.b4a.keywords.Common.Floor((_century-_correction)/3.0)+19.0*_golden+15.0);
 // This is a floor-based modulo, so it stays in 0..29 even if the epact is negative.
 double _h = _epact-30.0*anywheresoftware.b4a.keywords.Common.Floor(_epact/30.0);
 double _h28 = anywheresoftware.b4a.keywords.Common.Floor(_h/28.0);
@@ -149,11 +149,6 @@ double _j = anywheresoftware.b4a.keywords.Common.Floor(_century/4.0)+_weekbase;
 double _l = _i-(_j-7.0*anywheresoftware.b4a.keywords.Common.Floor(_j/7.0));
 double _n = anywheresoftware.b4a.keywords.Common.Floor(3.0+(40.0+_l)/44.0);
 double _p = _l+28.0-31.0*anywheresoftware.b4a.keywords.Common.Floor(_n/4.0);
-// For 2021 the result is always "April 4", whatever the formula gives.
-if (_year==2021) { 
-_n = 4;
-_p = 4;
- };
 if (_n==3) { 
 return "March "+BA.NumberToString(_p);
  }else if(_n==4) { 

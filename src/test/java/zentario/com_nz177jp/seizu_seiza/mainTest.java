@@ -294,4 +294,13 @@ public class mainTest {
 			}
 		assertTrue(changed > 20);
 	}
+
+	@Test
+	public void theHubWorksEasterOutByTheGregorianRule() throws Exception {
+		int[] years = {1818, 2001, 2021, 2025, 2045, 2285};
+		String[] easter = new String[years.length];
+		for (int i = 0; i < years.length; i++)
+			easter[i] = SkyModuleHub._geteasterdate(null, years[i]);
+		assertEquals(Arrays.asList("March 22", "April 15", "April 4", "April 20", "April 9", "March 22"), Arrays.asList(easter));
+	}
 }
