@@ -15,6 +15,9 @@ import zentario.com_ephemassist.EphemAssist;
  * chart are). Several names stand for one value or one job, because the screens were written with
  * different names; each value is written under all of its names.
  *
+ * The first commit calls this module but does not hold it; it was written for the project from its
+ * callers in the screens.
+ *
  * The observer comes from main's saved position: main keeps the latitude in observerLongitude and
  * the longitude in savedValue3, both in degrees, north and east positive.
  */
@@ -118,7 +121,7 @@ _l_p = _b_p = _r_p = _geo_l = _geo_b = _earthdistance = _phaseangle = _elongatio
 _diameter = _magnitude = _orbitspeed = _lighttime = _semimajoraxis = 0;
 _centralmeridian = _earthmeridian = _rotationaxis = _axisangle = 0;
 _earthdeclination = _earthlatitude = _sunlongitude = _sunmeridian = _sunlatitude = 0;
-// G in cm³/(g s²) and Jupiter's mass in g
+// G in cm³/(g s²) and Jupiter's mass in kg
 _gconstant = 6.67384e-8;
 _jupitermass = 1.8986e27;
 _ticks = 0;
