@@ -1454,7 +1454,7 @@ public class AstroAssist {
 		if(h >= 0){
 			str = "+"+nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);
 		}else{
-			str = "-"+Hours2HHMM(-h);
+			str = nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);		
 		}		
 		
 		return (str);

@@ -130,9 +130,9 @@ public class mooncalendarTest {
 		double lst = (280.46061837 + 360.98564736629 * (jd - 2451545) + 139.69) / 15;
 		double ha = ((lst - Math.toDegrees(moon[0]) / 15) % 24 + 36) % 24 - 12;
 		String shown = message.replaceAll("(?s).*Hour angle: (-?\\d+:\\d+).*", "$1");
+		String[] hm = shown.split(":");
 		// a negative angle shows its sign and the hours and minutes of its magnitude
-		double hours = (shown.startsWith("-") ? -1 : 1) * (Integer.parseInt(shown.replaceAll("-?(\\d+):.*", "$1"))
-				+ Integer.parseInt(shown.split(":")[1]) / 60.0);
+		double hours = (shown.startsWith("-") ? -1 : 1) * (Math.abs(Integer.parseInt(hm[0])) + Integer.parseInt(hm[1]) / 60.0);
 		assertEquals(0, ((hours - ha) % 24 + 36) % 24 - 12, 0.05);
 	}
 
