@@ -1447,14 +1447,14 @@ public class AstroAssist {
 	//  Formats a time zone offset in hours as a signed hh:mm string.
 	public String TZFormat(double h){		
 		String str;
-		// floor rounds toward negative infinity: -3.5 gives -04:30 and 5.5 gives +05:30.
-		double ts1 = Math.floor(h);
-		double ts2 = (h - ts1)*60; // Convert decimal hours to minute
+		// The magnitude is split into hours and minutes and the sign is put in front: -3.5 gives -03:30 and 5.5 gives +05:30.
+		double ts1 = Math.floor(Math.abs(h));
+		double ts2 = (Math.abs(h) - ts1)*60; // Convert decimal hours to minute
 		
 		if(h >= 0){
 			str = "+"+nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);
 		}else{
-			str = nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);		
+			str = "-"+nFormat(ts1,2,0,false)+":"+nFormat(Math.floor(ts2),2,0,false);		
 		}		
 		
 		return (str);
@@ -1778,8 +1778,8 @@ public class AstroAssist {
 	public void GeoEcliptic2HelioEcliptic(double ra,double de,long t1){
 		double sunLong;
 		sunLong = SunLong(t1); // longitude of the sun
-		double x1 = Math.cos(0) * Math.cos(sunLong+PI2)+Math.cos(de)*Math.cos(ra);
-		double y1 = Math.cos(0)*Math.sin(sunLong+PI2)+Math.cos(de)*Math.sin(ra);
+		double x1 = Math.cos(0) * Math.cos(sunLong+Math.PI)+Math.cos(de)*Math.cos(ra);
+		double y1 = Math.cos(0)*Math.sin(sunLong+Math.PI)+Math.cos(de)*Math.sin(ra);
 		double z1 = Math.sin(0)+Math.sin(de);
 		New_Lon = AtnQ(y1,x1);
 		New_Lat = Math.atan(z1/Math.sqrt((y1*y1)+(x1*x1))); 
