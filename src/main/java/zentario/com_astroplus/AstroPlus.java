@@ -747,7 +747,7 @@ public double Julianday(int RES_dd, int RES_MM, int RES_yyyy, int RES_hh, int RE
 		d_r = 0.000007E+0000      * Math.sin(degToRad *(329.6             * t + 156     )) + d_r;
 		// At 1 AU the diameter is 31.99 arc minutes and the magnitude is -26.74.
 		d_r=Math.pow( 10,d_r);		double module =    31.98766670E+0000 / d_r;
-		mag=       (Math.log10(d_r *d_r) * 5 - 26.74 );
+		mag=       (Math.log10(d_r *d_r) * 2.5 - 26.74 );
 		return new double[] {d_r, module, mag};
 	}
 
