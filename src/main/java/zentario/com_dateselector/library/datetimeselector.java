@@ -296,6 +296,7 @@ _eventtarget = _evtroot;
 _panelcolor = __c.Colors.RGB((int) (40),(int) (40),(int) (40));
 _textcolor = __c.Colors.DarkGray;
 _todaycolor = __c.Colors.Black;
+_theme = __c.Colors.RGB((int) (180),(int) (180),(int) (180));
 _weekdays = new String[]{"Sun","Mon","Tue","Wed","Thu","Fri","Sat"};
 _monthnames = new String[]{"January","February","March","April","May","June","July","August","September","October","November","December"};
 _navlabels = new String[]{BA.ObjectToString(__c.Chr((int) (0x25c0)))+" Year",BA.ObjectToString(__c.Chr((int) (0x25c0)))+" Month","This","Month "+BA.ObjectToString(__c.Chr((int) (0x25b6))),"Year "+BA.ObjectToString(__c.Chr((int) (0x25b6)))};
@@ -481,6 +482,7 @@ return "";
 }
 public String  _showdate(long _d) throws Exception{
 _selecteddate = _d;
+_viewdate = _d;
 _refresh();
 return "";
 }
