@@ -395,7 +395,7 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 			 if(_bday<=lday){
 				LabelWrapper buttonpress=new LabelWrapper();
 				buttonpress.Initialize(ba,"ButtonPress");
-				buttonpress.setText(Common.DateTime.GetDayOfMonth(_bday));
+				buttonpress.setText(BA.NumberToString(Common.DateTime.GetDayOfMonth(_bday)));
 				
 		
 			
@@ -447,7 +447,8 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	}
 
 	public String _defaultbackground() throws Exception {
-		_panweeks.SetBackgroundImage(_b64.Decode(_base64._calbg));
+		_bmpbg.setObject(_b64.Decode(_base64._calbg));
+		_panweeks.SetBackgroundImage(_bmpbg.getObject());
 		_def_bgimg=true;
 		return "";
 	}
@@ -946,7 +947,8 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	
 	public String _backgroundimage(CanvasWrapper.BitmapWrapper bp) throws Exception {
 		// Marks the background as custom, so _isdefaultbgimg reports false.
-		_panweeks.SetBackgroundImage(bp.getObject());
+		_bmpbg.setObject(bp.getObject());
+		_panweeks.SetBackgroundImage(_bmpbg.getObject());
 		_def_bgimg=false;
 		return "";
 	}
