@@ -571,6 +571,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         double _i = _cs.GetDouble("i");
         double _kn = _cs.GetDouble("kn");
         double _w = _cs.GetDouble("w");
+        _cs.Close();
         _ephasi.Comet(_tp, _q, _e, _i, _kn, _w, 0, 0, _currentmillis);
         return "";
     }
@@ -1258,11 +1259,14 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         String _fn = DateTime.Date(_currentmillis) + "-" + DateTime.Time(_currentmillis) + ".png";
         _cv.Initialize(_plcontainer.getObject());
         _op = File.OpenOutput(File.getDirRootExternal(), _fld_snap + "/" + _fn, false);
-        _cv.getBitmap().WriteToStream(_op.getObject(), 100,
-                BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
-        _op.Close();
-        DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
-        DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
+        try {
+            _cv.getBitmap().WriteToStream(_op.getObject(), 100,
+                    BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
+        } finally {
+            _op.Close();
+            DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
+            DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
+        }
         Common.ToastMessageShow("Planisphere snap saved as /" + _fld_snap + "/" + _fn, true);
         return "";
     }
