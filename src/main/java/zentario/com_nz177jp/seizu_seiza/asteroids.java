@@ -368,6 +368,8 @@ public static Class<?> getObject() {
 	public void onDestroy() {
         super.onDestroy();
 		previousOne = null;
+        if (cursor != null && cursor.IsInitialized())
+            cursor.Close();
         processBA.runHook("ondestroy", this, null);
 	}
     @Override 
@@ -423,7 +425,7 @@ _loadrows();
 return "";
 }
 public static String _activity_pause(boolean _userclosed) throws Exception{
-// The cursor is closed only when the user closes the activity.
+// The cursor is closed here when the user closes the activity, and otherwise in onDestroy.
 if (_userclosed==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent.cursor.Close();
  };
