@@ -387,6 +387,8 @@ public caldwell _caldwell = null;
 	public void onDestroy() {
 		super.onDestroy();
 		previousOne = null;
+		if (_datacursor != null && _datacursor.IsInitialized())
+			_datacursor.Close();
 		processBA.runHook("ondestroy", this, null);
 	}
 
@@ -531,6 +533,8 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _allbinaries_click() throws Exception{
+if (mostCurrent._datacursor.IsInitialized()) { 
+mostCurrent._datacursor.Close();};
 mostCurrent._datacursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM binaries WHERE a > 0.5 ORDER BY desig ASC"));
 _filllist();
 return "";
@@ -679,6 +683,8 @@ return "";
 public static String  _namedstars_click() throws Exception{
 // Both queries keep only a > 0.5. This one also drops unnamed stars and sorts by name, while
 // _allbinaries_click sorts by designation.
+if (mostCurrent._datacursor.IsInitialized()) { 
+mostCurrent._datacursor.Close();};
 mostCurrent._datacursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM binaries WHERE name <>'' AND a > 0.5 ORDER BY name ASC"));
 _filllist();
 return "";
