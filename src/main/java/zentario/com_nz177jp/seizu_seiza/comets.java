@@ -303,6 +303,8 @@ public class comets extends Activity implements B4AActivity{
 	public void onDestroy() {
         super.onDestroy();
 		previousOne = null;
+        if (_cometcursor != null && _cometcursor.IsInitialized())
+            _cometcursor.Close();
         processBA.runHook("ondestroy", this, null);
 	}
     @Override 
