@@ -624,11 +624,14 @@ public static String  _labresult_click() throws Exception{
 anywheresoftware.b4a.agraham.dialogs.InputDialog _input = null;
 _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 // numeric keyboard
-_input.setInputType((int) (2));
+_input.setInputType((int) (android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL));
 _input.setInput(mostCurrent._resultlabel.getText());
 _input.Show("","Julian Date","OK","","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"coin.png").getObject());
-// The input is read as soon as Show returns. Empty or non-numeric text makes parseDouble throw.
+// The input is read as soon as Show returns. Empty or non-numeric text is ignored.
+try {
 _show_jd2date(_juliantomillis(Double.parseDouble(_input.getInput())));
+} catch (NumberFormatException e) {
+}
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -73,6 +73,11 @@ public class converterTest {
 						activity._yearwheel.ReadWheel(), activity._hourwheel.ReadWheel(), activity._minutewheel.ReadWheel()));
 		assertEquals("2451545.0000000", activity._resultlabel.getText());
 		assertEquals("Day 1", activity._daylabel.getText());
+		// a cleared field leaves the date as it was
+		Screens.type("");
+		activity._resultlabel.getObject().performClick();
+		Screens.idle();
+		assertEquals("2451545.0000000", activity._resultlabel.getText());
 	}
 
 	/** Turns the wheel to the item as a finger does. */
