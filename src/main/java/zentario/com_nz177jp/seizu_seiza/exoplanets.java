@@ -339,6 +339,9 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
     public void onDestroy() {
         super.onDestroy();
         previousOne = null;
+        if (_cursor != null && _cursor.IsInitialized()) {
+            _cursor.Close();
+        }
         processBA.runHook("ondestroy", this, null);
     }
 
