@@ -390,6 +390,8 @@ public class moonatlas extends Activity implements B4AActivity {
     public void onDestroy() {
         super.onDestroy();
         previousOne = null;
+        if (_featurecursor != null && _featurecursor.IsInitialized())
+            _featurecursor.Close();
         processBA.runHook("ondestroy", this, null);
     }
 
@@ -702,12 +704,12 @@ public class moonatlas extends Activity implements B4AActivity {
             // last quad vertex.
             int _lastindex = 0;
             int _limit = _globjectb.numQuads - 1;
-            for (_loopindex = 0; _loopindex <= _limit; _loopindex++) {
+            for (int _i = 0; _i <= _limit; _i++) {
                 _gl.glDrawArrays(_gl.GL_TRIANGLE_STRIP, _lastindex, 4);
                 _lastindex += 4;
             }
             _limit = _globjectb.numTris - 1;
-            for (_loopindex = 0; _loopindex <= _limit; _loopindex++) {
+            for (int _i = 0; _i <= _limit; _i++) {
                 _gl.glDrawArrays(_gl.GL_TRIANGLE_STRIP, _lastindex, 3);
                 _lastindex += 3;
             }
@@ -1194,6 +1196,10 @@ public class moonatlas extends Activity implements B4AActivity {
     }
 
     public static String _spinner2_itemclick(int _position, Object _value) throws Exception {
+        SQL.CursorWrapper _oldcursor = new SQL.CursorWrapper();
+        if (mostCurrent._featurecursor.IsInitialized()) {
+            _oldcursor.setObject(mostCurrent._featurecursor.getObject());
+        }
         if (_position == 0) {
             mostCurrent._featurecursor.setObject(main.database.ExecQuery("SELECT * FROM moon WHERE Image = -1 ORDER BY name ASC"));
         } else {
@@ -1204,6 +1210,9 @@ public class moonatlas extends Activity implements B4AActivity {
                     new String[]{"%" + BA.ObjectToString(_value) + "%"}));
         }
         // Assumes the query returned at least one row.
+        if (_oldcursor.IsInitialized()) {
+            _oldcursor.Close();
+        }
         mostCurrent._featurecursor.setPosition(0);
         _last_feature = mostCurrent._featurecursor.GetString("name");
         mostCurrent._labname.setText(_last_feature);
