@@ -414,15 +414,17 @@ _loadrows();
 return "";
 }
 /**
- * The cursor is closed only when the user closes the activity. A pause for any other reason keeps
- * it for the next resume.
+ * The cursor is closed on every pause, and activity_resume opens it again if the activity stays.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (_userclosed) { 
-mostCurrent._skypointscursor.Close();};
+mostCurrent._skypointscursor.Close();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (mostCurrent._skypointscursor.getObject().isClosed()) { 
+mostCurrent._skypointscursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
+_loadrows();
+ };
 return "";
 }
 
