@@ -136,12 +136,10 @@ _filllist();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// Listening and the cursor are released only when the user closes the screen. A plain pause keeps
-// both.
-if (_userclosed) { 
+// Listening stops on every pause and starts again on resume. The cursor is released here only when
+// the user closes the screen.
 mostCurrent._sensors.StopListening(processBA);
- };
-if (_userclosed) { 
+if (_userclosed && mostCurrent._datacursor.IsInitialized()) { 
 mostCurrent._datacursor.Close();
  };
 return "";
@@ -164,9 +162,11 @@ _sensor_offset = (int) (0);
  };
 _screencenterx = mostCurrent._panel1.getWidth()/(double)2;
 _screencentery = mostCurrent._panel1.getHeight()/(double)2;
-// Every resume resets the scale to 20 units and the seek bar to a maximum of 50, whatever
-// catalogue was active.
+// Until a catalogue is chosen, resume sets the scale to 20 units and the seek bar to a maximum of
+// 50.
+if ((_selecteditem).equals("")) { 
 _distance = 20;
+ };
 // The scale makes a point at _distance land 20dip inside the panel's half height. For example, a
 // 720 px panel at density 2 gives (360 - 40) / 20 = 16 px per unit. Rotation keeps length and the
 // projection can only shorten it, so anything within _distance stays inside that radius.
@@ -176,8 +176,13 @@ _pixelsperunit = (_screencentery-anywheresoftware.b4a.keywords.Common.DipToCurre
 _rotx = mostCurrent._udrot0.getValue();
 _roty = mostCurrent._udrot1.getValue();
 _rotz = mostCurrent._udrot2.getValue();
+if ((_selecteditem).equals("")) { 
 mostCurrent._sbdist.setMax((int) (50));
+ };
 mostCurrent._sbdist.setValue((int) (_distance));
+if (_use_sensor) { 
+mostCurrent._sensors.StartListening(processBA,"Sensor");
+ };
 _updatelabels();
 return "";
 }
@@ -362,6 +367,9 @@ public static String  _lvwobjects_itemclick(int _position,Object _value) throws 
 _selecteditem = BA.ObjectToString(_value);
 // Branches on list position, while the tag is stored in _selecteditem. Both must stay in step with
 // the order used in FillList.
+if (_position <= 3 && mostCurrent._datacursor.IsInitialized()) { 
+mostCurrent._datacursor.Close();
+ };
 switch (_position) {
 case 0: {
 mostCurrent._datacursor.setObject(main.database.ExecQuery("SELECT raz,dez,dist,name FROM stars WHERE dist < 100 AND name <> '' AND name NOT LIKE '% B%'"));
@@ -926,6 +934,8 @@ if (fullScreen) {
 	public void onDestroy() {
         super.onDestroy();
 		previousOne = null;
+        if (_datacursor != null && _datacursor.IsInitialized())
+            _datacursor.Close();
         processBA.runHook("ondestroy", this, null);
 	}
     @Override 

@@ -17,9 +17,11 @@ import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -58,6 +60,24 @@ public class rectangularTest {
 		// M2, 37,500 ly, is the only Messier object in the shell; M13 at 22,200 ly is not
 		assertTrue(drawn(r, new double[] {5.643741, -0.014369, 37500}, 40000));
 		assertFalse(drawn(r, new double[] {4.370714, 0.636370, 22200}, 40000));
+	}
+
+	@Test
+	public void aPauseKeepsTheChosenShellAndLeavingBeforeAnyChoiceClosesCleanly() {
+		Screens.startMain();
+		ActivityController<rectangular> c = Robolectric.buildActivity(rectangular.class).setup();
+		Screens.idle();
+		rectangular r = c.get();
+		turn(r, 0, 0, 0);
+		pick(r, 0);
+		c.pause().resume();
+		Screens.idle();
+		assertEquals("70 to 100 ly", r._labsbdist.getText());
+		assertTrue(drawn(r, ALPHERATZ, 100));
+
+		ActivityController<rectangular> left = Robolectric.buildActivity(rectangular.class).setup();
+		left.get().finish();
+		left.pause().stop().destroy();
 	}
 
 	@Test
