@@ -417,13 +417,14 @@ _populatespinners();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// The cursor is closed only when the user leaves. A pause that is not a user close keeps it open.
-if (_userclosed) {
+// The cursor is closed on every pause. _activity_resume opens it again if the activity comes back.
 mostCurrent._cursor.Close();
- }
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (mostCurrent._cursor.IsInitialized() && mostCurrent._cursor.getObject().isClosed()) {
+_loadstarcursor();
+ }
 return "";
 }
 /** Angular separation in degrees of two positions given in radians. */
@@ -442,11 +443,15 @@ switch (_querymode) {
 case 0: {
 // Mode 0 takes named stars of magnitude 3.6 or brighter with a known distance (-999 marks an
 // unknown one) from the stars table. They are sorted by name so spinner order matches cursor order.
+if (mostCurrent._cursor.IsInitialized()) {
+mostCurrent._cursor.Close();}
 mostCurrent._cursor.setObject(main.database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM stars WHERE name <> '' AND mag <= 3.6 AND dist <> -999 ORDER BY name ASC"));
  break; }
 case 1: {
 // Mode 1 reads recons, leaving out rows with iscomp = 1 or mag = −999. Any other mode leaves the
 // cursor as it was.
+if (mostCurrent._cursor.IsInitialized()) {
+mostCurrent._cursor.Close();}
 mostCurrent._cursor.setObject(main.database.ExecQuery("SELECT raz, dez, mag, dist, desig, name FROM recons WHERE iscomp <> 1 AND mag <> -999 ORDER BY name ASC"));
  break; }
 default: {
@@ -484,7 +489,7 @@ String _msg = "The distance between "+_name_a+" and "+_name_b+" is ";
 if (_d>=1) {
 _msg = _msg+Common.NumberFormat(3.2615*_d,1,1)+" light-years.";
  }else {
-_msg = _msg+Common.NumberFormat(202264.8062202*_d,1,3)+" AU.";
+_msg = _msg+Common.NumberFormat(206264.8062202*_d,1,3)+" AU.";
  }
 // The separation seen from Earth uses only the two sky positions, not the distances.
 String _sep = Common.NumberFormat(_angularseparation(_raz_a,_dez_a,_raz_b,_dez_b),1,1);
@@ -504,7 +509,7 @@ mostCurrent._canvas.DrawText(mostCurrent.activityBA,_sep+BA.ObjectToString(Commo
 if (_d>=1) {
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,Common.NumberFormat(3.2615*_d,1,2)+" ly",Common.DipToCurrent(320)*_scalex,Common.DipToCurrent(120)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }else {
-mostCurrent._canvas.DrawText(mostCurrent.activityBA,Common.NumberFormat(202264.8062202*_d,1,3)+" AU",Common.DipToCurrent(160)*_scalex,Common.DipToCurrent(62)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+mostCurrent._canvas.DrawText(mostCurrent.activityBA,Common.NumberFormat(206264.8062202*_d,1,3)+" AU",Common.DipToCurrent(160)*_scalex,Common.DipToCurrent(62)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,_ameasf,Common.DipToCurrent(144)*_scalex,Common.DipToCurrent(120)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,_bmeasf,Common.DipToCurrent(492)*_scalex,Common.DipToCurrent(120)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));

@@ -85,7 +85,7 @@ public class stardistancesTest {
 				+ " Teegarden's Star, Wolf 359]", items(from).toString());
 		pick(s._spnto.getObject(), "Proxima Centauri");
 		assertTrue(s._labdata.getText(), s._labdata.getText().startsWith(
-				"The distance between Alpha Centauri A and Proxima Centauri is 12,600.308 AU."));
+				"The distance between Alpha Centauri A and Proxima Centauri is 12,849.493 AU."));
 
 		Screens.menu(s, "Bright Stars");
 		assertEquals(19, from.getCount());
