@@ -481,13 +481,14 @@ _handled = anywheresoftware.b4a.keywords.Common.True;
 return _handled;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// The cursor is closed only when the user is leaving; it stays open on other pauses.
-if (_userclosed) { 
+// The cursor is closed on every pause; activity_resume reopens it when this activity is kept.
 mostCurrent._starcursor.Close();
- };
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (((android.database.Cursor)mostCurrent._starcursor.getObject()).isClosed()) { 
+mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery((_sqlfilter).equals("") ? "SELECT * FROM stars WHERE name <> '' ORDER BY name ASC" : _sqlfilter));
+ };
 return "";
 }
 public static String  _buildstarinfo(anywheresoftware.b4a.sql.SQL.CursorWrapper _c) throws Exception{
@@ -816,6 +817,7 @@ _showstardetails(mostCurrent._searchcursor,(int) (0),(Object)(_buildstarinfo(mos
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(_stars+" not found!",anywheresoftware.b4a.keywords.Common.False);
  };
+mostCurrent._searchcursor.Close();
  };
 return "";
 }
