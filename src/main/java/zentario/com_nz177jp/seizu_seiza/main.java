@@ -684,9 +684,12 @@ public PanelWrapper _panprotect = null;
         if (result == DialogResponse.POSITIVE) {
             File.OutputStreamWrapper out = File.OpenOutput(File.getDirRootExternal(), "skyatlas/" + fileName + ".png",
                     false);
-            mostCurrent.canvas.getBitmap()
-                    .WriteToStream(out.getObject(), 100, BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
-            out.Close();
+            try {
+                mostCurrent.canvas.getBitmap()
+                        .WriteToStream(out.getObject(), 100, BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
+            } finally {
+                out.Close();
+            }
             String openQuote = BA.ObjectToString(Common.Chr(34));
             String closeQuote = BA.ObjectToString(Common.Chr(34));
             Common.ToastMessageShow("Sky chart saved as " + openQuote + fileName + closeQuote + "" + File.getDirRootExternal()
