@@ -50,7 +50,7 @@ public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _classb
 public anywheresoftware.b4a.objects.ListViewWrapper _listview1 = null;
 public base64 _base64 = null;
 public images _images2 = null;
-public zentario.com_nz177jp.seizu_seiza.main _main3 = null;
+public zentario.com_nz177jp.seizu_seiza.main _main = null;
 public zentario.com_nz177jp.seizu_seiza.constels _constels = null;
 public zentario.com_nz177jp.seizu_seiza.stars _stars = null;
 public zentario.com_nz177jp.seizu_seiza.messier _messier = null;
@@ -396,18 +396,18 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview1.getObje
 mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The database handle belongs to main and is opened here only when no other screen has opened it
 // yet.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main3.database.IsInitialized())) { 
-mostCurrent._main3.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main.database.IsInitialized())) { 
+mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
 // _filterquery is static and outlives this activity instance, so a recreated activity reruns the
 // last chosen filter instead of the default list.
 if ((_filterquery).equals("") == false) { 
-mostCurrent._cursor.setObject(mostCurrent._main3.database.ExecQuery(_filterquery));
+mostCurrent._cursor.setObject(mostCurrent._main.database.ExecQuery(_filterquery));
  }else {
 // The default list keeps only rows with mass, semi-major axis and period set to something other
 // than zero or empty, and with a zone class. _adddatafilters adds the same conditions to filter
 // queries.
-mostCurrent._cursor.setObject(mostCurrent._main3.database.ExecQuery("SELECT * FROM phlhec WHERE pMass <> 0 AND pMass <> '' AND pSemMajorAxis <> 0 AND pSemMajorAxis <> '' AND pPeriod <> 0 AND pPeriod <> '' AND pZoneClass <> '' ORDER BY NAME ASC"));
+mostCurrent._cursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM phlhec WHERE pMass <> 0 AND pMass <> '' AND pSemMajorAxis <> 0 AND pSemMajorAxis <> '' AND pPeriod <> 0 AND pPeriod <> '' AND pZoneClass <> '' ORDER BY NAME ASC"));
  };
 _filllistview();
 mostCurrent._activity.setTitle("Exoplanets - Complete List ("+BA.NumberToString(mostCurrent._cursor.getRowCount())+")");
@@ -561,14 +561,14 @@ _selectedindex = anywheresoftware.b4a.keywords.Common.Msgbox2(_builddetailtext()
 if (_selectedindex==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 // The map centre takes the host star's position in radians, with a 30 field of view and no marker.
 // The star name is queued as pending text for main to show.
-mostCurrent._main3.centerRa = _rara;
-mostCurrent._main3.centerDec = _decra;
-mostCurrent._main3.fieldOfView = 30;
-mostCurrent._main3.markerVisible = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main3.pendingText = mostCurrent._cursor.GetString("name");
-mostCurrent._main3.flagB2 = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._main3.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main3.getObject()));
+mostCurrent._main.centerRa = _rara;
+mostCurrent._main.centerDec = _decra;
+mostCurrent._main.fieldOfView = 30;
+mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main.pendingText = mostCurrent._cursor.GetString("name");
+mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 // Finishing this activity means it is not left behind main on the back stack.
 mostCurrent._activity.Finish();
  };
@@ -654,7 +654,7 @@ if (true) return "";
 _adddatafilters();
 // The previous result set is closed before the cursor wrapper is pointed at the new one.
 mostCurrent._cursor.Close();
-mostCurrent._cursor.setObject(mostCurrent._main3.database.ExecQuery(_filterquery));
+mostCurrent._cursor.setObject(mostCurrent._main.database.ExecQuery(_filterquery));
 // The title must be set before _filllistview, because that method reuses _selectedindex as its
 // loop counter and leaves it at the row count, so _filterlist.Get would no longer read the chosen
 // entry.
