@@ -519,10 +519,10 @@ _redrawplot();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-// the search key (84) is always consumed; back closes the orbit plot when it is shown
-if (_keycode!=84) { 
+// the search key is always consumed; back closes the orbit plot when it is shown
+if (_keycode!=KeyEvent.KEYCODE_SEARCH) { 
 // Back while the plot is shown only hides the panel and stays on the list.
-if (_keycode==4 && mostCurrent._panel1.getVisible()) { 
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._panel1.getVisible()) { 
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 // For back, returning False makes HandleKeyDelayed finish the activity; for other keys the default

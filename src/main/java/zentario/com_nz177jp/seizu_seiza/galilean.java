@@ -530,7 +530,7 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 boolean _consume = false;
 _consume = anywheresoftware.b4a.keywords.Common.True;
 //search key cycles through the panels
-if (_keycode==84) { 
+if (_keycode==android.view.KeyEvent.KEYCODE_SEARCH) { 
 // Same cycle as _labsubmenu_click: panel 0 → 1 → 2 → 0, with exactly one panel visible.
 _panelindex = (int) ((_panelindex+1)%3);
 switch (_panelindex) {

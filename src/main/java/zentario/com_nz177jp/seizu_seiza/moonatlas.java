@@ -491,8 +491,7 @@ public class moonatlas extends Activity implements B4AActivity {
      * pressed.
      */
     public static boolean _activity_keypress(int _keycode) throws Exception {
-        // 84 = KEYCODE_SEARCH
-        return _keycode == 84;
+        return _keycode == KeyEvent.KEYCODE_SEARCH;
     }
 
     /**

@@ -469,8 +469,7 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 boolean _handled = false;
 _handled = anywheresoftware.b4a.keywords.Common.False;
-// 84 is the search key
-if (_keycode==84) { 
+if (_keycode==android.view.KeyEvent.KEYCODE_SEARCH) { 
 _showmanualinput();
 _handled = anywheresoftware.b4a.keywords.Common.True;
  }else if(_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._panel1.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
