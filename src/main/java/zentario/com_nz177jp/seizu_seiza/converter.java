@@ -624,7 +624,7 @@ public static String  _labresult_click() throws Exception{
 anywheresoftware.b4a.agraham.dialogs.InputDialog _input = null;
 _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 // numeric keyboard
-_input.setInputType((int) (android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL));
+_input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
 _input.setInput(mostCurrent._resultlabel.getText());
 _input.Show("","Julian Date","OK","","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"coin.png").getObject());
 // The input is read as soon as Show returns. Empty or non-numeric text is ignored.

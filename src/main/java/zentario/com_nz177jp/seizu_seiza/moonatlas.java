@@ -1195,9 +1195,8 @@ public class moonatlas extends Activity implements B4AActivity {
     }
 
     public static String _spinner2_itemclick(int _position, Object _value) throws Exception {
-        SQL.CursorWrapper _oldcursor = new SQL.CursorWrapper();
         if (mostCurrent._featurecursor.IsInitialized()) {
-            _oldcursor.setObject(mostCurrent._featurecursor.getObject());
+            mostCurrent._featurecursor.Close();
         }
         if (_position == 0) {
             mostCurrent._featurecursor.setObject(main.database.ExecQuery("SELECT * FROM moon WHERE Image = -1 ORDER BY name ASC"));
@@ -1209,9 +1208,6 @@ public class moonatlas extends Activity implements B4AActivity {
                     new String[]{"%" + BA.ObjectToString(_value) + "%"}));
         }
         // Assumes the query returned at least one row.
-        if (_oldcursor.IsInitialized()) {
-            _oldcursor.Close();
-        }
         mostCurrent._featurecursor.setPosition(0);
         _last_feature = mostCurrent._featurecursor.GetString("name");
         mostCurrent._labname.setText(_last_feature);

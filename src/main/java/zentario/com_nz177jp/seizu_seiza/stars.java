@@ -485,7 +485,7 @@ mostCurrent._starcursor.Close();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-if (((android.database.Cursor)mostCurrent._starcursor.getObject()).isClosed()) { 
+if (mostCurrent._starcursor.getObject().isClosed()) { 
 mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery((_sqlfilter).equals("") ? "SELECT * FROM stars WHERE name <> '' ORDER BY name ASC" : _sqlfilter));
  };
 return "";
