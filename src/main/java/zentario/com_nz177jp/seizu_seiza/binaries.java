@@ -664,7 +664,7 @@ mostCurrent._main.centerDec = mostCurrent._datacursor.GetDouble("dez");
 mostCurrent._main.fieldOfView = 20;
 mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main.pendingText = mostCurrent._datacursor.GetString("desig");
-mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.pendingTextVisible = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,main.getObject());
 // After the chart is requested, the main activity is the one left running.

@@ -18,8 +18,8 @@ import zentario.com_ephemassist.EphemAssist;
  * The first commit calls this module but does not hold it; it was written for the project from its
  * callers in the screens.
  *
- * The observer comes from main's saved position: main keeps the latitude in observerLongitude and
- * the longitude in savedValue3, both in degrees, north and east positive.
+ * The observer comes from main's saved position: main keeps the latitude in observerLatitude and
+ * the longitude in observerLongitude, both in degrees, north and east positive.
  */
 public class calc {
 // Time: JD (UT) under two names, JDE (TT), local sidereal time under four names, obliquity (J2000)
@@ -152,8 +152,8 @@ public static String  _calcjd(BA _ba,long _t){return _settime(_ba,_t);}
 public static String  _computejdtt(BA _ba,long _t){return _settime(_ba,_t);}
 
 private static void site(){
-_astro.Initialize(main.observerLongitude, main.savedValue3, 0, 0);
-_ephem.Initialize(main.observerLongitude, main.savedValue3, 0, 0);
+_astro.Initialize(main.observerLatitude, main.observerLongitude, 0, 0);
+_ephem.Initialize(main.observerLatitude, main.observerLongitude, 0, 0);
 }
 
 // ---- Angles ----
@@ -416,7 +416,7 @@ private static String event(int _dir,int _planet,double _r,double _d,long _t){
 site();
 long midnight = _t - ((DateTime.GetHour(_t) * 60L + DateTime.GetMinute(_t)) * 60L + DateTime.GetSecond(_t)) * 1000L
         - Math.floorMod(_t, 1000L);
-double lst0 = _astro.SiderealTime(midnight), phi = Math.toRadians(main.observerLongitude), hours = 12;
+double lst0 = _astro.SiderealTime(midnight), phi = Math.toRadians(main.observerLatitude), hours = 12;
 for (int k = 0; k < (_planet == -999 ? 1 : 3); k++) {
     if (_planet != -999) {
         long at = midnight + Math.round(hours * 3600000);

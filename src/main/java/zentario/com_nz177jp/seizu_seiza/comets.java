@@ -696,7 +696,7 @@ mostCurrent._main.centerDec = _centerdec;
 mostCurrent._main.fieldOfView = 30;
 mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main.pendingText = mostCurrent._cometcursor.GetString("name");
-mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.pendingTextVisible = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 // This activity is finished so that Back from the chart does not return to the comet list.

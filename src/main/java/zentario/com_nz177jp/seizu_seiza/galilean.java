@@ -777,7 +777,7 @@ mostCurrent._labpa.setText("Tilt: Geocentric");
 case 2: {
 if (_ho_jup>0) { 
 // Parallactic angle from azimuth, site latitude and declination: asin(sin Az · cos φ / cos δ).
-_parallacticangle = anywheresoftware.b4a.keywords.Common.ASin(anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._azimuth)*anywheresoftware.b4a.keywords.Common.Cos((mostCurrent._main.observerLongitude/_radtodeg))/anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._dec));
+_parallacticangle = anywheresoftware.b4a.keywords.Common.ASin(anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._azimuth)*anywheresoftware.b4a.keywords.Common.Cos((mostCurrent._main.observerLatitude/_radtodeg))/anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._dec));
 _tiltangle = mostCurrent._calc._normalizeangle(mostCurrent.activityBA,mostCurrent._calc._axisangle+_parallacticangle+(mostCurrent._main.azimuthOffset/_radtodeg));
 mostCurrent._labpa.setText("Tilt: Topocentric");
  }else {
@@ -995,7 +995,7 @@ String _g = "";
 // set in _activity_create.
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm:ss");
 //hours until the next transit of the Great Red Spot
-_time = (long) ((anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._calc._normalizedegrees(mostCurrent.activityBA,mostCurrent._main.siteAltitude-mostCurrent._calc._earthmeridian*_radtodeg))*_orbitalperiods[(int) (0)]/15.0+mostCurrent._main.savedValue7)*3600000.0+_nowmillis);
+_time = (long) ((anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._calc._normalizedegrees(mostCurrent.activityBA,mostCurrent._main.grsLongitude-mostCurrent._calc._earthmeridian*_radtodeg))*_orbitalperiods[(int) (0)]/15.0+mostCurrent._main.jupiterHoursOffset)*3600000.0+_nowmillis);
 {
 final int step3 = 1;
 final int limit3 = (int) (100);
@@ -1021,7 +1021,7 @@ _ephem = _ephem+anywheresoftware.b4a.keywords.Common.DateTime.Date(_nowmillis)+"
 _ephem = _ephem+"-------------------------------------\n";
 _ephem = _ephem+"Center R.A.: "+mostCurrent._calc._formatra(mostCurrent.activityBA,mostCurrent._calc._ra*_radtodeg)+"\n";
 _ephem = _ephem+"Center Dec.: "+mostCurrent._calc._formatdec(mostCurrent.activityBA,mostCurrent._calc._dec*_radtodeg)+"\n";
-_ephem = _ephem+"Max. elevation: "+mostCurrent._calc._maxelevation(mostCurrent.activityBA,mostCurrent._calc._dec,(mostCurrent._main.observerLongitude/_radtodeg))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
+_ephem = _ephem+"Max. elevation: "+mostCurrent._calc._maxelevation(mostCurrent.activityBA,mostCurrent._calc._dec,(mostCurrent._main.observerLatitude/_radtodeg))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 _ephem = _ephem+"Earth distance: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc._earthdistance,(int) (4)))+" AU\n";
 _ephem = _ephem+"Light time: "+mostCurrent._calc._formatduration(mostCurrent.activityBA,mostCurrent._calc._lighttime*24)+"\n";
 _ephem = _ephem+"Sun distance: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc._r_p,(int) (4)))+" AU\n";
@@ -1065,7 +1065,7 @@ _info = _info+"Y: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round
 _info = _info+"D: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_orbitradii[_moonindex],(int) (5)))+"\n";
 _info = _info+"AIC: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_moonangles[_moonindex]*_radtodeg,(int) (2)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 //remaining angle to inferior conjunction converted to hours
-_leadinghours = (_twopi-_moonangles[_moonindex])*_radtodeg*_orbitalperiods[_moonindex]/15.0+mostCurrent._main.savedValue7;
+_leadinghours = (_twopi-_moonangles[_moonindex])*_radtodeg*_orbitalperiods[_moonindex]/15.0+mostCurrent._main.jupiterHoursOffset;
 _millisinf = _leadinghours*3600000.0;
 _info = _info+"Next inferior conjunction:\n";
 _info = _info+anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (_nowmillis+_millisinf))+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time((long) (_millisinf+_nowmillis))+"\n\n";
@@ -1111,14 +1111,14 @@ return "";
 public static String  _formathourstotime(double _hours) throws Exception{
 // Same conversion as the transit list: degrees to the spot's longitude, times the rotation period,
 // over 15 gives hours.
-return mostCurrent._calc._formathours(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._calc._normalizedegrees(mostCurrent.activityBA,mostCurrent._main.siteAltitude-_hours))*_orbitalperiods[(int) (0)]/15.0);
+return mostCurrent._calc._formathours(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._calc._normalizedegrees(mostCurrent.activityBA,mostCurrent._main.grsLongitude-_hours))*_orbitalperiods[(int) (0)]/15.0);
 }
 public static String  _process_globals() throws Exception{
 _timer1 = new anywheresoftware.b4a.objects.Timer();
 return "";
 }
 public static String  _updatesiteinfo() throws Exception{
-mostCurrent._labsite.setText("GRS: "+BA.NumberToString(mostCurrent._main.siteAltitude)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"(II)\n"+"Sid: "+mostCurrent._calc._formathours(mostCurrent.activityBA,mostCurrent._calc._siderealtime*_radtodeg/15.0));
+mostCurrent._labsite.setText("GRS: "+BA.NumberToString(mostCurrent._main.grsLongitude)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"(II)\n"+"Sid: "+mostCurrent._calc._formathours(mostCurrent.activityBA,mostCurrent._calc._siderealtime*_radtodeg/15.0));
 mostCurrent._labgrs.setText("GRS transit in: "+_formathourstotime(mostCurrent._calc._earthmeridian*_radtodeg));
 // Hour angle is sidereal time minus right ascension, reduced by calc before conversion to hours.
 mostCurrent._labhorizon.setText(" Alt: "+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._calc._altitude*_radtodeg,(int) (0),(int) (1))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n"+" Azm: "+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._calc._azimuth*_radtodeg,(int) (0),(int) (1))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n"+" HA: "+mostCurrent._calc._formathours(mostCurrent.activityBA,mostCurrent._calc._reduceangle(mostCurrent.activityBA,mostCurrent._calc._siderealtime-mostCurrent._calc._ra)*_radtodeg/15.0));

@@ -440,13 +440,13 @@ public static double centerDec = 0;
 public static double previousCenterRa = 0;
 public static double previousCenterDec = 0;
 public static double fieldOfView = 0;
-public static double savedValue3 = 0;
 public static double observerLongitude = 0;
-public static double timeShift = 0;
+public static double observerLatitude = 0;
+public static double siteElevation = 0;
 public static double timeZoneOffset = 0;
-public static double savedValue7 = 0;
+public static double jupiterHoursOffset = 0;
 public static double azimuthOffset = 0;
-public static double siteAltitude = 0;
+public static double grsLongitude = 0;
 public static boolean panInProgress = false;
 public static List settingsList = null;
 public static String pendingText = "";
@@ -456,8 +456,8 @@ public static CanvasWrapper.BitmapWrapper dialogIconBitmap = null;
 public static CanvasWrapper.BitmapWrapper planetBitmap = null;
 public static double _max_mag = 0;
 public static boolean redrawOnResume = false;
-public static boolean flagB2 = false;
-public static boolean showSolarPlanets = false;
+public static boolean pendingTextVisible = false;
+public static boolean showKeplerField = false;
 public static String stringSetting4 = "";
 public static String stringSetting5 = "";
 public static String stringSetting6 = "";
@@ -466,10 +466,10 @@ public static String[] planetNames = null;
 public static int loopIndex = 0;
 public static double radToDeg = 0;
 public static float pointRadius = 0f;
-public static double _c_c = 0;
-public static double _c_d = 0;
-public static double _c_f = 0;
-public static double _c_k = 0;
+public static double sinDec = 0;
+public static double cosDec = 0;
+public static double cosDeltaRa = 0;
+public static double projectionScale = 0;
 public static double projectedX = 0;
 public static double projectedY = 0;
 public static double pixelScale = 0;
@@ -477,8 +477,8 @@ public static double screenCenterX = 0;
 public static double screenCenterY = 0;
 public static double sinCenter = 0;
 public static double cosCenter = 0;
-public static double centerRaRad = 0;
-public static double centerDecRad = 0;
+public static double centerRaDeg = 0;
+public static double centerDecDeg = 0;
 public static int panAnchorX = 0;
 public static int panAnchorY = 0;
 public static int starMagStep = 0;
@@ -796,8 +796,8 @@ public PanelWrapper _panprotect = null;
         pixelScale = mostCurrent._activity.getWidth() / fieldOfView * radToDeg;
         sinCenter = Common.Sin(centerDec);
         cosCenter = Common.Cos(centerDec);
-        centerRaRad = centerRa * radToDeg;
-        centerDecRad = centerDec * radToDeg;
+        centerRaDeg = centerRa * radToDeg;
+        centerDecDeg = centerDec * radToDeg;
         if (mostCurrent._chk_grid.getChecked()) {
             _draw_grid();
         }
@@ -817,7 +817,7 @@ public PanelWrapper _panprotect = null;
         if (markerVisible) {
             _draw_marker();
         }
-        if (flagB2) {
+        if (pendingTextVisible) {
             mostCurrent.canvas.DrawText(mostCurrent.activityBA, pendingText, (float) screenCenterX,
                     (float) (screenCenterY - Common.DipToCurrent(12)), TypefaceWrapper.DEFAULT, 16.0F,
                     (int) _col_starname, BA.getEnumFromString(Paint.Align.class, "CENTER"));
@@ -831,7 +831,7 @@ public PanelWrapper _panprotect = null;
         if (mostCurrent._chk_cal.getChecked()) {
             _draw_caldwell();
         }
-        if (showSolarPlanets) {
+        if (showKeplerField) {
             _draw_keplerfield();
         }
         if (mostCurrent._chk_solsys.getChecked()) {
@@ -862,12 +862,12 @@ public PanelWrapper _panprotect = null;
 
     // Stereographic projection of (ra, dec) in radians onto screen coordinates projectedX / projectedY.
     public static String _project(double ra, double dec) throws Exception {
-        _c_c = Common.Sin(dec);
-        _c_d = Common.Cos(dec);
-        _c_f = Common.Cos(ra - centerRa);
-        _c_k = 2.0 / (1.0 + sinCenter * _c_c + cosCenter * _c_d * _c_f);
-        projectedX = _c_k * _c_d * Common.Sin(ra - centerRa);
-        projectedY = _c_k * (cosCenter * _c_c - sinCenter * _c_d * _c_f);
+        sinDec = Common.Sin(dec);
+        cosDec = Common.Cos(dec);
+        cosDeltaRa = Common.Cos(ra - centerRa);
+        projectionScale = 2.0 / (1.0 + sinCenter * sinDec + cosCenter * cosDec * cosDeltaRa);
+        projectedX = projectionScale * cosDec * Common.Sin(ra - centerRa);
+        projectedY = projectionScale * (cosCenter * sinDec - sinCenter * cosDec * cosDeltaRa);
         projectedX = screenCenterX - projectedX * pixelScale;
         projectedY = screenCenterY - projectedY * pixelScale;
         return "";
@@ -897,11 +897,11 @@ public PanelWrapper _panprotect = null;
             fieldOfView = Double.parseDouble(reader.ReadLine());
             _max_mag = Double.parseDouble(reader.ReadLine());
             viewMode = (int) Double.parseDouble(reader.ReadLine());
-            savedValue3 = Double.parseDouble(reader.ReadLine());
             observerLongitude = Double.parseDouble(reader.ReadLine());
-            timeShift = Double.parseDouble(reader.ReadLine());
-            savedValue7 = Double.parseDouble(reader.ReadLine());
-            siteAltitude = Double.parseDouble(reader.ReadLine());
+            observerLatitude = Double.parseDouble(reader.ReadLine());
+            siteElevation = Double.parseDouble(reader.ReadLine());
+            jupiterHoursOffset = Double.parseDouble(reader.ReadLine());
+            grsLongitude = Double.parseDouble(reader.ReadLine());
             reader.Close();
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -910,15 +910,15 @@ public PanelWrapper _panprotect = null;
             fieldOfView = 45.0;
             _max_mag = 5.5;
             viewMode = 0;
-            savedValue3 = 0.0;
             observerLongitude = 0.0;
-            timeShift = 50.0;
-            savedValue7 = 0.0;
-            siteAltitude = 207.0;
+            observerLatitude = 0.0;
+            siteElevation = 50.0;
+            jupiterHoursOffset = 0.0;
+            grsLongitude = 207.0;
             Common.StartActivity(mostCurrent.activityBA, "setmenu");
         }
         azimuthOffset = 0.0;
-        if (observerLongitude < 0.0) {
+        if (observerLatitude < 0.0) {
             azimuthOffset = 180.0;
         }
         timeZoneOffset = DateTime.GetTimeZoneOffsetAt(DateTime.getNow());
@@ -935,10 +935,10 @@ public PanelWrapper _panprotect = null;
         radToDeg = 57.29577951308232;
         pointRadius = 0.0F;
         pointRadius = 6.7F;
-        _c_c = 0.0;
-        _c_d = 0.0;
-        _c_f = 0.0;
-        _c_k = 0.0;
+        sinDec = 0.0;
+        cosDec = 0.0;
+        cosDeltaRa = 0.0;
+        projectionScale = 0.0;
         projectedX = 0.0;
         projectedY = 0.0;
         pixelScale = 0.0;
@@ -946,8 +946,8 @@ public PanelWrapper _panprotect = null;
         screenCenterY = 0.0;
         sinCenter = 0.0;
         cosCenter = 0.0;
-        centerRaRad = 0.0;
-        centerDecRad = 0.0;
+        centerRaDeg = 0.0;
+        centerDecDeg = 0.0;
         panAnchorX = 0;
         panAnchorY = 0;
         starMagStep = 0;
@@ -1071,7 +1071,7 @@ public PanelWrapper _panprotect = null;
             centerDec = -1.5707963267948966;
         }
         markerVisible = false;
-        flagB2 = false;
+        pendingTextVisible = false;
         _drawchart();
         return "";
     }
@@ -1320,7 +1320,7 @@ public PanelWrapper _panprotect = null;
             for (double dec = -85.0; dec <= 85.0; dec = dec + 0.25) {
                 _project(ra / radToDeg, dec / radToDeg);
                 mostCurrent.canvas.DrawPoint((float) projectedX, (float) projectedY, (int) _col_grid);
-                if (dec == Common.Floor(centerDecRad)) {
+                if (dec == Common.Floor(centerDecDeg)) {
                     mostCurrent.canvas.DrawText(mostCurrent.activityBA, _deg_2_ra(ra),
                             (float) (projectedX + Common.DipToCurrent(5)), (float) (projectedY - Common.DipToCurrent(5)),
                             TypefaceWrapper.DEFAULT, 10.0F, (int) _col_grid,
@@ -1333,7 +1333,7 @@ public PanelWrapper _panprotect = null;
             for (double ra = 0.0; ra <= 360.0; ra = ra + 0.25) {
                 _project(ra / radToDeg, dec / radToDeg);
                 mostCurrent.canvas.DrawPoint((float) projectedX, (float) projectedY, (int) _col_grid);
-                if (ra == Common.Floor(centerRaRad)) {
+                if (ra == Common.Floor(centerRaDeg)) {
                     mostCurrent.canvas.DrawText(mostCurrent.activityBA,
                             BA.NumberToString(dec) + BA.ObjectToString(Common.Chr(176)),
                             (float) (projectedX + Common.DipToCurrent(5)), (float) (projectedY - Common.DipToCurrent(8)),
@@ -1607,13 +1607,13 @@ public PanelWrapper _panprotect = null;
         previousCenterRa = 0.0;
         previousCenterDec = 0.0;
         fieldOfView = 0.0;
-        savedValue3 = 0.0;
         observerLongitude = 0.0;
-        timeShift = 0.0;
+        observerLatitude = 0.0;
+        siteElevation = 0.0;
         timeZoneOffset = 0.0;
-        savedValue7 = 0.0;
+        jupiterHoursOffset = 0.0;
         azimuthOffset = 0.0;
-        siteAltitude = 0.0;
+        grsLongitude = 0.0;
         panInProgress = false;
         settingsList = new List();
         pendingText = "";
@@ -1623,8 +1623,8 @@ public PanelWrapper _panprotect = null;
         planetBitmap = new CanvasWrapper.BitmapWrapper();
         _max_mag = 0.0;
         redrawOnResume = false;
-        flagB2 = false;
-        showSolarPlanets = false;
+        pendingTextVisible = false;
+        showKeplerField = false;
         stringSetting4 = "";
         stringSetting5 = "";
         stringSetting6 = "";
@@ -1666,11 +1666,11 @@ public PanelWrapper _panprotect = null;
         lastData.WriteLine(BA.NumberToString(fieldOfView));
         lastData.WriteLine(BA.NumberToString(_max_mag));
         lastData.WriteLine(BA.NumberToString(viewMode));
-        lastData.WriteLine(BA.NumberToString(savedValue3));
         lastData.WriteLine(BA.NumberToString(observerLongitude));
-        lastData.WriteLine(BA.NumberToString(timeShift));
-        lastData.WriteLine(BA.NumberToString(savedValue7));
-        lastData.WriteLine(BA.NumberToString(siteAltitude));
+        lastData.WriteLine(BA.NumberToString(observerLatitude));
+        lastData.WriteLine(BA.NumberToString(siteElevation));
+        lastData.WriteLine(BA.NumberToString(jupiterHoursOffset));
+        lastData.WriteLine(BA.NumberToString(grsLongitude));
         lastData.WriteLine("0");
         lastData.WriteLine("0");
         lastData.WriteLine("0");

@@ -113,7 +113,7 @@ mostCurrent._activity.setTitle("Moon Calendar");
 mostCurrent._activity.AddMenuItem("Major Phases","MajorPhases");
 mostCurrent._pnlcalendar.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlcalendar.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent._calendar._initialize(mostCurrent.activityBA,mooncalendar.getObject(),mostCurrent._pnlcalendar,mostCurrent._main.observerLongitude,mostCurrent._main.savedValue3,mostCurrent._main.timeZoneOffset,0,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (40),(int) (40),(int) (40)),anywheresoftware.b4a.keywords.Common.Colors.Black);
+mostCurrent._calendar._initialize(mostCurrent.activityBA,mooncalendar.getObject(),mostCurrent._pnlcalendar,mostCurrent._main.observerLatitude,mostCurrent._main.observerLongitude,mostCurrent._main.timeZoneOffset,0,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (40),(int) (40),(int) (40)),anywheresoftware.b4a.keywords.Common.Colors.Black);
 // _initialize lays the view out but draws no days
 mostCurrent._calendar._createcalendar();
 return "";

@@ -118,7 +118,7 @@ if (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent
 _side = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA);};
 mostCurrent._pnlchart.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlchart.getObject()),(int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_side)/(double)2),(int) (0),_side,_side);
-mostCurrent._chart._initialize(mostCurrent.activityBA,planisphere.getObject(),mostCurrent._pnlchart,(int) (10),mostCurrent._main.observerLongitude,mostCurrent._main.savedValue3,mostCurrent._main.timeZoneOffset,mostCurrent._main.timeShift,"skyatlas",anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._chart._initialize(mostCurrent.activityBA,planisphere.getObject(),mostCurrent._pnlchart,(int) (10),mostCurrent._main.observerLatitude,mostCurrent._main.observerLongitude,mostCurrent._main.timeZoneOffset,mostCurrent._main.siteElevation,"skyatlas",anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

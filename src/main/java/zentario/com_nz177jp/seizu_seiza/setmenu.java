@@ -82,11 +82,11 @@ return "";
 }
 public static String  _filllist() throws Exception{
 mostCurrent._listview1.Clear();
-mostCurrent._listview1.AddTwoLines("Latitude (north +)",BA.NumberToString(main.observerLongitude)+BA.ObjectToString(Common.Chr(176)));
-mostCurrent._listview1.AddTwoLines("Longitude (east +)",BA.NumberToString(main.savedValue3)+BA.ObjectToString(Common.Chr(176)));
-mostCurrent._listview1.AddTwoLines("Elevation",BA.NumberToString(main.timeShift)+" m");
-mostCurrent._listview1.AddTwoLines("Jupiter: hours offset",BA.NumberToString(main.savedValue7)+" h");
-mostCurrent._listview1.AddTwoLines("Jupiter: GRS longitude",BA.NumberToString(main.siteAltitude)+BA.ObjectToString(Common.Chr(176))+" (II)");
+mostCurrent._listview1.AddTwoLines("Latitude (north +)",BA.NumberToString(main.observerLatitude)+BA.ObjectToString(Common.Chr(176)));
+mostCurrent._listview1.AddTwoLines("Longitude (east +)",BA.NumberToString(main.observerLongitude)+BA.ObjectToString(Common.Chr(176)));
+mostCurrent._listview1.AddTwoLines("Elevation",BA.NumberToString(main.siteElevation)+" m");
+mostCurrent._listview1.AddTwoLines("Jupiter: hours offset",BA.NumberToString(main.jupiterHoursOffset)+" h");
+mostCurrent._listview1.AddTwoLines("Jupiter: GRS longitude",BA.NumberToString(main.grsLongitude)+BA.ObjectToString(Common.Chr(176))+" (II)");
 return "";
 }
 public static String  _globals() throws Exception{
@@ -108,23 +108,23 @@ return _nd.getNumber()/(double)Common.Power(10,_decimal);
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
 switch (_position) {
 case 0: {
-main.observerLongitude = _inputnumber((int) (4),main.observerLongitude,(int) (2),"Latitude (north +)",Common.True);
+main.observerLatitude = _inputnumber((int) (4),main.observerLatitude,(int) (2),"Latitude (north +)",Common.True);
 // main sets the azimuth offset so when it reads the saved latitude
 main.azimuthOffset = 0;
-if (main.observerLongitude<0) {
+if (main.observerLatitude<0) {
 main.azimuthOffset = 180;};
  break; }
 case 1: {
-main.savedValue3 = _inputnumber((int) (5),main.savedValue3,(int) (2),"Longitude (east +)",Common.True);
+main.observerLongitude = _inputnumber((int) (5),main.observerLongitude,(int) (2),"Longitude (east +)",Common.True);
  break; }
 case 2: {
-main.timeShift = _inputnumber((int) (4),main.timeShift,(int) (0),"Elevation (m)",Common.False);
+main.siteElevation = _inputnumber((int) (4),main.siteElevation,(int) (0),"Elevation (m)",Common.False);
  break; }
 case 3: {
-main.savedValue7 = _inputnumber((int) (3),main.savedValue7,(int) (1),"Jupiter: hours offset",Common.True);
+main.jupiterHoursOffset = _inputnumber((int) (3),main.jupiterHoursOffset,(int) (1),"Jupiter: hours offset",Common.True);
  break; }
 case 4: {
-main.siteAltitude = _inputnumber((int) (3),main.siteAltitude,(int) (0),"Jupiter: GRS longitude (System II)",Common.False);
+main.grsLongitude = _inputnumber((int) (3),main.grsLongitude,(int) (0),"Jupiter: GRS longitude (System II)",Common.False);
  break; }
 }
 _filllist();

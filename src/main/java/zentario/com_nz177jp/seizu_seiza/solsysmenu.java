@@ -585,7 +585,7 @@ mostCurrent._main.centerDec = mostCurrent._calc._declination;
 mostCurrent._main.fieldOfView = 30;
 mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main.pendingText = BA.ObjectToString(_value);
-mostCurrent._main.flagB2 = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.pendingTextVisible = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();

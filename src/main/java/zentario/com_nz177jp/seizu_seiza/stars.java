@@ -679,7 +679,7 @@ mostCurrent._main.centerDec /*double*/  = _c.GetDouble("dez");
 mostCurrent._main.fieldOfView /*double*/  = 20;
 mostCurrent._main.markerVisible /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main.pendingText /*String*/  = _c.GetString("desig");
-mostCurrent._main.flagB2 /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main.pendingTextVisible /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._main.redrawOnResume /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(zentario.com_nz177jp.seizu_seiza.main.getObject()));
 mostCurrent._activity.Finish();

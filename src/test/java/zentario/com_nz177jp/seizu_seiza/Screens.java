@@ -156,7 +156,7 @@ final class Screens {
 		assertEquals(dec, main.centerDec, 1e-4);
 		assertEquals(30, main.fieldOfView, 0);
 		assertEquals(label, main.pendingText);
-		assertTrue(main.flagB2 && main.redrawOnResume && !main.markerVisible);
+		assertTrue(main.pendingTextVisible && main.redrawOnResume && !main.markerVisible);
 		assertTrue(screen.isFinishing());
 		main chart = (main) start(shadowOf(screen).getNextStartedActivity());
 		String status = chart._labstatus.getText();

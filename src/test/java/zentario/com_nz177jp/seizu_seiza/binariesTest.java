@@ -178,7 +178,7 @@ public class binariesTest {
 		assertEquals(-0.291751, main.centerDec, 0);
 		assertEquals(20, main.fieldOfView, 0);
 		assertEquals("α CMa AB", main.pendingText);
-		assertTrue(main.flagB2 && main.redrawOnResume && !main.markerVisible);
+		assertTrue(main.pendingTextVisible && main.redrawOnResume && !main.markerVisible);
 		assertTrue(screen.isFinishing());
 		main chart = (main) Screens.start(shadowOf(screen).getNextStartedActivity());
 		assertEquals(" Center: 06h45m | -16°42'20°5.5", chart._labstatus.getText());

@@ -24,8 +24,8 @@ public class calcTest {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         calc._process_globals();
+        main.observerLatitude = 0;
         main.observerLongitude = 0;
-        main.savedValue3 = 0;
     }
 
     @After
@@ -65,7 +65,7 @@ public class calcTest {
         // Example 12.b: 1987 Apr 10, 19h21m UT, Greenwich mean sidereal time 8h34m57.0896s
         calc._setdate(null, ut("1987-04-10T19:21:00Z"));
         assertEquals(128.7378734, deg(calc._siderealtime), 0.001);
-        main.savedValue3 = -77.065556;
+        main.observerLongitude = -77.065556;
         calc._settime(null, ut("1987-04-10T19:21:00Z"));
         assertEquals(128.7378734 - 77.065556, deg(calc._siderealtime), 0.001);
     }
@@ -84,8 +84,8 @@ public class calcTest {
         assertEquals(-0.046, deg(calc._gal_lat), 0.001);
         // Example 13.b: Venus seen from Washington on 1987 Apr 10, 19h21m UT: azimuth 68.0337° from
         // the south, altitude 15.1249°
-        main.observerLongitude = 38.921389;
-        main.savedValue3 = -77.065556;
+        main.observerLatitude = 38.921389;
+        main.observerLongitude = -77.065556;
         calc._settime(null, ut("1987-04-10T19:21:00Z"));
         calc._computealtaz(null, Math.toRadians(347.3193375), Math.toRadians(-6.719892));
         assertEquals(248.0337, deg(calc._azimuth), 0.002);
@@ -166,8 +166,8 @@ public class calcTest {
     public void riseTransitAndSetLeaveTheCurrentPlace() {
         // Example 15.a: Venus at Boston on 1988 Mar 20 rises at 12h25.4m UT, transits at 19h40.5m and sets
         // at 2h54.7m; the text gives whole minutes
-        main.observerLongitude = 42.3333;
-        main.savedValue3 = -71.0833;
+        main.observerLatitude = 42.3333;
+        main.observerLongitude = -71.0833;
         long day = ut("1988-03-20T06:00:00Z");
         calc._settime(null, day);
         calc._computepositions(null);

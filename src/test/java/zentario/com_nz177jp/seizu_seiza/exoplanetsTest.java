@@ -89,7 +89,7 @@ public class exoplanetsTest {
 		assertEquals(-9.45806 * Math.PI / 180, main.centerDec, 1e-9);
 		assertEquals(30, main.fieldOfView, 0);
 		assertEquals("ε Eri b", main.pendingText);
-		assertTrue(main.flagB2 && main.redrawOnResume && !main.markerVisible);
+		assertTrue(main.pendingTextVisible && main.redrawOnResume && !main.markerVisible);
 		assertTrue(screen.isFinishing());
 		main chart = (main) Screens.start(shadowOf(screen).getNextStartedActivity());
 		assertEquals(" Center: 03h32m | -09°27'30°5.5", chart._labstatus.getText());

@@ -122,8 +122,8 @@ public class galileanTest {
 	public void theTiltCyclesAndASouthernObserverSeesTheViewTurned() {
 		Screens.startMain();
 		// Sydney: main turns the view for an observer south of the equator
-		main.observerLongitude = -33.87;
-		main.savedValue3 = 151.21;
+		main.observerLatitude = -33.87;
+		main.observerLongitude = 151.21;
 		main.azimuthOffset = 180.0;
 		galilean g = (galilean) Screens.start(new Intent(RuntimeEnvironment.getApplication(), galilean.class));
 		// Callisto far from Jupiter, the farthest moon

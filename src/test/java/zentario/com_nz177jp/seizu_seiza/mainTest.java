@@ -275,7 +275,7 @@ public class mainTest {
 		main.fieldOfView = 20;
 		main.markerVisible = false;
 		main.pendingText = "Algenib";
-		main.flagB2 = true;
+		main.pendingTextVisible = true;
 		main.redrawOnResume = true;
 		Common.StartActivity(menu.activityBA, main.getObject());
 		main activity = (main) Screens.start(shadowOf(menu).getNextStartedActivity());

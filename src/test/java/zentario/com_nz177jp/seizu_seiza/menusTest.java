@@ -82,7 +82,7 @@ public class menusTest {
 		assertEquals("-33.87", saved.get(6));
 
 		main activity = Screens.startMain();
-		assertEquals(-33.87, main.observerLongitude, 0);
+		assertEquals(-33.87, main.observerLatitude, 0);
 		assertEquals(180, main.azimuthOffset, 0);
 		// local sidereal time there at 2024-03-20 12:00 UTC: 9h58m53s (the ephem package, apparent)
 		calc._set_time(activity.activityBA, 1710936000000L);

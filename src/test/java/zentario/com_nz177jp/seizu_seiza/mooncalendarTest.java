@@ -53,8 +53,8 @@ public class mooncalendarTest {
 	/** Starts main, gives it an observer in Tokyo and opens the calendar. */
 	private mooncalendar open() {
 		Screens.startMain();
-		main.observerLongitude = 35.69;
-		main.savedValue3 = 139.69;
+		main.observerLatitude = 35.69;
+		main.observerLongitude = 139.69;
 		Screens.chart.pause().stop();
 		mooncalendar activity = (mooncalendar) Screens.start(new Intent(RuntimeEnvironment.getApplication(), mooncalendar.class));
 		cal = activity._calendar;

@@ -68,9 +68,9 @@ public class planisphereTest {
 	/** Starts main, gives it an observer at the latitude, at Tokyo's longitude 40 m up, and opens the planisphere. */
 	private planisphere open(double latitude) {
 		Screens.startMain();
-		main.observerLongitude = latitude;
-		main.savedValue3 = 139.69;
-		main.timeShift = 40;
+		main.observerLatitude = latitude;
+		main.observerLongitude = 139.69;
+		main.siteElevation = 40;
 		Screens.chart.pause().stop();
 		planisphere activity = (planisphere) Screens.start(new Intent(RuntimeEnvironment.getApplication(), planisphere.class));
 		chart = activity._chart;

@@ -79,7 +79,7 @@ public class reconsTest {
 		assertEquals(30, main.fieldOfView, 0);
 		assertFalse(main.markerVisible);
 		assertEquals("Barnard's Star", main.pendingText);
-		assertTrue(main.flagB2);
+		assertTrue(main.pendingTextVisible);
 		assertTrue(main.redrawOnResume);
 		assertTrue(r.isFinishing());
 		main chart = (main) Screens.start(shadowOf(r).getNextStartedActivity());

@@ -131,7 +131,7 @@ public class starsTest {
 		assertEquals(20, main.fieldOfView, 0);
 		assertFalse(main.markerVisible);
 		assertEquals("α Lyr", main.pendingText);
-		assertTrue(main.flagB2);
+		assertTrue(main.pendingTextVisible);
 		assertTrue(main.redrawOnResume);
 		assertTrue(s.isFinishing());
 		main chart = (main) Screens.start(shadowOf(s).getNextStartedActivity());
