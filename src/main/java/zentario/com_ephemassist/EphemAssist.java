@@ -13,8 +13,7 @@ import zentario.com.astro_assist.AstroAssist;
  * J2000, corrected for light time, so it fits star positions of the same equinox. The Moon comes from
  * AstroAssist's series. Times are milliseconds since 1970 (UT); the orbits run in TT.
  *
- * The first commit calls this library but does not hold it; it was written for the project from its
- * callers (calc and the screens).
+ * This library was written for the project from its callers (calc and the screens).
  */
 @BA.ShortName("EphemAssist")
 public class EphemAssist {

@@ -15,8 +15,7 @@ import zentario.com_ephemassist.EphemAssist;
  * chart are). Several names stand for one value or one job, because the screens were written with
  * different names; each value is written under all of its names.
  *
- * The first commit calls this module but does not hold it; it was written for the project from its
- * callers in the screens.
+ * This module was written for the project from its callers in the screens.
  *
  * The observer comes from main's saved position: main keeps the latitude in observerLatitude and
  * the longitude in observerLongitude, both in degrees, north and east positive.

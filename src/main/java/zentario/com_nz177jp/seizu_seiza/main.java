@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.Typeface;
 import android.os.Bundle;
 
 import anywheresoftware.b4a.B4AActivity;
@@ -572,7 +571,7 @@ public PanelWrapper _panprotect = null;
         mostCurrent._panel3.SetLayout(0, 0, mostCurrent._activity.getWidth(), mostCurrent._activity.getHeight());
         mostCurrent._webview1.setWidth(Common.PerXToCurrent(100.0F, mostCurrent.activityBA));
         mostCurrent._webview1.setHeight(Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
-        mostCurrent._webview1.setColor(-16777216);
+        mostCurrent._webview1.setColor(Colors.Black);
         timeZoneOffset = DateTime.GetTimeZoneOffsetAt(DateTime.getNow());
         DateTime.setDateFormat("yyyy/MM/dd");
         DateTime.setTimeFormat("HH:mm");
@@ -581,10 +580,10 @@ public PanelWrapper _panprotect = null;
     }
 
     public static boolean _activity_keypress(int keyCode) throws Exception {
-        if (keyCode == 80) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_FOCUS) {
             _show_skyview();
         } else {
-            if (keyCode == 4) {
+            if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
                 if (mostCurrent._panel1.getVisible()) {
                     mostCurrent._panel1.setVisible(false);
                     return true;
@@ -619,7 +618,7 @@ public PanelWrapper _panprotect = null;
 
     public static String _activity_touch(int action, float x, float y) throws Exception {
         switch (action) {
-            case 0:
+            case ActivityWrapper.ACTION_DOWN:
                 _center_on_touch((int) Common.Floor(x), (int) Common.Floor(y));
                 break;
             default:
@@ -671,7 +670,6 @@ public PanelWrapper _panprotect = null;
     }
 
     public static String _buttsave_click() throws Exception {
-        new File.OutputStreamWrapper();
         File.MakeDir(File.getDirRootExternal(), "skyatlas");
         String raText = calc._ra_filename_string(mostCurrent.activityBA,
                 calc._to_ra_hours(mostCurrent.activityBA, centerRa * radToDeg));
@@ -690,9 +688,8 @@ public PanelWrapper _panprotect = null;
             } finally {
                 out.Close();
             }
-            String openQuote = BA.ObjectToString(Common.Chr(34));
-            String closeQuote = BA.ObjectToString(Common.Chr(34));
-            Common.ToastMessageShow("Sky chart saved as " + openQuote + fileName + closeQuote + "" + File.getDirRootExternal()
+            String quote = BA.ObjectToString(Common.Chr(34));
+            Common.ToastMessageShow("Sky chart saved as " + quote + fileName + quote + "" + File.getDirRootExternal()
                     + "/skyatlas/", true);
         }
         return "";
@@ -1031,8 +1028,7 @@ public PanelWrapper _panprotect = null;
                 + BA.ObjectToString(Common.Chr(176)) + "\n";
         text = text + "Latitude: " + BA.NumberToString(Common.Round2(calc._ecl_lat * radToDeg, 2))
                 + BA.ObjectToString(Common.Chr(176)) + "\n\n";
-        double eclipticLon = calc._ecl_lon;
-        calc._ecl_to_helio(mostCurrent.activityBA, eclipticLon, calc._ecl_lat);
+        calc._ecl_to_helio(mostCurrent.activityBA, calc._ecl_lon, calc._ecl_lat);
         text = text + "Heliocentric Ecliptical\n";
         text = text + "";
         text = text + "Longitude: " + BA.NumberToString(Common.Round2(calc._helio_lon * radToDeg, 2))
@@ -1089,17 +1085,17 @@ public PanelWrapper _panprotect = null;
         _col_caldwell = Colors.RGB(80, 80, 80);
         _col_star_dim = 0L;
         _col_kepler = Colors.RGB(0, 0, 0);
-        mostCurrent._labstatus.setTextColor(-1);
+        mostCurrent._labstatus.setTextColor(Colors.White);
         mostCurrent._labcross.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "crosshair_black.png").getObject());
-        mostCurrent._labmenu.setTextColor(-1);
-        mostCurrent._buttsetfov.setTextColor(-1);
-        mostCurrent._buttstars.setTextColor(-1);
-        mostCurrent._butt3stepstars.setTextColor(-1);
-        mostCurrent._buttviewmode.setTextColor(-1);
-        mostCurrent._buttsave.setTextColor(-1);
-        mostCurrent._buttplus.setTextColor(-1);
-        mostCurrent._buttminus.setTextColor(-1);
-        mostCurrent._buttcross.setTextColor(-1);
+        mostCurrent._labmenu.setTextColor(Colors.White);
+        mostCurrent._buttsetfov.setTextColor(Colors.White);
+        mostCurrent._buttstars.setTextColor(Colors.White);
+        mostCurrent._butt3stepstars.setTextColor(Colors.White);
+        mostCurrent._buttviewmode.setTextColor(Colors.White);
+        mostCurrent._buttsave.setTextColor(Colors.White);
+        mostCurrent._buttplus.setTextColor(Colors.White);
+        mostCurrent._buttminus.setTextColor(Colors.White);
+        mostCurrent._buttcross.setTextColor(Colors.White);
         return "";
     }
 
@@ -1118,15 +1114,15 @@ public PanelWrapper _panprotect = null;
         _col_kepler = Colors.RGB(200, 0, 0);
         mostCurrent._labstatus.setTextColor(Colors.RGB(192, 0, 0));
         mostCurrent._labcross.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "crosshair_night.png").getObject());
-        mostCurrent._labmenu.setTextColor(-65536);
-        mostCurrent._buttsetfov.setTextColor(-65536);
-        mostCurrent._buttstars.setTextColor(-65536);
-        mostCurrent._butt3stepstars.setTextColor(-65536);
-        mostCurrent._buttviewmode.setTextColor(-65536);
-        mostCurrent._buttsave.setTextColor(-65536);
-        mostCurrent._buttplus.setTextColor(-65536);
-        mostCurrent._buttminus.setTextColor(-65536);
-        mostCurrent._buttcross.setTextColor(-65536);
+        mostCurrent._labmenu.setTextColor(Colors.Red);
+        mostCurrent._buttsetfov.setTextColor(Colors.Red);
+        mostCurrent._buttstars.setTextColor(Colors.Red);
+        mostCurrent._butt3stepstars.setTextColor(Colors.Red);
+        mostCurrent._buttviewmode.setTextColor(Colors.Red);
+        mostCurrent._buttsave.setTextColor(Colors.Red);
+        mostCurrent._buttplus.setTextColor(Colors.Red);
+        mostCurrent._buttminus.setTextColor(Colors.Red);
+        mostCurrent._buttcross.setTextColor(Colors.Red);
         return "";
     }
 
@@ -1141,18 +1137,18 @@ public PanelWrapper _panprotect = null;
         _col_messier = Colors.RGB(192, 0, 192);
         _col_deepsky = Colors.RGB(0, 150, 0);
         _col_caldwell = Colors.RGB(0, 150, 250);
-        _col_kepler = -7829368L;
-        mostCurrent._labstatus.setTextColor(-1);
+        _col_kepler = Colors.Gray;
+        mostCurrent._labstatus.setTextColor(Colors.White);
         mostCurrent._labcross.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "crosshair_day.png").getObject());
-        mostCurrent._labmenu.setTextColor(-1);
-        mostCurrent._buttsetfov.setTextColor(-1);
-        mostCurrent._buttstars.setTextColor(-1);
-        mostCurrent._butt3stepstars.setTextColor(-1);
-        mostCurrent._buttviewmode.setTextColor(-1);
-        mostCurrent._buttsave.setTextColor(-1);
-        mostCurrent._buttplus.setTextColor(-1);
-        mostCurrent._buttminus.setTextColor(-1);
-        mostCurrent._buttcross.setTextColor(-1);
+        mostCurrent._labmenu.setTextColor(Colors.White);
+        mostCurrent._buttsetfov.setTextColor(Colors.White);
+        mostCurrent._buttstars.setTextColor(Colors.White);
+        mostCurrent._butt3stepstars.setTextColor(Colors.White);
+        mostCurrent._buttviewmode.setTextColor(Colors.White);
+        mostCurrent._buttsave.setTextColor(Colors.White);
+        mostCurrent._buttplus.setTextColor(Colors.White);
+        mostCurrent._buttminus.setTextColor(Colors.White);
+        mostCurrent._buttcross.setTextColor(Colors.White);
         return "";
     }
 
@@ -1473,8 +1469,7 @@ public PanelWrapper _panprotect = null;
         loopIndex = 0;
         while (loopIndex <= 8) {
             _calc_planet(loopIndex);
-            double planetRa = calc._planet_ra;
-            _project(planetRa, calc._planet_dec);
+            _project(calc._planet_ra, calc._planet_dec);
             dest.Initialize((int) (projectedX - _solsys_scale), (int) (projectedY - _solsys_scale),
                     (int) (projectedX + _solsys_scale), (int) (projectedY + _solsys_scale));
             if (loopIndex == 1) {
@@ -1485,9 +1480,8 @@ public PanelWrapper _panprotect = null;
                         "chartplanets/" + BA.NumberToString(loopIndex) + ".png");
             }
             mostCurrent.canvas.DrawBitmap(planetBitmap.getObject(), (Rect) Common.Null, dest.getObject());
-            Typeface typeface = TypefaceWrapper.DEFAULT;
             mostCurrent.canvas.DrawText(mostCurrent.activityBA, planetNames[loopIndex],
-                    (float) projectedX, (float) (projectedY - Common.DipToCurrent(18)), typeface, 16.0F, -256,
+                    (float) projectedX, (float) (projectedY - Common.DipToCurrent(18)), TypefaceWrapper.DEFAULT, 16.0F, Colors.Yellow,
                     BA.getEnumFromString(Paint.Align.class, "CENTER"));
             loopIndex = loopIndex + 1;
         }
