@@ -29,17 +29,16 @@ public class Base64EncDec {
 		inputdata.compress(Bitmap.CompressFormat.PNG, 0, byteArrayBitmapStream);
 		  byte[] byteArray = byteArrayBitmapStream.toByteArray();
 		    
-		  String base64String = EncodeBytes(byteArray);		  
-		  return base64String;
+		  return EncodeBytes(byteArray);
 		
 	}// encode
 	
 	
-	private static String EncodeBytes(byte[] bas64data)
+	private static String EncodeBytes(byte[] data)
 	{// encodebytes
 		String base64;
 		
-		   int contentLength = bas64data.length;
+		   int contentLength = data.length;
 		    
 		    // special case: zero-length byte array
 		   if(contentLength == 0)
@@ -55,18 +54,18 @@ public class Base64EncDec {
 		    int remainder3 = contentLength % 3;
 		    // The loop handles only whole groups of three. For 5 bytes it encodes 3 here and
 		    // leaves 2 for the padded tail.
-		    int reallyUseContentLength = contentLength - remainder3; 
+		    int wholeGroupsLength = contentLength - remainder3; 
 
 		  
 		   
-		    while(offset < reallyUseContentLength) 
+		    while(offset < wholeGroupsLength) 
 		    {
 		      // Start with first byte
-		      int lookupBits = (bas64data[offset++] & 0xFF) << 16;
+		      int lookupBits = (data[offset++] & 0xFF) << 16;
 
 		      // Add second and third bytes
-		      lookupBits |= (bas64data[offset++] & 0xFF) << 8;
-		      lookupBits |= bas64data[offset++] & 0xFF;
+		      lookupBits |= (data[offset++] & 0xFF) << 8;
+		      lookupBits |= data[offset++] & 0xFF;
 		     
 
 		      // No mask is needed because only 24 bits are set, so the shift already yields 0..63.
@@ -87,7 +86,7 @@ public class Base64EncDec {
 		    {
 		      // Shifting the one byte left by 4 fills 12 bits, which is exactly two 6-bit
 		      // characters. Two '=' then complete the group of four.
-		      int lookupBits = (bas64data[offset++] & 0xFF) << 4;
+		      int lookupBits = (data[offset++] & 0xFF) << 4;
 		      base64buf.append(BASE64_ALPHABET_CHARS.charAt(lookupBits >>> 6));
 		      base64buf.append(BASE64_ALPHABET_CHARS.charAt(lookupBits & 0x3f));
 
@@ -99,8 +98,8 @@ public class Base64EncDec {
 		  
 		    else
 		    {
-		      int lookupBits = (bas64data[offset++] & 0xFF) << 8;
-		      lookupBits |= bas64data[offset++] & 0xFF;
+		      int lookupBits = (data[offset++] & 0xFF) << 8;
+		      lookupBits |= data[offset++] & 0xFF;
 		      // Sixteen bits shifted left by 2 give 18 bits, which make three characters plus one
 		      // '='.
 		      lookupBits <<= 2;
@@ -128,8 +127,8 @@ public class Base64EncDec {
 	      ((base64data.charAt(length - 1) == '=') ? 1 : 0);
 
 	    // For example, 8 characters ending in one '=' give 3 * 8 / 4 - 1 = 5 bytes.
-	    int sze = 3 * length / 4 - padding;
-	    byte[] result = new byte[sze];
+	    int byteCount = 3 * length / 4 - padding;
+	    byte[] result = new byte[byteCount];
 	    
 	    int written = 0;    
 	    
@@ -162,21 +161,20 @@ public class Base64EncDec {
 	      // Fill in this data and continue
 		  result[written++] = b0;
 	      
-		  // These checks stop writing at sze, so the padded last group adds only its real bytes.
-		  if(written < sze) 
+		  // These checks stop writing at byteCount, so the padded last group adds only its real bytes.
+		  if(written < byteCount) 
 	      {
 	        result[written++] = b1;
 	      }
 	     
-	      if(written < sze) 
+	      if(written < byteCount) 
 	      {
 	        result[written++] = b2;
 	      }
 	     
 	    }// loop thru each group of four characters
 	    
-	    Bitmap ret = getBitmap(result);
-	    return ret;		
+	    return getBitmap(result);
 	    
 	}// Decode
 	
