@@ -21,7 +21,7 @@ public class MoonPhases {
 	
 	// The offset is taken for the current instant and applied to every phase time, whatever offset
 	// holds on that date.
-	private double TimeZone = DateTime.GetTimeZoneOffsetAt(DateTime.getNow());
+	private double timeZoneOffset = DateTime.GetTimeZoneOffsetAt(DateTime.getNow());
 	public boolean IsInitialized = false;
 
 	public float Version()
@@ -35,7 +35,7 @@ public class MoonPhases {
 	public void Initialize()
 	{
 		// Calling this overwrites any value given earlier through setTimeZoneOffset.
-		TimeZone = DateTime.GetTimeZoneOffsetAt(DateTime.getNow());
+		timeZoneOffset = DateTime.GetTimeZoneOffsetAt(DateTime.getNow());
 		IsInitialized = true;
 	}
 	
@@ -43,13 +43,13 @@ public class MoonPhases {
      * Get Time Zone
      */
 	public double getTimeZoneOffset() {
-         return TimeZone;
+         return timeZoneOffset;
      }	 
 	 /**
      * Set Time Zone
      */	
      public void setTimeZoneOffset(double value) {
-         TimeZone = value; 
+         timeZoneOffset = value; 
      }	
      
      
@@ -66,19 +66,17 @@ public class MoonPhases {
 	   // k is the lunation plus a quarter per phase, so lunation 10 with phase 2 gives k = 10.5.
 	   // The offset is in hours, and dividing by 24 gives days, for example -5 gives about -0.2083
 	   // day.
-	   double moontime =  ComputeMoonPhase((double) lunation + (0.25 * phase), phase) + (TimeZone / 24.0);
+	   double moontime =  ComputeMoonPhase((double) lunation + (0.25 * phase), phase) + (timeZoneOffset / 24.0);
 	   
 	   return JD2Calendar(moontime);
  }
  
  public double MoonPhaseByDate(long theDate, int phase)
  {
-   double v1  = LunationNumber(theDate);
-   
-   v1 = Math.floor(v1);
+   int lunation = LunationNumber(theDate);
    // The phase is taken within the lunation that contains theDate, so the returned time can lie
    // before theDate.
-   double moontime = ComputeMoonPhase(v1 + (0.25 * phase), phase) + (TimeZone / 24.0);
+   double moontime = ComputeMoonPhase(lunation + (0.25 * phase), phase) + (timeZoneOffset / 24.0);
    
    return JD2Calendar(moontime);   
  }
@@ -87,30 +85,29 @@ public class MoonPhases {
  public int LunationNumber(long theDate)
  {
 	  int lunations = 0;
-	  double K1 = 2451550.259722;
+	  double newMoonEpochJd = 2451550.259722;
 	  // This is the same per-lunation day count used in ComputeMoonPhase.
-	  double P1 = 29.530588853;
+	  double synodicMonth = 29.530588853;
 	  // Milliseconds are turned into days, so 86400000 ms adds exactly one day to 2440587.5.
 	  double currentdate = 2440587.5 + (theDate / 86400000.0);  // milliseconds to Julian Day
-	  double v1 = currentdate - K1;
+	  double lunationsSinceEpoch = currentdate - newMoonEpochJd;
 	  
-	  v1 = (v1 / P1);	 	  
-	  // Because of the floor, dates before K1 give negative numbers, so -0.2 gives -1 rather than
-	  // 0.
-	  lunations = (int) Math.floor(v1);	  
+	  lunationsSinceEpoch = (lunationsSinceEpoch / synodicMonth);	 	  
+	  // Because of the floor, dates before newMoonEpochJd give negative numbers, so -0.2 gives -1
+	  // rather than 0.
+	  lunations = (int) Math.floor(lunationsSinceEpoch);	  
 	  return lunations;
  }
  
  public double TidalForceEarthMoon(double moondistance)
  {// mass moon * radius earth / distance moon cubed 
 	// then convert over to match equivalent result of Gravity force
-	 double force = moondistance;
-	 double v1,v2 = 0;
+	 double numerator,distanceCubed = 0;
 	 
-	 v1 = CONST_GRAV2 * CONST_MASS_EARTH_KG * CONST_MASS_MOON_KG * 2;
+	 numerator = CONST_GRAV2 * CONST_MASS_EARTH_KG * CONST_MASS_MOON_KG * 2;
 	 // The result falls with the cube of the distance, so doubling the distance gives one eighth.
-	 v2 = Math.pow(force, 3);	  
-     double tidalforce = ((v1 / v2) * CONST_RADIUS_EARTH) / 1000000;
+	 distanceCubed = Math.pow(moondistance, 3);	  
+     double tidalforce = ((numerator / distanceCubed) * CONST_RADIUS_EARTH) / 1000000;
      tidalforce = tidalforce / 6578681193154364000.0;   // additional scalar for tidal force
      return tidalforce;
  
@@ -122,15 +119,14 @@ public class MoonPhases {
  // force of Moon on Earth should be the same result....
  public double GravForceEarthMoon(double moondistance)
  {// earth mass * moon mass / distance squared
-	 double force = moondistance;
-	 double v1,v2 = 0;
+	 double numerator,distanceSquared = 0;
 	 
 	 
-	 v1 = CONST_GRAV2 * (CONST_MASS_EARTH_KG * CONST_MASS_MOON_KG);
+	 numerator = CONST_GRAV2 * (CONST_MASS_EARTH_KG * CONST_MASS_MOON_KG);
 	 // The result falls with the square of the distance, so doubling the distance gives one
 	 // quarter.
-	 v2 = Math.pow(force, 2);
-	 double gforce = (v1 / v2);		 
+	 distanceSquared = Math.pow(moondistance, 2);
+	 double gforce = (numerator / distanceSquared);		 
 	 
 	  gforce = gforce * 1.0 / 1000000.0;	 // scale down
 	  gforce = gforce / 198242721343814430000.0;    // additional scalar for gravity force
@@ -153,7 +149,7 @@ public class MoonPhases {
      */
 
     double[] A = new double[15];
-    final double RA = 57.29577951308232; // Radians To Angle conversion factor
+    final double DEG_PER_RAD = 57.29577951308232; // Radians To Angle conversion factor
     
 	    double moonphase = 0.0;
 		// t grows by 1 for every 1236.85 lunations and feeds only the small squared and cubed
@@ -189,19 +185,19 @@ public class MoonPhases {
 	    
 	    
 	    
-	     // All angles above are in degrees, and dividing by RA turns them into radians for
+	     // All angles above are in degrees, and dividing by DEG_PER_RAD turns them into radians for
 	     // Math.sin and Math.cos.
-	     double Ms2 = Ms / RA;
-	     double Mm2 = Mm / RA;
-	     double F2 = F / RA;
-	     double Om2 = Omega / RA;
+	     double Ms2 = Ms / DEG_PER_RAD;
+	     double Mm2 = Mm / DEG_PER_RAD;
+	     double F2 = F / DEG_PER_RAD;
+	     double Om2 = Omega / DEG_PER_RAD;
 	     double a2  = 0.0;
 	     
 	     
 	    // The loop starts at 1, so A[0] is never converted or used.
 	    for (int i = 1; i < A.length; i++)
 	    {
-	      A[i] = A[i] / RA;
+	      A[i] = A[i] / DEG_PER_RAD;
 	    }
 	    
          switch(phase)
@@ -331,7 +327,7 @@ public class MoonPhases {
                     + 0.000035 * Math.sin(A[13])
                     + 0.000023 * Math.sin(A[14]);
 
-		// The planetary corrections below apply to every phase, including the default case.
+		// The planetary corrections above apply to every phase, including the default case.
 		return moonphase;
   }
  
