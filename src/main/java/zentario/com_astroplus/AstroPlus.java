@@ -53,7 +53,7 @@ double altitudeMid;
 double moonRaTerm;
 double year;
 double cosZenith;
-double timeZoneHours;
+double negZoneOffsetDays;
 double zenithRadians;
 
 public double OFFICIAL  = 90.83333333;
@@ -135,9 +135,7 @@ this.latitude = latitude;
 longitudeTurns = longitude;
 // Longitude as a fraction of a full turn, e.g. 90 degrees gives 0.25.
 longitudeTurns = longitudeTurns / 360.0;
-// Despite the name this is the zone offset as a fraction of a day with the sign flipped, e.g. tzh
-// 2 gives -0.0833.
-timeZoneHours = -tzh / 24.0;
+negZoneOffsetDays = -tzh / 24.0;
 day = mesi_dd;
 month = mesi_mm;
 year = mesi_yyyy;
@@ -152,14 +150,14 @@ centuriesSinceEpoch = daysSinceEpoch / 36525.0;
 // Greenwich sidereal time in seconds at the start of the day, then shifted by the zone offset
 // (86636.6 sidereal seconds per solar day) and by the longitude.
 siderealFraction = 24110.5 + 8640184.813 * centuriesSinceEpoch;
-siderealFraction = siderealFraction + 86636.6 * timeZoneHours + 86400.0 * longitudeTurns;
+siderealFraction = siderealFraction + 86636.6 * negZoneOffsetDays + 86400.0 * longitudeTurns;
 siderealFraction = siderealFraction / 86400.0;
 siderealFraction = siderealFraction - Math.floor(siderealFraction);
 // centuriesSinceEpoch is reused here to hold local sidereal time at local midnight in radians; the
 // loop below reads it as that.
 centuriesSinceEpoch = siderealFraction * 360.0 * degToRad;
 // Moves the sampling start from 0 h UT to 0 h local time.
-daysSinceEpoch = daysSinceEpoch + timeZoneHours;
+daysSinceEpoch = daysSinceEpoch + negZoneOffsetDays;
 
 // Three samples half a day apart give the points for the quadratic interpolation below.
 int sampleIndex = 1;
@@ -476,18 +474,18 @@ double lngHour = longitude / 15.0;
 // longitude.
 double t = N + ((rsm * 12 + 6) - lngHour) / 24.0;
 double M = 0.9856 * t - 3.289;
-double L = M + (1.916 * Math.sin(0.017453292519943295 * M)) + (Math.sin(0.017453292519943295 * (2 * M)) * 0.020) + 282.634;
+double L = M + (1.916 * Math.sin(degToRad * M)) + (Math.sin(degToRad * (2 * M)) * 0.020) + 282.634;
 L = (L + 720) % 360.0;
-double RA = (Math.atan(0.91764 * Math.tan(0.017453292519943295 * L)) * radToDeg) + 720.0;
+double RA = (Math.atan(0.91764 * Math.tan(degToRad * L)) * radToDeg) + 720.0;
 RA = RA % 360;
 double Lquadrant =  Math.floor((L / 90.0)) * 90.0;
 double RAquadrant =  Math.floor((RA / 90.0)) * 90.0;
 // atan loses the quadrant, so RA is moved into the same 90-degree quadrant as L.
 RA = (RA + (Lquadrant - RAquadrant) + 720.0) % 360.0;
 RA = RA / 15.0;
-double sinDec = 0.39782 * Math.sin(L * 0.017453292519943295);
+double sinDec = 0.39782 * Math.sin(L * degToRad);
 double cosDec = Math.cos(Math.asin(sinDec));
-double cosH = (Math.cos(czenith * 0.017453292519943295) - (sinDec * Math.sin(latitude * 0.017453292519943295))) / (Math.cos(latitude * 0.017453292519943295) * cosDec);
+double cosH = (Math.cos(czenith * degToRad) - (sinDec * Math.sin(latitude * degToRad))) / (Math.cos(latitude * degToRad) * cosDec);
 
 // |cosH| > 1 means the sun stays above or below the chosen zenith all day.
 if (Math.abs(cosH) > 1) {
@@ -739,16 +737,17 @@ public double Julianday(int RES_dd, int RES_MM, int RES_yyyy, int RES_hh, int RE
 	private double[] sundata(double jd) {
 		double t;	double d_r;	double mag;
 
-		// The series gives log10 of the distance in AU, which line 639 turns back into a distance.
+		// The series gives log10 of the distance in AU, which the Math.pow(10, d_r) below turns back
+		// into a distance.
 		t =  ( (jd-2451545.0) + 0.00074074	)	/ 365.25; 
 		d_r=
 				  ( 		(0.007256      -0.0000002 * t)  * Math.sin(degToRad *(359.991          * t + 267.54   ))	+ 		0.000091E+0000      * Math.sin(degToRad *(719.9800            * t + 265.10    ))	+ 		0.000030E+0000      * Math.sin(degToRad * 90.0)	+ 		0.000013E+0000      * Math.sin(degToRad *(4452.67             * t +  27.80      ))	+ 		0.000007E+0000      * Math.sin(degToRad *(450.4             * t + 254)    )
 				);
 		d_r = 0.000007E+0000      * Math.sin(degToRad *(329.6             * t + 156     )) + d_r;
 		// At 1 AU the diameter is 31.99 arc minutes and the magnitude is -26.74.
-		d_r=Math.pow( 10,d_r);		double module =    31.98766670E+0000 / d_r;
+		d_r=Math.pow( 10,d_r);		double diameterArcmin =    31.98766670E+0000 / d_r;
 		mag=       (Math.log10(d_r *d_r) * 2.5 - 26.74 );
-		return new double[] {d_r, module, mag};
+		return new double[] {d_r, diameterArcmin, mag};
 	}
 
 
@@ -796,13 +795,13 @@ public long JulianToCalendar(double jdate) {
  * offset.
  */
 public double SiderealTime(long DateTimeObject, double TZ) {
-	double Jul_disk = Julianday2(DateTimeObject,0);
-	double Tt = EphemerisTime(DateTime.GetYear(DateTimeObject))/86400.0;
+	double jd = Julianday2(DateTimeObject,0);
+	double deltaTDays = EphemerisTime(DateTime.GetYear(DateTimeObject))/86400.0;
 	
-	double Jul_veld = (Tt+(Jul_disk-2451545.0))/36525;
+	double centuriesTT = (deltaTDays+(jd-2451545.0))/36525;
 	// 6.3004 rad per day is the sidereal rotation rate; the polynomial terms use Julian centuries
 	// corrected by EphemerisTime.
-	double gmt = normalizeRad((Jul_disk-2451545.0) * 6.300388098984957 + 4.894961212735793 + 0.000387933 * Jul_veld * Jul_veld - Jul_veld * (Jul_veld * Jul_veld) / 38710000 + (TZ / radToDeg));
+	double gmt = normalizeRad((jd-2451545.0) * 6.300388098984957 + 4.894961212735793 + 0.000387933 * centuriesTT * centuriesTT - centuriesTT * (centuriesTT * centuriesTT) / 38710000 + (TZ / radToDeg));
 	return ((gmt*radToDeg)/15);
 	}
 	private double normalizeRad(double x) { return x - Math.floor(x / (2*Math.PI)) * 2*Math.PI; }
@@ -975,12 +974,12 @@ public String Hours2HHMM(double time){/* hh:mm format */
 /**
  * Uses the default locale of the device for digits.
  */
-private String nFormat(double num,int deci,int dd) {//deci: minimum integer digits, dd: fraction digits
+private String nFormat(double num,int minIntDigits,int fractionDigits) {
     NumberFormat numformat = NumberFormat.getInstance();
-    numformat.setMinimumFractionDigits(dd);
-    numformat.setMaximumFractionDigits(dd);
+    numformat.setMinimumFractionDigits(fractionDigits);
+    numformat.setMaximumFractionDigits(fractionDigits);
 
-    numformat.setMinimumIntegerDigits(deci);
+    numformat.setMinimumIntegerDigits(minIntDigits);
     numformat.setGroupingUsed(false);
     return numformat.format(num);
 }
