@@ -47,13 +47,13 @@ public class AstroAssist {
 	/**
 	 * Hours added to the times from RiseSetTransit, SunTransit and MoonTransit.
 	 */
-	private double IsDST;
+	private double dstHours;
 	private double Latitude;
 	private double Longitude;
 	private double TimeZone;	
 	public  double New_Lat;
 	public  double New_Lon;	
-	private double Decl_For_Daylight;
+	private double transitDeclDeg;
 	private double equ_ra = 0;
 	private double equ_de = 0;
 	private double p_moon = 0;	// lunar horizontal parallax, radians
@@ -69,7 +69,7 @@ public class AstroAssist {
     private double setFound = 0;
     private double interpRA = 0;
     private double interpDec = 0;
-    private double riseHour;    
+    private double eventHour;    
     private double altStart = 0;
     private double altEnd = 0;
     private double hourIndex;    
@@ -95,7 +95,7 @@ public class AstroAssist {
     private double julianDay;
     private double centuryCorr = 0;
     private double zenithRad;    
-    private double centuriesT;
+    private double daysFromJ2000;
     private double gmstRad;
     private double sinPhi;
     private double cosLat;    
@@ -135,14 +135,14 @@ public class AstroAssist {
 	 * Return DST offset value
 	 */
 	public double getDSTValue(){
-		return IsDST;
+		return dstHours;
 	}
 	
 	/**
 	 * Set DST offset value
 	 */	
 	public void setDSTValue(double vDST){
-		 IsDST = vDST;
+		 dstHours = vDST;
 	}
 	
 	/**
@@ -194,7 +194,7 @@ public class AstroAssist {
 		 Latitude = vLat;
 		 Longitude = vLong;
 		 TimeZone = vTZ;	
-		 IsDST = vDST;	
+		 dstHours = vDST;	
 		 // Only Initialize sets IsInitialized; the individual setters do not.
 		 IsInitialized = true;
 	}	
@@ -826,14 +826,14 @@ public class AstroAssist {
 	}		
 	
     public double NextFullNew(double p, int d){
-		double SylonicM = 29.5305888531;
+		double synodicMonth = 29.5305888531;
 		if(d==0){
 			// 44.29588327965 is 1.5 synodic months, so the result lies in (0, 29.53]. Age 10 gives
 			// 4.765 days and age 20 gives 24.296.
-			return (44.29588327965 -p) > SylonicM?(44.29588327965 -p)-SylonicM :(44.29588327965 -p);		
+			return (44.29588327965 -p) > synodicMonth?(44.29588327965 -p)-synodicMonth :(44.29588327965 -p);		
 		}
 		else{
-			return (SylonicM-p);
+			return (synodicMonth-p);
 		}
 	}	 
 	
@@ -1126,21 +1126,21 @@ public class AstroAssist {
 		
 		double absS = Math.abs(s1);	
 		//  Starting value for the iteration
-		double lnAbsS = Math.log(absS + 1);
+		double asinhS = Math.log(absS + 1);
 		
 		//  Iterate until the correction is negligible
-		double dt=1+lnAbsS;
+		double dt=1+asinhS;
 		while(Math.abs(dt)>0.0000001){
-			// Each step moves lnAbsS toward the y with sinh(y) = absS, and the loop ends when a
+			// Each step moves asinhS toward the y with sinh(y) = absS, and the loop ends when a
 			// step falls below 1e-7. The result is therefore asinh(absS).
-			dt = (((Math.pow(Math.E,lnAbsS)-Math.pow(Math.E,-lnAbsS))/2)-absS)/(Math.pow(Math.E,lnAbsS)+Math.pow(Math.E,-lnAbsS))/2;	
-			lnAbsS = lnAbsS - dt;		
+			dt = (((Math.pow(Math.E,asinhS)-Math.pow(Math.E,-asinhS))/2)-absS)/(Math.pow(Math.E,asinhS)+Math.pow(Math.E,-asinhS))/2;	
+			asinhS = asinhS - dt;		
 		}	
 		
 		double beta = rs*s/Math.sqrt(1+rs*s*(rs*s));
 		// Returns total time 2s, on-board time, and peak speed both as a percentage of c and in
 		// km/s.
-		return new double[]{2*s,s2*(1/rs*lnAbsS)*2,100*beta,299792.458*beta}; 
+		return new double[]{2*s,s2*(1/rs*asinhS)*2,100*beta,299792.458*beta}; 
 	}	
 	
 	/**
@@ -1159,15 +1159,15 @@ public class AstroAssist {
 		
 		double absS = Math.abs(s1);	
 		//  Starting value for the iteration
-		double lnAbsS = Math.log(absS + 1);
+		double asinhS = Math.log(absS + 1);
 		
 		//  Iterate until the correction is negligible
-		double dt=1+lnAbsS;
+		double dt=1+asinhS;
 		while(Math.abs(dt)>0.0000001){
-			dt = (((Math.pow(Math.E,lnAbsS)-Math.pow(Math.E,-lnAbsS))/2)-absS)/(Math.pow(Math.E,lnAbsS)+Math.pow(Math.E,-lnAbsS))/2;	
-			lnAbsS = lnAbsS - dt;		
+			dt = (((Math.pow(Math.E,asinhS)-Math.pow(Math.E,-asinhS))/2)-absS)/(Math.pow(Math.E,asinhS)+Math.pow(Math.E,-asinhS))/2;	
+			asinhS = asinhS - dt;		
 		}		
-		return s2*(1/rs*lnAbsS)*2;
+		return s2*(1/rs*asinhS)*2;
 	}
 	
 	/**
@@ -1245,10 +1245,10 @@ public class AstroAssist {
 		return f4;			
 	}		
 	
-	public double[] InterStellar(double ra1,double dec1,double r1,double apparentMagnitude1,double ra2,double dec2,double r2,double apparentMagnitude2,boolean deg){
-		double x1,y1,z1,x2,y2,z2,dis=0,angSep=0,dec=0,absoluteMagnitude1=0,absoluteMagnitude2=0,appMag1,appMag2;
+	public double[] InterStellar(double ra1,double dec1,double r1,double apparentMagnitude1,double ra2,double dec2,double r2,double apparentMagnitude2,boolean radians){
+		double x1,y1,z1,x2,y2,z2,dis=0,ra=0,dec=0,absoluteMagnitude1=0,absoluteMagnitude2=0,appMag1,appMag2;
 		// Get x1, y1, z1
-		if(deg){
+		if(radians){
 			x1= r1*(Math.cos(dec1))*(Math.cos(ra1));
 			y1= r1*(Math.cos(dec1))*(Math.sin(ra1));
 			z1= r1*(Math.sin(dec1));
@@ -1269,14 +1269,14 @@ public class AstroAssist {
 		double dy = y2-y1;
 		double dz = z2-z1;
 		dis = Math.sqrt(dx*dx + dy*dy + dz*dz);
-		angSep = AtnQ(dy,dx);
+		ra = AtnQ(dy,dx);
 		dec = Math.asin(dz/dis);
 		absoluteMagnitude1 = apparentMagnitude1-(5*(Math.log10(r1)-1));
 		absoluteMagnitude2 = apparentMagnitude2-(5*(Math.log10(r2)-1));		
 		appMag1 = 4.83+(5*(Math.log10(r1/3.2615)-1));
 		appMag2 = 4.83+(5*(Math.log10(r2/3.2615)-1));		
 		
-		return new double[]{angSep,dec,dis,absoluteMagnitude1+(5*(Math.log10(dis)-1)),absoluteMagnitude2+(5*(Math.log10(dis)-1)),absoluteMagnitude1,absoluteMagnitude2,appMag1,appMag2};			      
+		return new double[]{ra,dec,dis,absoluteMagnitude1+(5*(Math.log10(dis)-1)),absoluteMagnitude2+(5*(Math.log10(dis)-1)),absoluteMagnitude1,absoluteMagnitude2,appMag1,appMag2};			      
 	}	
 	
 	/**
@@ -1286,9 +1286,9 @@ public class AstroAssist {
 	 * 
 	**/	
 	public double SunVisMag(double d){	
-		double absoluteMagnitude=0;
-		absoluteMagnitude = 4.83+(5*(Math.log10((d)/3.2615)-1));
-		return absoluteMagnitude;	
+		double apparentMagnitude=0;
+		apparentMagnitude = 4.83+(5*(Math.log10((d)/3.2615)-1));
+		return apparentMagnitude;	
 	}
 	
 	/**
@@ -1308,19 +1308,19 @@ public class AstroAssist {
 	 * t - elapsed time
 	 **/
 	public double[] StarMotion(double ra,double dec,double r,double absoluteMagnitude,double Vr,double µ1,double µ2,double t){			
-		double x,y,z,Vx,Vy,Vt,r1,r2,r01,dec1,speed,velocityAngle,distXY,newRa,newDec,newDist,newMag,relMotion,relPos;
+		double x,y,z,Vx,Vy,Vt,spaceVelocity,spaceVelocityAuYr,velocityOverC,dec1,properMotion,velocityAngle,distXY,newRa,newDec,newDist,newMag,relMotion,relPos;
 		double gc = 0.21095;
 		double ngc = 3.3357e-6;		
 		double raRad = ra/rad;
 		double decRad = dec/rad;	
 		Vx = 4.7406*(µ1*r);
 		Vy = 4.7406*(µ2*r);	
-		speed = Math.sqrt(µ1*µ1 + µ2*µ2);
+		properMotion = Math.sqrt(µ1*µ1 + µ2*µ2);
 		velocityAngle = rad*( AtnQ(µ1, µ2));
 		Vt = Math.sqrt( (Vx*Vx) + (Vy*Vy) );
-		r1 = Math.sqrt( (Vr*Vr) + (Vt*Vt) );
-		r2 = r1*gc;
-		r01 = r1*ngc;
+		spaceVelocity = Math.sqrt( (Vr*Vr) + (Vt*Vt) );
+		spaceVelocityAuYr = spaceVelocity*gc;
+		velocityOverC = spaceVelocity*ngc;
 		dec1 = -((Math.atan(Vt/Vr)) * rad);
 		if( Vr > 0 ){dec1=180-dec1;	}				
 		x = ((Math.cos(decRad))*Vr*(Math.cos(raRad))-(Math.sin(raRad)*Vx)-(Math.sin(decRad)*Vy*(Math.cos(raRad))));	
@@ -1335,8 +1335,8 @@ public class AstroAssist {
 		newDist = Math.sqrt((y*y)+ (x*x) + (z*z));
 		newMag =  5*Math.log10(newDist/r)+absoluteMagnitude;
 		relMotion = Math.abs(Math.sin(dec1/rad)*r);
-		relPos = Math.round(Math.cos(dec1/rad)*r/(r1/977780));
-		return new double[]{newRa,newDec,newDist,newMag,Vx,Vy,speed,velocityAngle,Vt,r1,r2,r01,relMotion,absoluteMagnitude-(5*Math.log10(r/relMotion)),relPos};			
+		relPos = Math.round(Math.cos(dec1/rad)*r/(spaceVelocity/977780));
+		return new double[]{newRa,newDec,newDist,newMag,Vx,Vy,properMotion,velocityAngle,Vt,spaceVelocity,spaceVelocityAuYr,velocityOverC,relMotion,absoluteMagnitude-(5*Math.log10(r/relMotion)),relPos};			
 	}
 
 	/**
@@ -1838,39 +1838,39 @@ public class AstroAssist {
 	 *      otherwise the sign selects rise or set
 	 * p  - right ascension, Dec - declination (radians)
 	*/	
-	public String RiseSetTransit(int t1, double p, double Dec, long TranSam){
+	public String RiseSetTransit(int t1, double p, double Dec, long timestamp){
 		double v,i;
 		String ts = "ERROR";
 		long day;
 		// The timestamp is cut to its date and moved to noon; a date that fails to parse returns
 		// ERROR.
 		try {
-			day = DateTime.DateParse(DateTime.Date(TranSam)); 
+			day = DateTime.DateParse(DateTime.Date(timestamp)); 
 		} catch (ParseException e) {
 			return ts;
 		}			
-		long TranSam2 = (long) (day + 86400000 * 0.5); // mid day;
-		v = SiderealTime(TranSam2);
+		long noon = (long) (day + 86400000 * 0.5); // mid day;
+		v = SiderealTime(noon);
 		if (t1 != 0){
-			double gfi = (Math.sin((-0.585556-0.0353333*Math.sqrt(50))/rad)-Math.sin(Dec) * Math.sin(Latitude/rad));
-			double gfj = (Math.cos(Dec)*Math.cos(Latitude/rad));        			
+			double cosH0Num = (Math.sin((-0.585556-0.0353333*Math.sqrt(50))/rad)-Math.sin(Dec) * Math.sin(Latitude/rad));
+			double cosH0Den = (Math.cos(Dec)*Math.cos(Latitude/rad));        			
 			// Ratios beyond 0.99, not 1, already count as no rise or set, so objects that barely
 			// graze the horizon show --:--.
-			if (Math.abs(gfi/gfj) > 0.99) {
+			if (Math.abs(cosH0Num/cosH0Den) > 0.99) {
 				ts = "--:--";
 			}
 			else{
 				// acos gives the half-arc above the horizon, from 0 to π; the sign of t1 places
 				// the event before or after transit.
-				double ha = Math.acos(gfi/gfj) * t1 - (v-p);           
+				double ha = Math.acos(cosH0Num/cosH0Den) * t1 - (v-p);           
 				if (ha > Math.PI) ha -= PI2;
 				if (ha < -Math.PI) ha += PI2;
-				ts = Hours2HHMM(ReduceHrs((ha*rad/361 + 0.5)*24+IsDST));
+				ts = Hours2HHMM(ReduceHrs((ha*rad/361 + 0.5)*24+dstHours));
 			}
 		}
 		else if (t1 == 0){
 		     i = CorrectHArad(v-p)*rad/15;
-			ts = Hours2HHMM(ReduceHrs(12-(i+0.0002737900067586452 *i) + IsDST));	               			
+			ts = Hours2HHMM(ReduceHrs(12-(i+0.0002737900067586452 *i) + dstHours));	               			
 	     }
 		else{
 			ts = "";
@@ -1889,10 +1889,10 @@ public class AstroAssist {
 	 * 
 	 * rising, setting, transit, duration, (azimuth) rise, set
 	 */	
-	public double[] SunRiseSetVals(long time,double kis){
+	public double[] SunRiseSetVals(long time,double zenithDistance){
 		// Slots after index 5 stay 0, even though sunRS holds more values.
 		double[] sunRSDouble = new double[sunRS.length];
-		SunRiseSet(time,kis);
+		SunRiseSet(time,zenithDistance);
 		for (int i = 0; i < 4; ++i) { 
 			// Times are read back as HH:MM, so the hour must be exactly two characters before the
 			// colon. Hours2HHMM gives that for 0 to 99 hours. The placeholder becomes 0.
@@ -1913,7 +1913,7 @@ public class AstroAssist {
 	 *
 	 * Return array of various state, nutation excluded
 	 */
-	public String[] SunRiseSet(long timestamp,double Altitude){
+	public String[] SunRiseSet(long timestamp,double zenithDistance){
 		int y = (DateTime.GetYear(timestamp));		
 		int M = (DateTime.GetMonth(timestamp));		
 		int d = (DateTime.GetDayOfMonth(timestamp));		
@@ -1924,22 +1924,22 @@ public class AstroAssist {
 		// Example: 1 March gives mi = 91 - 2 = 89 and doy 60 in a common year, or 61 when di is 1.
 		int doy = (d + mi - 30); // day of the year
 		
-		// Altitude enters tsun's cosine as a zenith distance in degrees; 90 puts the event on the
-		// geometric horizon.
-		sunRS[0] = tsun(0,doy,Latitude,Longitude,TimeZone,Altitude); // rising
+		// zenithDistance is in degrees and enters tsun's cosine; 90 puts the event on the geometric
+		// horizon.
+		sunRS[0] = tsun(0,doy,Latitude,Longitude,TimeZone,zenithDistance); // rising
 		// Each tsun call also rewrites sunRS[6] to sunRS[8], so after this they hold the values
 		// for setting. sunRS[9] is never filled.
-		sunRS[1] = tsun(1,doy,Latitude,Longitude,TimeZone,Altitude); // setting
-		// SunTransit stores Decl_For_Daylight, which the day length and both azimuths below read,
+		sunRS[1] = tsun(1,doy,Latitude,Longitude,TimeZone,zenithDistance); // setting
+		// SunTransit stores transitDeclDeg, which the day length and both azimuths below read,
 		// so it must come before them.
 		sunRS[2] = SunTransit(timestamp);
-		sunRS[3] = Hours2HHMM(DayLength(Decl_For_Daylight)); // duration of the day
-		sunRS[4] = String.valueOf(AzimuthOfRise(Decl_For_Daylight));
-		sunRS[5] = String.valueOf(360-AzimuthOfRise(Decl_For_Daylight));
+		sunRS[3] = Hours2HHMM(DayLength(transitDeclDeg)); // duration of the day
+		sunRS[4] = String.valueOf(AzimuthOfRise(transitDeclDeg));
+		sunRS[5] = String.valueOf(360-AzimuthOfRise(transitDeclDeg));
 		return  sunRS;
 	}
 	
-	private String tsun(int shift,int doy,double l_latitude,double l_longitude,double l_timezone,double Altitude){      
+	private String tsun(int shift,int doy,double l_latitude,double l_longitude,double l_timezone,double zenithDistance){      
 		// shift - 0 = rising, 1 = setting
 		// doy - day of the year;
 		double lngHour = l_longitude/15;
@@ -1965,7 +1965,7 @@ public class AstroAssist {
 		double C = Math.sin(l_*(Math.PI/180)) * 0.39782;     //  sine of the declination
 		sunRS[7] = String.valueOf(Math.asin(C) * rad);
 		double u = Math.cos(Math.asin(C));
-		double b = (Math.cos((Math.PI/180) *Altitude)-C * Math.sin((Math.PI/180) * l_latitude))/(Math.cos((Math.PI/180)* l_latitude) *u);
+		double b = (Math.cos((Math.PI/180) *zenithDistance)-C * Math.sin((Math.PI/180) * l_latitude))/(Math.cos((Math.PI/180)* l_latitude) *u);
 	
 		// |b| above 1 means the Sun stays on one side of the chosen zenith distance all day.
 		if (Math.abs(b) > 1){
@@ -1986,19 +1986,19 @@ public class AstroAssist {
 		}return sunRS[shift];
 	  }
 	  
-	private String SunTransit(long tdt){	 			
+	private String SunTransit(long t){	 			
 		try {
 			// If the date does not parse, the original timestamp is used instead of mid-day.
-			tdt = (long) (DateTime.DateParse(DateTime.Date(tdt)) + 86400000 * 0.5); // mid day
+			t = (long) (DateTime.DateParse(DateTime.Date(t)) + 86400000 * 0.5); // mid day
 		} catch (ParseException e) {}		    
-		double v = SiderealTime(tdt);
-		double RA = SunRA(tdt);
-		Decl_For_Daylight = SunDE(tdt) * rad;
+		double v = SiderealTime(t);
+		double RA = SunRA(t);
+		transitDeclDeg = SunDE(t) * rad;
 		// CorrectHA keeps the hour angle within ±π, so i is within ±12 hours before it becomes a
 		// clock time.
 		double i = CorrectHA(v-RA)*rad/15;
 		i = 12-(i+0.00027379 * i); 
-		return Hours2HHMM(i-Math.floor(i/24)*24+IsDST);     
+		return Hours2HHMM(i-Math.floor(i/24)*24+dstHours);     
 	}	
 	
 	/**
@@ -2010,20 +2010,20 @@ public class AstroAssist {
 		return ha;
 	}	
 	
-	private String MoonTransit(long tdt){	 			
+	private String MoonTransit(long t){	 			
 		try {
-			tdt = (long) (DateTime.DateParse(DateTime.Date(tdt)) + 86400000 * 0.5); // mid day
+			t = (long) (DateTime.DateParse(DateTime.Date(t)) + 86400000 * 0.5); // mid day
 		} catch (ParseException e) {}		    		
-		double v = SiderealTime(tdt);
-		double RA = MoonRA(tdt);
-		Decl_For_Daylight = MoonDE(tdt) * rad;
+		double v = SiderealTime(t);
+		double RA = MoonRA(t);
+		transitDeclDeg = MoonDE(t) * rad;
 		String moonTransit;
 		double i = CorrectHA(v-RA)*rad/15;
 		i +=  0.03666667 * i; 
-		// A transit more than 12 - IsDST hours from noon is reported as none.
-		if (Math.abs(i) <= 12-IsDST){
+		// A transit more than 12 - dstHours hours from noon is reported as none.
+		if (Math.abs(i) <= 12-dstHours){
 			i = 12-i; 
-			moonTransit = Hours2HHMM(i-Math.floor(i/24)*24+IsDST);  
+			moonTransit = Hours2HHMM(i-Math.floor(i/24)*24+dstHours);  
 		}
 		else{
 			moonTransit = "--:--";
@@ -2077,13 +2077,13 @@ public class AstroAssist {
 		monthNum = M;
 		yearNum = y;
 		
-		// CalendarToJulian must run, and centuriesT must be taken from julianDay and fracDay,
+		// CalendarToJulian must run, and daysFromJ2000 must be taken from julianDay and fracDay,
 		// before the first ComputeMoonEphemeris call. That method overwrites fracDay and
 		// dayOfMonth with angles. For 1 January 2000 it yields julianDay 2451545 and fracDay -0.5,
-		// so centuriesT starts at -0.5 days, which is 0h UT of that date.
+		// so daysFromJ2000 starts at -0.5 days, which is 0h UT of that date.
 		CalendarToJulian();
-		centuriesT = julianDay - CONST_JD2000 + fracDay; // days from epoch 2000
-		gmstRad = centuriesT / 36525; // Julian centuries
+		daysFromJ2000 = julianDay - CONST_JD2000 + fracDay; // days from epoch 2000
+		gmstRad = daysFromJ2000 / 36525; // Julian centuries
 		// From here sinPhi holds sidereal time in seconds and gmstRad holds Julian centuries. Both
 		// are reused further down: gmstRad as radians and sinPhi as the sine of the latitude.
 		// These steps cannot be reordered.
@@ -2100,7 +2100,7 @@ public class AstroAssist {
 	
 		// tzFraction is -TimeZone/24. With TimeZone +2, the first sample falls 0.0833 days before
 		// 0h UT, which is local midnight.
-		centuriesT += tzFraction; // argument related to local time;
+		daysFromJ2000 += tzFraction; // argument related to local time;
 		// Rows 1 to 3 of dayTable hold the Moon at local midnight, at noon and at the next
 		// midnight. Row 0 and column 0 are never used.
 		for (int i3=1; i3<4; i3++) { // three positions half a day apart
@@ -2108,7 +2108,7 @@ public class AstroAssist {
 			dayTable[i3][1] = moonRA; // right ascension
 			dayTable[i3][2] = moonDec; // declination
 			dayTable[i3][3] = parallaxR; // distance in earth radii
-			centuriesT += 0.5;
+			daysFromJ2000 += 0.5;
 		}
 		
 		// Right ascension can drop back by 2π between samples. Lifting the later samples keeps the
@@ -2188,12 +2188,12 @@ public class AstroAssist {
 					// otherwise the other root is used.
 					interpE = (-interpSlope + dayOfMonth) / (2 * interpDelta); // first root of equation
 					if((interpE > 1) | (interpE < 0)) interpE = (-interpSlope - dayOfMonth) / (2 * interpDelta); // second root of eq.
-					riseHour = hourIndex + interpE; // local hour of the event;	
+					eventHour = hourIndex + interpE; // local hour of the event;	
 					
 					// A crossing from below to above is a rise, and the reverse is a set. A later
 					// crossing of the same kind in the day overwrites an earlier one.
-					if((altStart < 0) & (altEnd > 0)) moonRS[0] = Hours2HHMM(riseHour);
-					if((altStart > 0) & (altEnd < 0)) moonRS[1] = Hours2HHMM(riseHour);
+					if((altStart < 0) & (altEnd > 0)) moonRS[0] = Hours2HHMM(eventHour);
+					if((altStart > 0) & (altEnd < 0)) moonRS[1] = Hours2HHMM(eventHour);
 				}
 			}
 			// This hour's end values become the next hour's start values.
@@ -2214,11 +2214,11 @@ public class AstroAssist {
 		// would start with the flags from this one.
 		riseFound = 0; setFound = 0;
 				
-		// MoonTransit stores Decl_For_Daylight, which the two azimuth entries after it read, so
+		// MoonTransit stores transitDeclDeg, which the two azimuth entries after it read, so
 		// the transit must be computed first.
 		moonRS[2] = MoonTransit(timestamp);
-		moonRS[3] = String.valueOf(AzimuthOfRise(Decl_For_Daylight));
-		moonRS[4] = String.valueOf(360-AzimuthOfRise(Decl_For_Daylight));
+		moonRS[3] = String.valueOf(AzimuthOfRise(transitDeclDeg));
+		moonRS[4] = String.valueOf(360-AzimuthOfRise(transitDeclDeg));
 		return moonRS;
 	}
 	
@@ -2256,20 +2256,20 @@ public class AstroAssist {
 	}	
 
 	/**
-	 * Low-precision lunar position for the day count in centuriesT, measured in days from epoch
-	 * 2000. Results go to moonRA and moonDec in radians and parallaxR in Earth radii. It
+	 * Low-precision lunar position for the day count in daysFromJ2000, measured in days from
+	 * epoch 2000. Results go to moonRA and moonDec in radians and parallaxR in Earth radii. It
 	 * overwrites fracDay and dayOfMonth, which here hold the argument of latitude and the mean
 	 * elongation.
 	 */
 	private void ComputeMoonEphemeris(){
 		double sinLon;
 	
-		meanLong = 0.606434 + 0.03660110129 * centuriesT; // the Moon's mean longitude
-		meanAnomaly = 0.374897 + 0.03629164709 * centuriesT; // the Moon's mean anomaly
-		fracDay = 0.259091 + 0.0367481952 * centuriesT; // the Moon's argument of latitude
-		dayOfMonth = 0.827362 + 0.03386319198 * centuriesT; // the Moon's mean elongation
-		nodeLong = 0.347343 - 0.00014709391 * centuriesT; // longitude of the Moon's mean ascending node
-		sunAnomaly = 0.993126 + 0.0027377785 * centuriesT; // the Sun's mean anomaly
+		meanLong = 0.606434 + 0.03660110129 * daysFromJ2000; // the Moon's mean longitude
+		meanAnomaly = 0.374897 + 0.03629164709 * daysFromJ2000; // the Moon's mean anomaly
+		fracDay = 0.259091 + 0.0367481952 * daysFromJ2000; // the Moon's argument of latitude
+		dayOfMonth = 0.827362 + 0.03386319198 * daysFromJ2000; // the Moon's mean elongation
+		nodeLong = 0.347343 - 0.00014709391 * daysFromJ2000; // longitude of the Moon's mean ascending node
+		sunAnomaly = 0.993126 + 0.0027377785 * daysFromJ2000; // the Sun's mean anomaly
 	
 		// Arguments are in turns. Whole turns are dropped before scaling by 2π, which keeps the
 		// sine arguments small for dates far from epoch 2000.
@@ -2368,11 +2368,11 @@ public class AstroAssist {
 	// Parallactic angle in degrees for right ascension and declination in degrees
 	public double DiurnalAngleD(long t,double ra,double de){
 		ra/=rad;de/=rad;
-		double SiderealTime = SiderealTime(t);
-		double sin = Math.sin(SiderealTime-ra);
+		double lst = SiderealTime(t);
+		double sin = Math.sin(lst-ra);
 		double tan = Math.tan(Latitude/rad)*Math.cos(de);
 		double sin2 = Math.sin(de);
-		double cos = Math.cos(SiderealTime-ra);
+		double cos = Math.cos(lst-ra);
 		return ReducePai(Math.atan(sin/(tan-(cos*sin2))))*rad;
 	} 	
 	
@@ -2405,9 +2405,9 @@ public class AstroAssist {
 		return dH;
 	}
 	
-	public double Insolation(double SolDec){
+	public double Insolation(double solarElevation){
 		// direct insolation from the air mass at the given solar elevation
-		double zenith = (90 - SolDec)/rad;
+		double zenith = (90 - solarElevation)/rad;
 		double g = .678;
 		double p = .7;
 		double I_dir = 1.4883000000000002;
