@@ -406,10 +406,9 @@ public class AstroAssist {
 	 * To find out the period of a planet in its orbit (a)(days)
 	*/
 	public double PlanetPeriod(double a){
-		double t=0,c=0;
-		c = CONST_GAUSS;
+		double t=0;
 		// Example: a = 1 gives 2π/0.01720209895 = 365.257 days, returned as 1.00002 years.
-		t = ((2*Math.PI) * Math.pow(a,1.5))/c;
+		t = ((2*Math.PI) * Math.pow(a,1.5))/CONST_GAUSS;
 		return t/365.25;
 	}	
 
@@ -548,13 +547,11 @@ public class AstroAssist {
 	 *returns the date and time of the equinoxes and solstices of a year.
 	 */	
 	public double Seasons(int s1, int y){
-		double y1=0, seas=0;
+		double seas=0;
 		double s0,s2,s3;
-		double jy1,Y,Y2,Y3,Y4;
-		y1 = Math.floor(y);
+		double Y,Y2,Y3,Y4;
 		// Y counts millennia from 2000, so y 2025 gives 0.025.
-		jy1 = ((y1-2000)/1000);
-		Y = jy1;
+		Y = (y-2000.0)/1000;
 		Y2 = Y*Y;
 		Y3 = Y*Y*Y;
 		Y4 = Y*Y*Y*Y;
@@ -662,7 +659,7 @@ public class AstroAssist {
 	
 	public double RoundTen(double k){
 		// Math.round rounds halves up, so 25 gives 30 and -25 gives -20.
-		return (long) (Math.round(k/10) *10);
+		return (Math.round(k/10) *10);
 	}	
 	
 	/**
@@ -851,7 +848,7 @@ public class AstroAssist {
 	 * Given a year number, returns a calendar string of the date of EASTER
 	*/	
 	public String DateOfEaster(int year, boolean adYear){
-		double a,b,c,d,e,f,g,h,i,k,m,n,EasterDay,EasterMonth;
+		double a,b,c,d,e,f,g,h,i,k,m,n;
 		
 		// Example: 2000 gives c 5, g 28, i 2 and k 26, so m is 4 and n is 23, which is April 23.
 		a=year;
@@ -866,23 +863,21 @@ public class AstroAssist {
 		k=g-i;		
 		m=Math.floor(3+(k+40)/44);		
 		n=Math.floor(k+28-31*(Math.floor(m/4)));
-		EasterDay=n;
-		EasterMonth=m;
 		
 		if (adYear){
-			if (EasterMonth==3){
-				return "March "+nFormat(EasterDay,1,0,false)+", "+nFormat(year,1,0,false);
+			if (m==3){
+				return "March "+nFormat(n,1,0,false)+", "+nFormat(year,1,0,false);
 			}
-			else if (EasterMonth==4) {
-				return "April "+nFormat(EasterDay,1,0,false)+", "+nFormat(year,1,0,false);
+			else if (m==4) {
+				return "April "+nFormat(n,1,0,false)+", "+nFormat(year,1,0,false);
 			}
 		}
 		else{
-			if (EasterMonth==3){
-				return "March "+nFormat(EasterDay,1,0,false);
+			if (m==3){
+				return "March "+nFormat(n,1,0,false);
 			}
-			else if (EasterMonth==4) {
-				return "April "+nFormat(EasterDay,1,0,false);
+			else if (m==4) {
+				return "April "+nFormat(n,1,0,false);
 			}			
 		}
 		
@@ -1037,18 +1032,18 @@ public class AstroAssist {
 	
 		// ra in hours is scaled to the band's page count, then shifted part of a page for bands
 		// with 20 or 12 pages.
-		double var = (double)(ra*((double)i3[i])/24);											
+		double pageOffset = ra*i3[i]/24;											
 	
 		if (i3[i] >= 20)
 		{
-			var += 0.5;
+			pageOffset += 0.5;
 		} else if(i3[i] == 12){			
-			var += 0.4166666666666667;
+			pageOffset += 0.4166666666666667;
 		}
 	
-		var = var%i3[i];
+		pageOffset = pageOffset%i3[i];
 	
-		newUranometriaPage += (int) var;
+		newUranometriaPage += (int) pageOffset;
 	
 		// With south set, pages at or above 472 are mirrored to 945 minus the page.
 		if (newUranometriaPage >= 472&& south == true)
@@ -1726,7 +1721,7 @@ public class AstroAssist {
 	}	
 	
 	public void Equatorial2Galactic(double ra,double de,int t2,boolean t1) {
-		double g13,h,k,k1,x1,y1,z1,eK,T;
+		double h,k,k1,x1,y1,z1,eK,T;
 		if (t1){
 			T = (JulianDate(DateTime.getNow())-2433282.0)/365.25;
 		}
@@ -1740,8 +1735,7 @@ public class AstroAssist {
 		k1 = (33-T*0.001344)/rad;
 		x1 = (Math.cos(de) * Math.cos(ra-eK)); //x
 		y1 = (Math.cos(de) * Math.sin(ra-eK)*Math.cos(k)+Math.sin(de) * Math.sin(k)); //y
-		g13 = Math.sin(de)*Math.cos(k)-Math.cos(de)*Math.sin(ra-eK)*Math.sin(k); 		
-		z1 = g13; //z    
+		z1 = Math.sin(de)*Math.cos(k)-Math.cos(de)*Math.sin(ra-eK)*Math.sin(k); //z
 		
 		h = AtnQ(y1,x1);
 		if (t2 == 1) { h += PI2; }
@@ -2425,11 +2419,10 @@ public class AstroAssist {
 	**/		
 	public String PolarisClockPosition(long t){
 		double A = 0.7305919450915604;
-		double e = PI2;
 		double ts = (SiderealTime(t)-A);
 		// A clock hour is 30 degrees. ReducePai keeps i in [0, 12), so the else branch runs only
 		// when i is exactly 0, and it shows 12:00.
-		double i = ReducePai(e/2-ts)*rad / 30;
+		double i = ReducePai(Math.PI-ts)*rad / 30;
 		if (i > 0){
 			return Hours2HHMM(i);
 		}
@@ -2502,27 +2495,23 @@ public class AstroAssist {
 	}	
 
 	public double GravForceEarthMoon(double dMoon){
-		//RE kilometers
-		double RE = dMoon;	
-		return CONST_GRAV2*(CONST_MASS_EARTH_KG*CONST_MASS_MOON_KG)/ Math.pow(RE, 2) /1e6 / 1.9824272134381443E20;			
+		//dMoon kilometers
+		return CONST_GRAV2*(CONST_MASS_EARTH_KG*CONST_MASS_MOON_KG)/ Math.pow(dMoon, 2) /1e6 / 1.9824272134381443E20;			
 	}	
 	
 	public double TidalForceEarthMoon(double dMoon){
-		//RE kilometers
-		double RE = dMoon;	
+		//dMoon kilometers
 
-		return 2*CONST_GRAV2*CONST_MASS_EARTH_KG*CONST_MASS_MOON_KG/ Math.pow(RE, 3) * CONST_RADIUS_EARTH /1e6 / 6.578681193154364E18;		
+		return 2*CONST_GRAV2*CONST_MASS_EARTH_KG*CONST_MASS_MOON_KG/ Math.pow(dMoon, 3) * CONST_RADIUS_EARTH /1e6 / 6.578681193154364E18;		
 	}
 	
 	public double GravForceEarthSun(double AU){
-		//RE AU
-		double RE = AU;	
-		return CONST_GRAV2*(CONST_MASS_EARTH_KG*CONST_MASS_SUN_KG)/ Math.pow((CONST_AU_KM*RE), 2) /1e6 / 3.543053163691727E22;	
+		//AU astronomical units
+		return CONST_GRAV2*(CONST_MASS_EARTH_KG*CONST_MASS_SUN_KG)/ Math.pow((CONST_AU_KM*AU), 2) /1e6 / 3.543053163691727E22;	
 	}	
 	
 	public double TidalForceEarthSun(double AU){
-		//RE AU
-		double RE = AU;	
-		return 2*CONST_GRAV2*CONST_MASS_EARTH_KG*CONST_MASS_SUN_KG/ Math.pow((CONST_AU_KM*RE), 3) * CONST_RADIUS_EARTH /1e6 / 3.021173876162684E18;	
+		//AU astronomical units
+		return 2*CONST_GRAV2*CONST_MASS_EARTH_KG*CONST_MASS_SUN_KG/ Math.pow((CONST_AU_KM*AU), 3) * CONST_RADIUS_EARTH /1e6 / 3.021173876162684E18;	
 	}	
 }
