@@ -112,7 +112,6 @@ public class AstroAssist {
     private double hourFrac;    	
     private double moonRA;
     private double moonDec;
-	private double twoPi = PI2;	
 	private double degToRad = 0.017453292519943295; 
 	/**
 	 * 0.26251616834300473 radians is 15.041 degrees.
@@ -339,8 +338,8 @@ public class AstroAssist {
 	 * Returns time as a string
 	*/		
 	public String SolarTimeString(long t){
-		// SolarTime is in minutes, 60000 ms each.
-		return(DateTime.Time((long)(t+(SolarTime(t)*60000))));
+		// SolarTime is in minutes.
+		return(DateTime.Time((long)(t+(SolarTime(t)*DateTime.TicksPerMinute))));
 	}	
 		
 	/**
@@ -408,7 +407,7 @@ public class AstroAssist {
 	public double PlanetPeriod(double a){
 		double t=0;
 		// Example: a = 1 gives 2π/0.01720209895 = 365.257 days, returned as 1.00002 years.
-		t = ((2*Math.PI) * Math.pow(a,1.5))/CONST_GAUSS;
+		t = (PI2 * Math.pow(a,1.5))/CONST_GAUSS;
 		return t/365.25;
 	}	
 
@@ -470,13 +469,13 @@ public class AstroAssist {
 	
 	public double JD2Calendar(double jd) {        		
 		// Inverse of JulianDate, giving milliseconds since 1970 as a double; 2440587.5 gives 0.
-		return (jd-2440587.5)*8.64e7;
+		return (jd-2440587.5)*DateTime.TicksPerDay;
 	}
 	
 	public long MJD2Calendar(double mjd){		
 		// The cast drops the fraction of the day toward zero, so only whole days survive; MJD
 		// 40587 gives 0.
-		return (((long)(mjd-40587)) *86400000L);
+		return (((long)(mjd-40587)) *DateTime.TicksPerDay);
 	}
 	
 	public double DayYearDecimal(long t){
@@ -816,8 +815,8 @@ public class AstroAssist {
 	
 	public double ZenithLongitude(double ra, long t){
 		double zenith = ReducePai((SiderealTime(t) - ra - (Longitude / rad)));
-		if (zenith > Math.PI) { zenith -= (2*Math.PI); }
-		if (zenith < -Math.PI) { zenith += (2*Math.PI); }
+		if (zenith > Math.PI) { zenith -= PI2; }
+		if (zenith < -Math.PI) { zenith += PI2; }
 		// The angle is folded into ±π and returned as absolute degrees from 0 to 180.
 		return Math.abs(zenith * rad);	
 	}		
@@ -1843,7 +1842,7 @@ public class AstroAssist {
 		} catch (ParseException e) {
 			return ts;
 		}			
-		long noon = (long) (day + 86400000 * 0.5); // mid day;
+		long noon = (long) (day + DateTime.TicksPerDay * 0.5); // mid day;
 		v = SiderealTime(noon);
 		if (t1 != 0){
 			double cosH0Num = (Math.sin((-0.585556-0.0353333*Math.sqrt(50))/rad)-Math.sin(Dec) * Math.sin(Latitude/rad));
@@ -1983,7 +1982,7 @@ public class AstroAssist {
 	private String SunTransit(long t){	 			
 		try {
 			// If the date does not parse, the original timestamp is used instead of mid-day.
-			t = (long) (DateTime.DateParse(DateTime.Date(t)) + 86400000 * 0.5); // mid day
+			t = (long) (DateTime.DateParse(DateTime.Date(t)) + DateTime.TicksPerDay * 0.5); // mid day
 		} catch (ParseException e) {}		    
 		double v = SiderealTime(t);
 		double RA = SunRA(t);
@@ -2006,7 +2005,7 @@ public class AstroAssist {
 	
 	private String MoonTransit(long t){	 			
 		try {
-			t = (long) (DateTime.DateParse(DateTime.Date(t)) + 86400000 * 0.5); // mid day
+			t = (long) (DateTime.DateParse(DateTime.Date(t)) + DateTime.TicksPerDay * 0.5); // mid day
 		} catch (ParseException e) {}		    		
 		double v = SiderealTime(t);
 		double RA = MoonRA(t);
@@ -2107,8 +2106,8 @@ public class AstroAssist {
 		
 		// Right ascension can drop back by 2π between samples. Lifting the later samples keeps the
 		// three values increasing, so the quadratic below does not swing through the wrap.
-		if(dayTable[2][1] <= dayTable[1][1]) dayTable[2][1] = dayTable[2][1] + twoPi; // keep right ascension increasing
-		if(dayTable[3][1] <= dayTable[2][1]) dayTable[3][1] = dayTable[3][1] + twoPi;
+		if(dayTable[2][1] <= dayTable[1][1]) dayTable[2][1] = dayTable[2][1] + PI2; // keep right ascension increasing
+		if(dayTable[3][1] <= dayTable[2][1]) dayTable[3][1] = dayTable[3][1] + PI2;
 	
 		// The rise/set zenith distance shrinks as the Moon comes closer. With dayTable[2][3] at 60
 		// Earth radii it is 90.567 - 0.695 = 89.872 degrees.
@@ -2152,7 +2151,7 @@ public class AstroAssist {
 	
 			// Keeps the interpolated right ascension from falling below the previous hour's value
 			// after a 2π wrap.
-			if(interpRA < prevRA) interpRA += twoPi;
+			if(interpRA < prevRA) interpRA += PI2;
 			hourAngle0 = siderealStart - prevRA; // hour angle at the beginning of the hour;
 			hourAngle2 = siderealEnd - interpRA; // hour angle at the end of the hour;
 			hourAngleMid = (hourAngle2+hourAngle0) / 2; // hour angle at the middle of the hour;
@@ -2273,12 +2272,12 @@ public class AstroAssist {
 		dayOfMonth -= Math.floor(dayOfMonth);
 		nodeLong -= Math.floor(nodeLong);
 		sunAnomaly -= Math.floor(sunAnomaly);
-		meanLong *= twoPi;
-		meanAnomaly *= twoPi;
-		fracDay *= twoPi;
-		dayOfMonth *= twoPi;
-		nodeLong *= twoPi;
-		sunAnomaly *= twoPi;
+		meanLong *= PI2;
+		meanAnomaly *= PI2;
+		fracDay *= PI2;
+		dayOfMonth *= PI2;
+		nodeLong *= PI2;
+		sunAnomaly *= PI2;
 	
 		latSum = 0.39558 * Math.sin(fracDay + nodeLong);
 		latSum += 0.082000 * Math.sin(fracDay);
@@ -2490,7 +2489,7 @@ public class AstroAssist {
 		//VEL km/s
 		double VEL = Math.sqrt(MU/R);
 		//ORB Hrs
-		double ORB = (Math.PI*2)*(R/VEL)/3600;
+		double ORB = PI2*(R/VEL)/3600;
 		return new double[]{R,VEL,ORB};
 	}	
 
