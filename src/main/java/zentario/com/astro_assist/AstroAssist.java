@@ -402,7 +402,7 @@ public class AstroAssist {
 	}
 	
 	/**
-	 * To find out the period of a planet in its orbit (a)(days)
+	 * To find out the period of a planet in its orbit (a), in years
 	*/
 	public double PlanetPeriod(double a){
 		double t=0;
