@@ -60,9 +60,8 @@ public class recons extends Activity implements B4AActivity{
             }
         }
         processBA.runHook("oncreate", this, null);
-        // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both the flag
-        // and the mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mostCurrent = this;
         // The shared activityBA stays cleared until afterFirstLayout builds a new one for this
         // instance.
@@ -161,8 +160,7 @@ public class recons extends Activity implements B4AActivity{
                 if (Build.VERSION.SDK_INT >= 11) {
                     try {
                         if (item.addToBar) {
-                            // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -228,7 +226,7 @@ public class recons extends Activity implements B4AActivity{
         }
         if (onKeySubExist) {
             // Back key is handled asynchronously on newer Android versions
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -598,7 +596,7 @@ return "";
 
         /**
          * A null or true result from activity_keypress consumes the key. A false result finishes
-         * the activity only for the back key (code 4), and lets every other key go to the default
+         * the activity only for the back key, and lets every other key go to the default
          * handling.
          */
         public boolean runDirectly(int keyCode) {
@@ -606,7 +604,7 @@ return "";
             Boolean result = (Boolean) recons.processBA.raiseEvent2(recons.this._activity, false, "activity_keypress", false,
                     keyCode);
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     recons.this.finish();
                     handled = true;
                 }
