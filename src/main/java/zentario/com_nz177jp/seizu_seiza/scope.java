@@ -181,7 +181,7 @@ public class scope extends Activity implements B4AActivity{
                     if (bmi.addToBar) {
 				        // This is reflective for the same API 11 reason. It runs only for items
 				        // marked addToBar.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -198,7 +198,7 @@ public class scope extends Activity implements B4AActivity{
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This id is treated as the action bar home button. It is raised as
     // activity_actionbarhomeclick and consumed.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -725,8 +725,7 @@ _recalculate();
 return "";
 }
 public static String  _panfov_touch(int _action,float _x,float _y) throws Exception{
-// 0 = down, 2 = move, 1 = up
-switch (BA.switchObjectToInt(_action,0,2,1)) {
+switch (BA.switchObjectToInt(_action,mostCurrent._activity.ACTION_DOWN,mostCurrent._activity.ACTION_MOVE,mostCurrent._activity.ACTION_UP)) {
 case 0: {
 _touchx = _x;
 _touchy = _y;
