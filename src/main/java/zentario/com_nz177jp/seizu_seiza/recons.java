@@ -490,7 +490,6 @@ return _s;
  * Fills the list from the whole cursor. The static rowIndex is the loop variable.
  */
 public static String  _loadrows() throws Exception{
-int _i = 0;
 int _totalrect = 0;
 String _label = "";
 String _dist = "";
@@ -501,7 +500,7 @@ _totalrect = (int) (mostCurrent._skypointscursor.getRowCount()-1);
 {
 final int step9 = (int) (1);
 final int limit9 = _totalrect;
-recons.rowIndex = _i ;
+recons.rowIndex = (int) (0) ;
 for (;(step9 > 0 && recons.rowIndex <= limit9) || (step9 < 0 && recons.rowIndex >= limit9) ;recons.rowIndex = ((int)(0 + recons.rowIndex + step9))  ) {
 mostCurrent._skypointscursor.setPosition(recons.rowIndex);
 // The displayed number is 1-based, while the stored item value is the 0-based row.
