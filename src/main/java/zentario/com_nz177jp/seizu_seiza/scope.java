@@ -648,12 +648,12 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _b = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"scope.ini")) { 
 _b = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _b.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"scope.ini").getObject()));
-_aperture = (double)(Double.parseDouble(_b.ReadLine()));
-_obstruction = (double)(Double.parseDouble(_b.ReadLine()));
-_focallength = (double)(Double.parseDouble(_b.ReadLine()));
-_barlowfactor = (double)(Double.parseDouble(_b.ReadLine()));
-_eyepiecefocallength = (double)(Double.parseDouble(_b.ReadLine()));
-_eyepiecefov = (double)(Double.parseDouble(_b.ReadLine()));
+_aperture = Double.parseDouble(_b.ReadLine());
+_obstruction = Double.parseDouble(_b.ReadLine());
+_focallength = Double.parseDouble(_b.ReadLine());
+_barlowfactor = Double.parseDouble(_b.ReadLine());
+_eyepiecefocallength = Double.parseDouble(_b.ReadLine());
+_eyepiecefov = Double.parseDouble(_b.ReadLine());
 _b.Close();
  }else {
 // The defaults apply only when no settings file exists. They skip the click-handler clamps, though
