@@ -438,7 +438,7 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview1.getObje
 // already be there.
 if ((mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False)) { 
 mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);};
-mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main.database.ExecQuery("SELECT * FROM solsys")));
+mostCurrent._cursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM solsys"));
 mostCurrent._listview1.Clear();
 // column 1 holds the row labels; each further column is one planet
 {
@@ -550,7 +550,7 @@ String _text = "";
 String _info = "";
 // Position p maps to column field(p+2), matching the loop in _activity_create. Position 0 reads
 // field2.
-mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main.database.ExecQuery("SELECT field1,field"+BA.NumberToString((_position+2))+" FROM solsys")));
+mostCurrent._cursor.setObject(mostCurrent._main.database.ExecQuery("SELECT field1,field"+BA.NumberToString((_position+2))+" FROM solsys"));
 // An empty result shows no dialog.
 if (mostCurrent._cursor.getRowCount()<1) { 
 return "";};
