@@ -61,12 +61,12 @@ public static String _name_b = "";
 public static double _raz_a = 0;
 public static double _dez_a = 0;
 public static double _mag_a = 0;
-public static double _par_a = 0;
+public static double _pc_a = 0;
 public static double _dis_a = 0;
 public static double _raz_b = 0;
 public static double _dez_b = 0;
 public static double _mag_b = 0;
-public static double _par_b = 0;
+public static double _pc_b = 0;
 public static double _dis_b = 0;
 	ActivityWrapper _activity;
 	BA activityBA;
@@ -470,19 +470,19 @@ _deltaz = _zb-_za;
 // distance between the two stars in parsecs
 double _d = Common.Sqrt(_deltax*_deltax+_deltay*_deltay+_deltaz*_deltaz);
 // absolute magnitudes from apparent magnitude and distance
-double _abmag = _mag_a+5*(Common.Logarithm(1/_par_a,10)+1);
-// _par_b holds a distance in parsecs, not a parallax, so 1/_par_b feeds the usual distance
+double _absmag_a = _mag_a+5*(Common.Logarithm(1/_pc_a,10)+1);
+// _pc_b is a distance in parsecs, so 1/_pc_b feeds the usual distance
 // modulus. A star of magnitude 1.0 at 100 pc gives 1.0 + 5(−2 + 1) = −4.0.
-double _bbmag = _mag_b+5*(Common.Logarithm(1/_par_b,10)+1);
+double _absmag_b = _mag_b+5*(Common.Logarithm(1/_pc_b,10)+1);
 // Moves each star's absolute magnitude out to the separation _d with m = M + 5(log10 d − 1). At _d
 // = 10 pc the log term is 0, so the printed value equals the absolute magnitude. At 100 pc it is 5
 // magnitudes fainter.
-String _ameasf = Common.NumberFormat(_abmag+5*(Common.Logarithm(_d,10)-1),1,2);
-String _bmeasf = Common.NumberFormat(5*(Common.Logarithm(_d,10)-1)+_bbmag,1,2);
+String _mag_a_from_b = Common.NumberFormat(_absmag_a+5*(Common.Logarithm(_d,10)-1),1,2);
+String _mag_b_from_a = Common.NumberFormat(5*(Common.Logarithm(_d,10)-1)+_absmag_b,1,2);
 // 4.83 is the Sun's absolute magnitude, so this is how bright the Sun appears from star A. At 10
 // pc it stays 4.83, and at 100 pc it becomes 9.83.
-String _amagf = Common.NumberFormat(4.83+5*(Common.Logarithm(_par_a,10)-1),1,2);
-String _bmagf = Common.NumberFormat(4.83+5*(Common.Logarithm(_par_b,10)-1),1,2);
+String _sunmag_from_a = Common.NumberFormat(4.83+5*(Common.Logarithm(_pc_a,10)-1),1,2);
+String _sunmag_from_b = Common.NumberFormat(4.83+5*(Common.Logarithm(_pc_b,10)-1),1,2);
 String _msg = "The distance between "+_name_a+" and "+_name_b+" is ";
 // From 1 parsec upward the distance is shown in light-years, at 3.2615 per parsec, so 2 pc prints
 // 6.5. Closer pairs are shown in AU with three decimals.
@@ -493,10 +493,10 @@ _msg = _msg+Common.NumberFormat(206264.8062202*_d,1,3)+" AU.";
  }
 // The separation seen from Earth uses only the two sky positions, not the distances.
 String _sep = Common.NumberFormat(_angularseparation(_raz_a,_dez_a,_raz_b,_dez_b),1,1);
-_msg = _msg+" The magnitude of "+_name_a+" from "+_name_b+" is "+_ameasf;
-_msg = _msg+" and "+_bmeasf+" vice-versa.";
-_msg = _msg+" The magnitude of the Sun as seen from "+_name_a+" is "+_amagf;
-_msg = _msg+" and "+_bmagf+" as observed from "+_name_b+". ";
+_msg = _msg+" The magnitude of "+_name_a+" from "+_name_b+" is "+_mag_a_from_b;
+_msg = _msg+" and "+_mag_b_from_a+" vice-versa.";
+_msg = _msg+" The magnitude of the Sun as seen from "+_name_a+" is "+_sunmag_from_a;
+_msg = _msg+" and "+_sunmag_from_b+" as observed from "+_name_b+". ";
 _msg = _msg+"The apparent angular distance as observed from Earth is "+_sep+BA.ObjectToString(Common.Chr(176));
 mostCurrent._labdata.setText(_msg);
 mostCurrent._imageview1.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"starstar.png").getObject());
@@ -511,10 +511,10 @@ mostCurrent._canvas.DrawText(mostCurrent.activityBA,Common.NumberFormat(3.2615*_
  }else {
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,Common.NumberFormat(206264.8062202*_d,1,3)+" AU",Common.DipToCurrent(160)*_scalex,Common.DipToCurrent(62)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
-mostCurrent._canvas.DrawText(mostCurrent.activityBA,_ameasf,Common.DipToCurrent(144)*_scalex,Common.DipToCurrent(120)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
-mostCurrent._canvas.DrawText(mostCurrent.activityBA,_bmeasf,Common.DipToCurrent(492)*_scalex,Common.DipToCurrent(120)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
-mostCurrent._canvas.DrawText(mostCurrent.activityBA,_amagf,Common.DipToCurrent(206)*_scalex,Common.DipToCurrent(380)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
-mostCurrent._canvas.DrawText(mostCurrent.activityBA,_bmagf,Common.DipToCurrent(420)*_scalex,Common.DipToCurrent(380)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+mostCurrent._canvas.DrawText(mostCurrent.activityBA,_mag_a_from_b,Common.DipToCurrent(144)*_scalex,Common.DipToCurrent(120)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+mostCurrent._canvas.DrawText(mostCurrent.activityBA,_mag_b_from_a,Common.DipToCurrent(492)*_scalex,Common.DipToCurrent(120)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+mostCurrent._canvas.DrawText(mostCurrent.activityBA,_sunmag_from_a,Common.DipToCurrent(206)*_scalex,Common.DipToCurrent(380)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+mostCurrent._canvas.DrawText(mostCurrent.activityBA,_sunmag_from_b,Common.DipToCurrent(420)*_scalex,Common.DipToCurrent(380)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.Yellow,BA.getEnumFromString(Paint.Align.class,"CENTER"));
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,_formatdistance(_dis_a)+" ly",Common.DipToCurrent(160)*_scalex,Common.DipToCurrent(300)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
 mostCurrent._canvas.DrawText(mostCurrent.activityBA,_formatdistance(_dis_b)+" ly",Common.DipToCurrent(470)*_scalex,Common.DipToCurrent(300)*_scaley,TypefaceWrapper.DEFAULT,16f,Colors.White,BA.getEnumFromString(Paint.Align.class,"CENTER"));
 return "";
@@ -542,12 +542,12 @@ _name_b = "";
 _raz_a = 0;
 _dez_a = 0;
 _mag_a = 0;
-_par_a = 0;
+_pc_a = 0;
 _dis_a = 0;
 _raz_b = 0;
 _dez_b = 0;
 _mag_b = 0;
-_par_b = 0;
+_pc_b = 0;
 _dis_b = 0;
 mostCurrent._panel1 = new PanelWrapper();
 mostCurrent._labdata = new LabelWrapper();
@@ -606,13 +606,13 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 /** Converts a position (radians) and distance into cartesian coordinates stored in deltaX/Y/Z. */
-public static String  _tocartesian(double _ra,double _dec,double _par) throws Exception{
+public static String  _tocartesian(double _ra,double _dec,double _pc) throws Exception{
 // Right ascension and declination in radians plus a distance give x, y, z in the same unit as
-// _par. The result goes into the shared _deltax/_deltay/_deltaz. Callers must copy it out before
+// _pc. The result goes into the shared _deltax/_deltay/_deltaz. Callers must copy it out before
 // _showresults reuses those fields for the differences.
-_deltax = Common.Cos(_dec)*_par*Common.Cos(_ra);
-_deltay = Common.Cos(_dec)*_par*Common.Sin(_ra);
-_deltaz = Common.Sin(_dec)*_par;
+_deltax = Common.Cos(_dec)*_pc*Common.Cos(_ra);
+_deltay = Common.Cos(_dec)*_pc*Common.Sin(_ra);
+_deltaz = Common.Sin(_dec)*_pc;
 return "";
 }
 public static String  _formatdistance(double _dist) throws Exception{
@@ -640,8 +640,8 @@ _mag_a = mostCurrent._cursor.GetDouble("mag");
 _dis_a = mostCurrent._cursor.GetDouble("dist");
 // The dist column is divided by 3.2615 light-years per parsec, so 32.615 becomes 10 pc. All later
 // magnitude math expects parsecs.
-_par_a = _dis_a/3.2615;
-_tocartesian(_raz_a,_dez_a,_par_a);
+_pc_a = _dis_a/3.2615;
+_tocartesian(_raz_a,_dez_a,_pc_a);
 _xa = _deltax;
 _ya = _deltay;
 _za = _deltaz;
@@ -664,8 +664,8 @@ _raz_b = mostCurrent._cursor.GetDouble("raz");
 _dez_b = mostCurrent._cursor.GetDouble("dez");
 _mag_b = mostCurrent._cursor.GetDouble("mag");
 _dis_b = mostCurrent._cursor.GetDouble("dist");
-_par_b = _dis_b/3.2615;
-_tocartesian(_raz_b,_dez_b,_par_b);
+_pc_b = _dis_b/3.2615;
+_tocartesian(_raz_b,_dez_b,_pc_b);
 _xb = _deltax;
 _yb = _deltay;
 _zb = _deltaz;
