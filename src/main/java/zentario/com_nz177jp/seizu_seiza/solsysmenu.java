@@ -478,22 +478,22 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 /**
- * _i2 is the list position, used by calc as the planet index. The rise and set calls differ only
- * in the first argument (-1 rise, 1 set).
+ * _planetindex is the list position, used by calc as the planet index. The rise and set calls
+ * differ only in the first argument (-1 rise, 1 set).
  */
-public static String  _buildinfotext(int _i2) throws Exception{
+public static String  _buildinfotext(int _planetindex) throws Exception{
 String _text = "";
-_text = "Rise: "+mostCurrent._calc._risesettime(mostCurrent.activityBA,(int) (-1),_i2,0L,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
-_text = _text+"Transit: "+mostCurrent._calc._transittime(mostCurrent.activityBA,_i2,0L,0.0,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
-_text = _text+"Set: "+mostCurrent._calc._risesettime(mostCurrent.activityBA,(int) (1),_i2,0L,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
+_text = "Rise: "+mostCurrent._calc._risesettime(mostCurrent.activityBA,(int) (-1),_planetindex,0L,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
+_text = _text+"Transit: "+mostCurrent._calc._transittime(mostCurrent.activityBA,_planetindex,0L,0.0,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
+_text = _text+"Set: "+mostCurrent._calc._risesettime(mostCurrent.activityBA,(int) (1),_planetindex,0L,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
 _text = _text+"-------------------------------------\n";
 // The time and update calls fill the calc fields that are read below. They must come before any of
 // those fields are formatted.
 mostCurrent._calc._settime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 mostCurrent._calc._updatesun(mostCurrent.activityBA);
-mostCurrent._calc._updateobject(mostCurrent.activityBA,_i2);
-mostCurrent._calc._updateorbit(mostCurrent.activityBA,_i2);
-mostCurrent._calc._setobjectposition(mostCurrent.activityBA,_i2,mostCurrent._calc._rightascension,mostCurrent._calc._declination,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._calc._updateobject(mostCurrent.activityBA,_planetindex);
+mostCurrent._calc._updateorbit(mostCurrent.activityBA,_planetindex);
+mostCurrent._calc._setobjectposition(mostCurrent.activityBA,_planetindex,mostCurrent._calc._rightascension,mostCurrent._calc._declination,anywheresoftware.b4a.keywords.Common.True);
 // The hour angle is (sidereal time - RA) normalized, turned into degrees, then divided by 15 for
 // hours. For example, 1.0 rad is 57.30° and gives 3.82 h.
 _text = _text+"Hour angle: "+mostCurrent._calc._formathours(mostCurrent.activityBA,mostCurrent._calc._normalizeangle(mostCurrent.activityBA,(mostCurrent._calc._siderealtime-mostCurrent._calc._rightascension))*_radtodeg/(double)15)+"\n";
@@ -544,7 +544,7 @@ _radtodeg = 180/(double)anywheresoftware.b4a.keywords.Common.Pi;
 return "";
 }
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
-String _i2 = "";
+String _rowlabel = "";
 int _lastrow = 0;
 String _text = "";
 String _info = "";
@@ -564,8 +564,8 @@ _i = (int) (2) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 mostCurrent._cursor.setPosition(_i);
 // Unit text becomes typographic: "/m3" becomes "/m³", "/s2" becomes "/s²", "(C)" becomes "(°C)".
-_i2 = mostCurrent._cursor.GetString("field1").replace("/m3","/m"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(179))).replace("/s2","/s"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(178))).replace("(C)","("+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(176))+"C)");
-_text = _text+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(8226))+" "+_i2+" "+mostCurrent._cursor.GetString("field"+BA.NumberToString((_position+2)))+"\n";
+_rowlabel = mostCurrent._cursor.GetString("field1").replace("/m3","/m"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(179))).replace("/s2","/s"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(178))).replace("(C)","("+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(176))+"C)");
+_text = _text+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(8226))+" "+_rowlabel+" "+mostCurrent._cursor.GetString("field"+BA.NumberToString((_position+2)))+"\n";
  }
 };
 mostCurrent._cursor.Close();
