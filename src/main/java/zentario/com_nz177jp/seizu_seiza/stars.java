@@ -575,8 +575,8 @@ return _stardetails;
  */
 public static String  _computephysicaldata(anywheresoftware.b4a.sql.SQL.CursorWrapper _c) throws Exception{
 double _parallax = 0;
-double _velra = 0;
-double _veldec = 0;
+double _pmra = 0;
+double _pmdec = 0;
 // Parallax in arcseconds from a distance in light-years, at 3.2615 ly per parsec. Example: dist
 // 32.615 gives parallax 0.1, so abs mag = mag + 5*(log10(0.1)+1) = mag; a star at 10 pc keeps its
 // apparent magnitude.
@@ -594,15 +594,15 @@ _radius = anywheresoftware.b4a.keywords.Common.Sqrt(_luminosity)*anywheresoftwar
 // Equals luminosity^(1/3.3). Example: absolute magnitude -0.16 gives 10^(2/3.3), about 4.04.
 _mass = 0.4*(4.84-_absmagnitude)/(double)3.3;
 _mass = anywheresoftware.b4a.keywords.Common.Power(10,_mass);
-_velra = _c.GetDouble("pmra");
-_veldec = _c.GetDouble("pmde");
+_pmra = _c.GetDouble("pmra");
+_pmdec = _c.GetDouble("pmde");
 // Total proper motion from its two components. Example: pmra 30 and pmde 40 give 50.
-_propermotion = (anywheresoftware.b4a.keywords.Common.Sqrt((_velra*_velra)+(_veldec*_veldec)));
+_propermotion = (anywheresoftware.b4a.keywords.Common.Sqrt((_pmra*_pmra)+(_pmdec*_pmdec)));
 // Proper motion in mas/yr, parallax in arcseconds: 4.74 km/s per arcsecond per year at 1 pc.
 _transvel = _propermotion/(double)1000/_parallax*4.74;
 // Radial and transverse velocity are combined as perpendicular components.
 _spacevel = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(_c.GetDouble("rad"),2)+anywheresoftware.b4a.keywords.Common.Power(_transvel,2));
-_positionangle = mostCurrent._calc._posangle(mostCurrent.activityBA,_velra,_veldec)*_radtodeg;
+_positionangle = mostCurrent._calc._posangle(mostCurrent.activityBA,_pmra,_pmdec)*_radtodeg;
 // Rounds to the nearest 10 K after every other use in this method. Example: 5934 becomes 5930.
 _efftemp = anywheresoftware.b4a.keywords.Common.Round(_efftemp/(double)10)*10;
 return "";
@@ -803,18 +803,18 @@ return "";
 }
 public static String  _showmanualinput() throws Exception{
 int _i = 0;
-String _stars = "";
+String _searchtext = "";
 _i = mostCurrent._searchdialog.Show("Enter a star designation such as"+anywheresoftware.b4a.keywords.Common.CRLF+"'alf per' or '33 per'"+anywheresoftware.b4a.keywords.Common.CRLF+" ","Manual Search","Search","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"lupe.png").getObject()));
 if (_i==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-_stars = mostCurrent._searchdialog.getInput();
+_searchtext = mostCurrent._searchdialog.getInput();
 // The input is bound as parameters and wrapped in % for substring matching. An empty input matches
 // every row, so the first row is shown.
-mostCurrent._searchcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2("SELECT * FROM stars WHERE desig LIKE ? OR name LIKE ?",new String[] {"%"+_stars+"%","%"+_stars+"%"}));
+mostCurrent._searchcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2("SELECT * FROM stars WHERE desig LIKE ? OR name LIKE ?",new String[] {"%"+_searchtext+"%","%"+_searchtext+"%"}));
 if (mostCurrent._searchcursor.getRowCount()>0) { 
 mostCurrent._searchcursor.setPosition((int) (0));
 _showstardetails(mostCurrent._searchcursor,(int) (0),(Object)(_buildstarinfo(mostCurrent._searchcursor)));
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(_stars+" not found!",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(_searchtext+" not found!",anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._searchcursor.Close();
  };
