@@ -321,7 +321,7 @@ public class recons extends Activity implements B4AActivity{
 	public static int rowIndex;
 
 public Common __c = null;
-public anywheresoftware.b4a.sql.SQL.CursorWrapper _skypointscursor = null;
+public anywheresoftware.b4a.sql.SQL.CursorWrapper _starcursor = null;
 public anywheresoftware.b4a.objects.ListViewWrapper _listview1 = null;
 public zentario.com_dateselector.library.base64 _base64 = null;
 public zentario.com_nz177jp.astro_planisphere.library.images _images = null;
@@ -407,7 +407,7 @@ mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common
 if (mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._skypointscursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
+mostCurrent._starcursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
 _loadrows();
 return "";
 }
@@ -415,12 +415,12 @@ return "";
  * The cursor is closed on every pause, and activity_resume opens it again if the activity stays.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-mostCurrent._skypointscursor.Close();
+mostCurrent._starcursor.Close();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-if (mostCurrent._skypointscursor.getObject().isClosed()) { 
-mostCurrent._skypointscursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
+if (mostCurrent._starcursor.getObject().isClosed()) { 
+mostCurrent._starcursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
 _loadrows();
  };
 return "";
@@ -490,31 +490,31 @@ return _s;
  * Fills the list from the whole cursor. The static rowIndex is the loop variable.
  */
 public static String  _loadrows() throws Exception{
-int _totalrect = 0;
+int _lastrow = 0;
 String _label = "";
 String _dist = "";
 String _des = "";
 mostCurrent._listview1.Clear();
 // An empty cursor gives -1 here, so the loop does not run and the list stays empty.
-_totalrect = (int) (mostCurrent._skypointscursor.getRowCount()-1);
+_lastrow = (int) (mostCurrent._starcursor.getRowCount()-1);
 {
 final int step9 = (int) (1);
-final int limit9 = _totalrect;
+final int limit9 = _lastrow;
 recons.rowIndex = (int) (0) ;
 for (;(step9 > 0 && recons.rowIndex <= limit9) || (step9 < 0 && recons.rowIndex >= limit9) ;recons.rowIndex = ((int)(0 + recons.rowIndex + step9))  ) {
-mostCurrent._skypointscursor.setPosition(recons.rowIndex);
+mostCurrent._starcursor.setPosition(recons.rowIndex);
 // The displayed number is 1-based, while the stored item value is the 0-based row.
-_label = BA.NumberToString(recons.rowIndex+1)+". "+mostCurrent._skypointscursor.GetString("name");
+_label = BA.NumberToString(recons.rowIndex+1)+". "+mostCurrent._starcursor.GetString("name");
 // Distance in light-years from the parallax; a companion's row has none (empty) and gives its dist.
-_dist = anywheresoftware.b4a.keywords.Common.NumberFormat((mostCurrent._skypointscursor.GetDouble("par")==0 ? mostCurrent._skypointscursor.GetDouble("dist") : 1/mostCurrent._skypointscursor.GetDouble("par")*3.26151),(int) (1),(int) (3));
+_dist = anywheresoftware.b4a.keywords.Common.NumberFormat((mostCurrent._starcursor.GetDouble("par")==0 ? mostCurrent._starcursor.GetDouble("dist") : 1/mostCurrent._starcursor.GetDouble("par")*3.26151),(int) (1),(int) (3));
 _des = "";
 // A designation that is empty or contains "et a" is left out, so the second line starts with the
 // distance.
-if (mostCurrent._skypointscursor.GetString("desig").indexOf("et a")>-1 == false && mostCurrent._skypointscursor.GetString("desig").equals("") == false) { 
-_des = mostCurrent._skypointscursor.GetString("desig")+", ";};
+if (mostCurrent._starcursor.GetString("desig").indexOf("et a")>-1 == false && mostCurrent._starcursor.GetString("desig").equals("") == false) { 
+_des = mostCurrent._starcursor.GetString("desig")+", ";};
 _des = _des+_dist+" light-years";
 // Rows with a description are marked with an asterisk
-if ((mostCurrent._skypointscursor.GetString("desc")).equals("") == false) { 
+if ((mostCurrent._starcursor.GetString("desc")).equals("") == false) { 
 _label = _label+" *";};
 mostCurrent._listview1.AddTwoLines2(_label,_des,(Object)(recons.rowIndex));
  }
@@ -523,7 +523,7 @@ return "";
 }
 
 public static String _globals() throws Exception{
-mostCurrent._skypointscursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+mostCurrent._starcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._listview1 = new anywheresoftware.b4a.objects.ListViewWrapper();
 recons.radToDeg = 0;
 // radToDeg is about 57.2958 degrees per radian. It must be set before _builddetailtext runs, and
@@ -539,20 +539,20 @@ return "";
  */
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
 String _s = "";
-mostCurrent._skypointscursor.setPosition(_position);
-_s = _builddetailtext(mostCurrent._skypointscursor);
+mostCurrent._starcursor.setPosition(_position);
+_s = _builddetailtext(mostCurrent._starcursor);
 // The icon file is "spk" plus the first letter of the spectrum plus ".png". substring(0,1)
 // requires a non-empty spk value.
-recons.rowIndex = anywheresoftware.b4a.keywords.Common.Msgbox2(_s," ","","Close","Star Chart",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"spk"+mostCurrent._skypointscursor.GetString("spk").substring((int) (0),(int) (1))+".png").getObject()),mostCurrent.activityBA);
+recons.rowIndex = anywheresoftware.b4a.keywords.Common.Msgbox2(_s," ","","Close","Star Chart",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"spk"+mostCurrent._starcursor.GetString("spk").substring((int) (0),(int) (1))+".png").getObject()),mostCurrent.activityBA);
 // "Star Chart" opens the main chart centered on the selected star
 if (recons.rowIndex==anywheresoftware.b4a.keywords.constants.DialogResponse.NEGATIVE) { 
 // These fields of main are set before main is started, and finishing this activity removes it from
 // the back stack.
-mostCurrent._main.centerRa = mostCurrent._skypointscursor.GetDouble("raz");
-mostCurrent._main.centerDec = mostCurrent._skypointscursor.GetDouble("dez");
+mostCurrent._main.centerRa = mostCurrent._starcursor.GetDouble("raz");
+mostCurrent._main.centerDec = mostCurrent._starcursor.GetDouble("dez");
 mostCurrent._main.fieldOfView = 30;
 mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main.pendingText = mostCurrent._skypointscursor.GetString("name");
+mostCurrent._main.pendingText = mostCurrent._starcursor.GetString("name");
 mostCurrent._main.pendingTextVisible = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._main.redrawOnResume = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
