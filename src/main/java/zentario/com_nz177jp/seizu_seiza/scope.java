@@ -366,7 +366,7 @@ private static void initializeGlobals() {
 }
     public static void initializeProcessGlobals() {
              try {
-                // The static initializer of main is looked up by reflection. Any failure is
+                // main.initializeProcessGlobals is looked up by reflection. Any failure is
                 // rethrown unchecked and aborts the create.
                 Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
@@ -466,10 +466,10 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // small screens keep the default scale, larger ones scale by density
 if (mostCurrent._activity.getWidth()<=330) { 
-// Example: at density 3 the factor is 2/3 = 0.667. A 25 dip row (75 px) becomes 50 px, and
-// 16-point text becomes about 10.7.
 _scalefactor = 1;
 }else { 
+// Example: at density 3 the factor is 2/3 = 0.667. A 25 dip row (75 px) becomes 50 px, and
+// 16-point text becomes about 10.7.
 _scalefactor = 1/(double)anywheresoftware.b4a.keywords.Common.Density*2;
 };
 mostCurrent._activity.LoadLayout("layout_scope",mostCurrent.activityBA);
