@@ -446,8 +446,8 @@ double _ecc = 0;
 double _ma = 0;
 double _meanmotion = 0;
 double _inc = 0;
-double _az = 0;
-double _ra = 0;
+double _ascnode = 0;
+double _argperi = 0;
 double _m = 0;
 double _se = 0;
 double _e = 0;
@@ -476,8 +476,8 @@ _ecc = mostCurrent.cursor.GetDouble("e");
 _ma = mostCurrent.cursor.GetDouble("ma")/(double)_radtodeg;
 _meanmotion = mostCurrent.cursor.GetDouble("n")/(double)_radtodeg;
 _inc = mostCurrent.cursor.GetDouble("i")/(double)_radtodeg;
-_az = mostCurrent.cursor.GetDouble("kn")/(double)_radtodeg;
-_ra = mostCurrent.cursor.GetDouble("w")/(double)_radtodeg;
+_ascnode = mostCurrent.cursor.GetDouble("kn")/(double)_radtodeg;
+_argperi = mostCurrent.cursor.GetDouble("w")/(double)_radtodeg;
 // mean anomaly at the current date
 _m = mostCurrent._calc._trange(mostCurrent.activityBA,(mostCurrent._calc._jdttearth-_datadate)*_meanmotion+_ma);
 // solve Kepler's equation for the eccentric anomaly by Newton iteration
@@ -506,16 +506,16 @@ _factor = anywheresoftware.b4a.keywords.Common.Tan(0.5*anywheresoftware.b4a.keyw
 // The factor tan(acos(-e)/2) equals sqrt((1+e)/(1-e)), so this is v = 2 atan(sqrt((1+e)/(1-e))
 // tan(E/2)). With e = 0 the factor is 1 and v = E.
 _v = anywheresoftware.b4a.keywords.Common.ATan(anywheresoftware.b4a.keywords.Common.Tan(_ke/(double)2)*_factor)*2;
-// Heliocentric longitude is true anomaly plus _ra (column w) plus _az (column kn), wrapped by
+// Heliocentric longitude is true anomaly plus _argperi (column w) plus _ascnode (column kn), wrapped by
 // _trange.
-_heliocentricl = mostCurrent._calc._trange(mostCurrent.activityBA,_v+(_ra+_az));
+_heliocentricl = mostCurrent._calc._trange(mostCurrent.activityBA,_v+(_argperi+_ascnode));
 // rotation from the orbital plane to equatorial coordinates
-_a = anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_az)-anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Sin(_az);
-_b = anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_az)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Sin(_az)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
-_c = anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_az)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Sin(_az)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
-_d = -anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_az)-anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Sin(_az);
-_f = anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_az)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Sin(_az)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
-_g = anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Cos(_az)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Cos(_ra)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Sin(_az)*anywheresoftware.b4a.keywords.Common.Sin(_ra)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
+_a = anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_ascnode)-anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Sin(_ascnode);
+_b = anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_ascnode)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(_ascnode)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
+_c = anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_ascnode)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(_ascnode)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
+_d = -anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_ascnode)-anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Sin(_ascnode);
+_f = anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_ascnode)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(_ascnode)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
+_g = anywheresoftware.b4a.keywords.Common.Cos(_inc)*anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Cos(_ascnode)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity)+anywheresoftware.b4a.keywords.Common.Cos(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(_inc)*anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._obliquity)-anywheresoftware.b4a.keywords.Common.Sin(_ascnode)*anywheresoftware.b4a.keywords.Common.Sin(_argperi)*anywheresoftware.b4a.keywords.Common.Sin(mostCurrent._calc._obliquity);
 // geocentric position
 _x = _a*_xprime+_d*_yprime+mostCurrent._calc._x_sun;
 _y = _b*_xprime+_f*_yprime+mostCurrent._calc._y_sun;
