@@ -35,8 +35,8 @@ public static final boolean includeTitle = true;
     private static boolean processGlobalsRun = false;
 public static int _selectedindex = 0;
 public static double _radtodeg = 0;
-public static double _rara = 0;
-public static double _decra = 0;
+public static double _rarad = 0;
+public static double _decrad = 0;
 public static String _filterquery = "";
 	ActivityWrapper _activity;
 	BA activityBA;
@@ -128,11 +128,11 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
         afterFirstLayout = false;
-        WaitForLayout layout = new WaitForLayout();
+        WaitForLayout waitForLayout = new WaitForLayout();
         // The layout is polled only when the starter helper returns true. Otherwise it is expected
         // to run the layout callback itself.
-        if (ServiceHelper.StarterHelper.startFromActivity(processBA, layout, true)) {
-            BA.handler.postDelayed(layout, 5L);
+        if (ServiceHelper.StarterHelper.startFromActivity(processBA, waitForLayout, true)) {
+            BA.handler.postDelayed(waitForLayout, 5L);
         }
     }
 
@@ -269,7 +269,7 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
     }
 
     @Override
-    public boolean onKeyDown(int kc, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
         // The key-press sub lookup is cached on the first key event and reused for the life of
         // this instance.
@@ -278,17 +278,17 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
         }
         if (onKeySubExist) {
             // The back key is handled asynchronously on newer devices
-            if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
-                delayed.kc = kc;
+                delayed.kc = keyCode;
                 BA.handler.post(delayed);
                 return handled;
             }
-            if (new HandleKeyDelayed().runDirectly(kc)) {
+            if (new HandleKeyDelayed().runDirectly(keyCode)) {
                 return handled;
             }
         }
-        handled = super.onKeyDown(kc, event);
+        handled = super.onKeyDown(keyCode, event);
         return handled;
     }
 
@@ -430,16 +430,16 @@ String _filename_im = "";
 _detailtext = "";
 _filename_im = "";
 // Right ascension is stored in hours. ×15 gives degrees, then ÷57.2958 gives radians: 6 h → 90° →
-// 1.5708 rad. _rara and _decra stay set after this call, and the Star Chart action reads them.
-_rara = mostCurrent._cursor.GetDouble("raz")*15/(double)_radtodeg;
-_decra = mostCurrent._cursor.GetDouble("dez")/(double)_radtodeg;
+// 1.5708 rad. _rarad and _decrad stay set after this call, and the Star Chart action reads them.
+_rarad = mostCurrent._cursor.GetDouble("raz")*15/(double)_radtodeg;
+_decrad = mostCurrent._cursor.GetDouble("dez")/(double)_radtodeg;
 mostCurrent._calc.SetTime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-mostCurrent._calc.SetTarget(mostCurrent.activityBA,_rara,_decra);
+mostCurrent._calc.SetTarget(mostCurrent.activityBA,_rarad,_decrad);
 // The normalized difference is in radians. ×57.2958/15 turns it into hours, so π/2 rad gives 6 h.
-_detailtext = "Hour angle: "+mostCurrent._calc.FormatHMS(mostCurrent.activityBA,mostCurrent._calc.NormalizeHours(mostCurrent.activityBA,mostCurrent._calc.LocalSiderealTime-_rara)*_radtodeg/(double)15)+"\n";
-_detailtext = _detailtext+"Rise: "+mostCurrent._calc.RiseOrSetTime(mostCurrent.activityBA,-1,_rara,_decra,(long) (0),anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
-_detailtext = _detailtext+"Transit: "+mostCurrent._calc.TransitTime(mostCurrent.activityBA,-999,(long) (0),_rara,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
-_detailtext = _detailtext+"Set: "+mostCurrent._calc.RiseOrSetTime(mostCurrent.activityBA,1,_rara,_decra,(long) (0),anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
+_detailtext = "Hour angle: "+mostCurrent._calc.FormatHMS(mostCurrent.activityBA,mostCurrent._calc.NormalizeHours(mostCurrent.activityBA,mostCurrent._calc.LocalSiderealTime-_rarad)*_radtodeg/(double)15)+"\n";
+_detailtext = _detailtext+"Rise: "+mostCurrent._calc.RiseOrSetTime(mostCurrent.activityBA,-1,_rarad,_decrad,(long) (0),anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
+_detailtext = _detailtext+"Transit: "+mostCurrent._calc.TransitTime(mostCurrent.activityBA,-999,(long) (0),_rarad,anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
+_detailtext = _detailtext+"Set: "+mostCurrent._calc.RiseOrSetTime(mostCurrent.activityBA,1,_rarad,_decrad,(long) (0),anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"\n";
 _detailtext = _detailtext+"Altitude: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc.Altitude*_radtodeg,(int) (2)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"\n";
 _detailtext = _detailtext+"Azimuth: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc.Azimuth*_radtodeg,(int) (2)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"\n\n";
 _detailtext = _detailtext+"PLANET"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -457,8 +457,8 @@ _detailtext = _detailtext+"Earth similarity index: "+BA.NumberToString(mostCurre
 _detailtext = _detailtext+"Mass: "+mostCurrent._c._formatsignificant(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("pMass"))+" x Earth"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+anywheresoftware.b4a.keywords.Common.CRLF+"HOST STAR"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF;
-_detailtext = _detailtext+"R.A.: "+mostCurrent._calc.FormatRA(mostCurrent.activityBA,_rara*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
-_detailtext = _detailtext+"Dec.: "+mostCurrent._calc.FormatDec(mostCurrent.activityBA,_decra*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"R.A.: "+mostCurrent._calc.FormatRA(mostCurrent.activityBA,_rarad*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"Dec.: "+mostCurrent._calc.FormatDec(mostCurrent.activityBA,_decrad*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"Constellation: "+mostCurrent._cursor.GetString("con")+anywheresoftware.b4a.keywords.Common.CRLF;
 if ((mostCurrent._cursor.GetString("spk")).equals("") == false) { 
 _detailtext = _detailtext+"Spectrum: "+mostCurrent._cursor.GetString("spk")+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -490,9 +490,9 @@ _detailtext = _detailtext+mostCurrent._cursor.GetString("sNameHIP")+anywheresoft
 _detailtext = _detailtext+mostCurrent._cursor.GetString("sNameHD")+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+anywheresoftware.b4a.keywords.Common.CRLF+"Star Atlases"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF;
-_detailtext = _detailtext+"SkyAtlas 2000: p"+BA.NumberToString(mostCurrent._calc.SkyAtlas2000Page(mostCurrent.activityBA,_rara*_radtodeg/(double)15,_decra*_radtodeg))+anywheresoftware.b4a.keywords.Common.CRLF;
-_detailtext = _detailtext+"Millenium: "+mostCurrent._calc.MilleniumPage(mostCurrent.activityBA,_rara*_radtodeg/(double)15,_decra*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
-_detailtext = _detailtext+"Uranometria: p"+BA.NumberToString(mostCurrent._calc.UranometriaPage(mostCurrent.activityBA,_rara*_radtodeg/(double)15,_decra*_radtodeg))+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"SkyAtlas 2000: p"+BA.NumberToString(mostCurrent._calc.SkyAtlas2000Page(mostCurrent.activityBA,_rarad*_radtodeg/(double)15,_decrad*_radtodeg))+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"Millenium: "+mostCurrent._calc.MilleniumPage(mostCurrent.activityBA,_rarad*_radtodeg/(double)15,_decrad*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"Uranometria: p"+BA.NumberToString(mostCurrent._calc.UranometriaPage(mostCurrent.activityBA,_rarad*_radtodeg/(double)15,_decrad*_radtodeg))+anywheresoftware.b4a.keywords.Common.CRLF;
 // The image name joins the zone and mass class strings, lowercases them and adds ".png" under the
 // classes folder of the assets.
 _filename_im = mostCurrent._cursor.GetString("pZoneClass")+mostCurrent._cursor.GetString("pMassClass")+".png";
@@ -516,14 +516,14 @@ if (true) return _detailtext;
 return "";
 }
 public static String  _filllistview() throws Exception{
-int _rows = 0;
+int _lastrow = 0;
 mostCurrent._listview1.Clear();
-// For an empty result, _rows is -1 and the loop adds nothing. Each list position equals its cursor
+// For an empty result, _lastrow is -1 and the loop adds nothing. Each list position equals its cursor
 // row, which _listview1_itemclick relies on when it calls setPosition(_position).
-_rows = (int) (mostCurrent._cursor.getRowCount()-1);
+_lastrow = (int) (mostCurrent._cursor.getRowCount()-1);
 {
 final int step2 = 1;
-final int limit2 = _rows;
+final int limit2 = _lastrow;
 _selectedindex = (int) (0) ;
 // _selectedindex is a shared static used as the loop counter, so any earlier value in it is lost.
 for (;_selectedindex <= limit2 ;_selectedindex = _selectedindex + step2 ) {
@@ -546,23 +546,23 @@ _selectedindex = 0;
 _radtodeg = 0;
 // This is 180/π, the number of degrees in one radian.
 _radtodeg = 57.29577951308232;
-_rara = 0;
-_decra = 0;
+_rarad = 0;
+_decrad = 0;
 _filterquery = "";
 return "";
 }
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
 mostCurrent._cursor.setPosition(_position);
 // The detail text must be built before the class bitmap is read: Java evaluates arguments left to
-// right, so _builddetailtext() loads _classbitmap and sets _rara and _decra before getObject()
+// right, so _builddetailtext() loads _classbitmap and sets _rarad and _decrad before getObject()
 // runs. The button result is stored in the shared _selectedindex.
 _selectedindex = anywheresoftware.b4a.keywords.Common.Msgbox2(_builddetailtext(),mostCurrent._cursor.GetString("name"),"","Close","Star Chart",(android.graphics.Bitmap)(mostCurrent._classbitmap.getObject()),mostCurrent.activityBA);
  // "Star Chart" is the negative button
 if (_selectedindex==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 // The map centre takes the host star's position in radians, with a 30 field of view and no marker.
 // The star name is queued as pending text for main to show.
-mostCurrent._main.centerRa = _rara;
-mostCurrent._main.centerDec = _decra;
+mostCurrent._main.centerRa = _rarad;
+mostCurrent._main.centerDec = _decrad;
 mostCurrent._main.fieldOfView = 30;
 mostCurrent._main.markerVisible = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main.pendingText = mostCurrent._cursor.GetString("name");
