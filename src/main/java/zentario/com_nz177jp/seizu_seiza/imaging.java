@@ -366,11 +366,11 @@ public static double _pixelwidth = 0;
 public static double _lineresolution = 0;
 public static double _resolutionx = 0;
 public static double _resolutiony = 0;
-public static double _chipwidthcopy = 0;
-public static double _chipheightcopy = 0;
+public static double _chipwidthpx = 0;
+public static double _chipheightpx = 0;
 public static double _binning = 0;
 public static double _fovwidthdeg = 0;
-public static double _fovheightcopy = 0;
+public static double _fovheightdeg = 0;
 public static double _sensorwidthmm = 0;
 public static double _sensorheightmm = 0;
 public static double _radtodeg = 0;
@@ -463,8 +463,8 @@ _labobj_click();
 // Settings load after that first _updatedisplay. The button texts and the _updatedisplay call
 // below use the loaded values.
 _loadsettings();
-mostCurrent._btn_ccdwidth.setText((Object)("Chip Width"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipwidthcopy)+"px"));
-mostCurrent._btn_ccdheight.setText((Object)("Chip Height"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipheightcopy)+"px"));
+mostCurrent._btn_ccdwidth.setText((Object)("Chip Width"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipwidthpx)+"px"));
+mostCurrent._btn_ccdheight.setText((Object)("Chip Height"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipheightpx)+"px"));
 mostCurrent._btn_ccdpixelx.setText((Object)("Pixel Width"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_pixelwidth)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (181)))+"m"));
 mostCurrent._btn_ccdpixely.setText((Object)("Pixel Height"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_pixelheight)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (181)))+"m"));
 mostCurrent._btn_focallength.setText((Object)("Focal Length"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_focallength)+"mm"));
@@ -492,14 +492,14 @@ _updatedisplay();
 return "";
 }
 public static String  _btn_ccdheight_click() throws Exception{
-_chipheightcopy = (_inputnumber((int) (4),_chipheightcopy,(int) (0),"Vertical Pixels"));
+_chipheightpx = (_inputnumber((int) (4),_chipheightpx,(int) (0),"Vertical Pixels"));
 // Chip height is kept at least 100 px and no larger than the current chip width. A later width
 // change does not re-clamp it.
-if (_chipheightcopy<100) { 
-_chipheightcopy = 100;};
-if (_chipheightcopy>_chipwidthcopy) { 
-_chipheightcopy = _chipwidthcopy;};
-mostCurrent._btn_ccdheight.setText((Object)("Chip Height"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipheightcopy)+"px"));
+if (_chipheightpx<100) { 
+_chipheightpx = 100;};
+if (_chipheightpx>_chipwidthpx) { 
+_chipheightpx = _chipwidthpx;};
+mostCurrent._btn_ccdheight.setText((Object)("Chip Height"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipheightpx)+"px"));
 _updatedisplay();
 return "";
 }
@@ -521,10 +521,10 @@ _updatedisplay();
 return "";
 }
 public static String  _btn_ccdwidth_click() throws Exception{
-_chipwidthcopy = (_inputnumber((int) (4),_chipwidthcopy,(int) (0),"Horizontal Pixels"));
-if (_chipwidthcopy<100) { 
-_chipwidthcopy = 100;};
-mostCurrent._btn_ccdwidth.setText((Object)("Chip Width"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipwidthcopy)+"px"));
+_chipwidthpx = (_inputnumber((int) (4),_chipwidthpx,(int) (0),"Horizontal Pixels"));
+if (_chipwidthpx<100) { 
+_chipwidthpx = 100;};
+mostCurrent._btn_ccdwidth.setText((Object)("Chip Width"+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_chipwidthpx)+"px"));
 _updatedisplay();
 return "";
 }
@@ -545,13 +545,13 @@ double _pixeltoframe = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
 // Sensor size in mm is pixel count times pixel size in µm over 1000. The defaults give 640 × 3.6 /
 // 1000 = 2.304 mm wide and 480 × 2.7 / 1000 = 1.296 mm high.
-_sensorwidthmm = _chipwidthcopy*_pixelwidth/(double)1000;
-_sensorheightmm = _chipheightcopy*_pixelheight/(double)1000;
+_sensorwidthmm = _chipwidthpx*_pixelwidth/(double)1000;
+_sensorheightmm = _chipheightpx*_pixelheight/(double)1000;
 // Angular field is atan(sensor size / focal length) in degrees. For example, 2.304 / 900 gives
 // about 0.1467°, which _formatangle shows as 8.8'. These are double divisions, so a zero focal
 // length yields Infinity or NaN rather than an exception.
 _fovwidthdeg = anywheresoftware.b4a.keywords.Common.ATan(_sensorwidthmm/(double)_focallength)*_radtodeg;
-_fovheightcopy = anywheresoftware.b4a.keywords.Common.ATan(_sensorheightmm/(double)_focallength)*_radtodeg;
+_fovheightdeg = anywheresoftware.b4a.keywords.Common.ATan(_sensorheightmm/(double)_focallength)*_radtodeg;
 // Arcseconds per pixel are pixel size in µm times 206, divided by focal length in mm, then
 // multiplied by binning. The defaults give 3.6 × 206 / 900 ≈ 0.82", shown as 0.8".
 _resolutionx = _pixelwidth*206/(double)_focallength*_binning;
@@ -559,7 +559,7 @@ _resolutiony = _pixelheight*206/(double)_focallength*_binning;
 // Lines per mm assume two pixels per line and use pixel height only. With 2.7 µm this is 1 /
 // 0.0054 ≈ 185/mm.
 _lineresolution = 1/(double)((_pixelheight*2)/(double)1000);
-_sbuff = "Field of view: "+_formatangle(_fovwidthdeg)+" x "+_formatangle(_fovheightcopy)+anywheresoftware.b4a.keywords.Common.CRLF;
+_sbuff = "Field of view: "+_formatangle(_fovwidthdeg)+" x "+_formatangle(_fovheightdeg)+anywheresoftware.b4a.keywords.Common.CRLF;
 _sbuff = _sbuff+"Pixel resolution: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_resolutionx,(int) (1),(int) (1))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" x "+anywheresoftware.b4a.keywords.Common.NumberFormat(_resolutiony,(int) (1),(int) (1))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+anywheresoftware.b4a.keywords.Common.CRLF;
 _sbuff = _sbuff+"Line resolution: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_lineresolution))+"/mm\n";
 // This is the drift time across the field width for a star at declination 0, at 240 s of time per
@@ -580,7 +580,7 @@ mostCurrent._labfilm.setText((Object)(anywheresoftware.b4a.keywords.Common.Numbe
 mostCurrent._labfilm.Invalidate();
 // The panel takes the sensor's angular aspect ratio. This overrides the 0.75 height set in
 // _activity_create.
-mostCurrent._panfov.setHeight((int) (mostCurrent._panfov.getWidth()*(_fovheightcopy/(double)_fovwidthdeg)));
+mostCurrent._panfov.setHeight((int) (mostCurrent._panfov.getWidth()*(_fovheightdeg/(double)_fovwidthdeg)));
 mostCurrent._panfov.setTop((int) (0));
 // The object image is sized as a 0.5° wide patch of sky at the panel's scale. With a 0.1467° field
 // it is about 3.4 times the panel width.
@@ -591,13 +591,13 @@ mostCurrent._imvfov.setTop((int) ((mostCurrent._panfov.getHeight()-mostCurrent._
 mostCurrent._panel1.BringToFront();
 return "";
 }
-public static String  _formatangle(double _i) throws Exception{
+public static String  _formatangle(double _degrees) throws Exception{
 String _sbuff = "";
 _sbuff = "";
-if (_i<1) { 
-_sbuff = anywheresoftware.b4a.keywords.Common.NumberFormat(60*_i,(int) (0),(int) (2))+"'";
+if (_degrees<1) { 
+_sbuff = anywheresoftware.b4a.keywords.Common.NumberFormat(60*_degrees,(int) (0),(int) (2))+"'";
  }else {
-_sbuff = anywheresoftware.b4a.keywords.Common.NumberFormat(_i,(int) (0),(int) (2))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x00b0)));
+_sbuff = anywheresoftware.b4a.keywords.Common.NumberFormat(_degrees,(int) (0),(int) (2))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x00b0)));
  };
 return _sbuff;
 }
@@ -608,16 +608,16 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _tr = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ccd.ini")) { 
 _tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _tr.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ccd.ini").getObject()));
-_chipwidthcopy = (double)(Double.parseDouble(_tr.ReadLine()));
-_chipheightcopy = (double)(Double.parseDouble(_tr.ReadLine()));
+_chipwidthpx = (double)(Double.parseDouble(_tr.ReadLine()));
+_chipheightpx = (double)(Double.parseDouble(_tr.ReadLine()));
 _pixelwidth = (double)(Double.parseDouble(_tr.ReadLine()));
 _pixelheight = (double)(Double.parseDouble(_tr.ReadLine()));
 _binning = (double)(Double.parseDouble(_tr.ReadLine()));
 _focallength = (double)(Double.parseDouble(_tr.ReadLine()));
 _tr.Close();
  }else {
-_chipwidthcopy = 640;
-_chipheightcopy = 480;
+_chipwidthpx = 640;
+_chipheightpx = 480;
 _pixelwidth = 3.6;
 _pixelheight = 2.7;
 _binning = 1;
@@ -632,11 +632,11 @@ _pixelwidth = 0;
 _lineresolution = 0;
 _resolutionx = 0;
 _resolutiony = 0;
-_chipwidthcopy = 0;
-_chipheightcopy = 0;
+_chipwidthpx = 0;
+_chipheightpx = 0;
 _binning = 0;
 _fovwidthdeg = 0;
-_fovheightcopy = 0;
+_fovheightdeg = 0;
 _sensorwidthmm = 0;
 _sensorheightmm = 0;
 mostCurrent._objectnames = new anywheresoftware.b4a.objects.collections.List();
@@ -662,12 +662,12 @@ mostCurrent._imvfov = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._panfov = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
-public static String  _formathoursminutes(double _i) throws Exception{
+public static String  _formathoursminutes(double _hours) throws Exception{
 double _h = 0;
 double _m = 0;
 double _s = 0;
-_h = anywheresoftware.b4a.keywords.Common.Floor(anywheresoftware.b4a.keywords.Common.Abs(_i));
-_m = (anywheresoftware.b4a.keywords.Common.Abs(_i)-_h)*60;
+_h = anywheresoftware.b4a.keywords.Common.Floor(anywheresoftware.b4a.keywords.Common.Abs(_hours));
+_m = (anywheresoftware.b4a.keywords.Common.Abs(_hours)-_h)*60;
 _s = (_m-anywheresoftware.b4a.keywords.Common.Floor(_m))*60;
 // Whole hours are printed where there are any: 1.5 gives 1h30m00s, 0.5 gives 30m00s.
 return (_h>0 ? anywheresoftware.b4a.keywords.Common.NumberFormat(_h,(int) (1),(int) (0))+"h" : "")+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor(_m),(int) (2),(int) (0))+"m"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor(_s),(int) (2),(int) (0))+"s";
@@ -724,8 +724,8 @@ anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = null;
 _tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 // Append is false, so the file is rewritten on every save.
 _tw.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ccd.ini",anywheresoftware.b4a.keywords.Common.False).getObject()));
-_tw.WriteLine(BA.NumberToString(_chipwidthcopy));
-_tw.WriteLine(BA.NumberToString(_chipheightcopy));
+_tw.WriteLine(BA.NumberToString(_chipwidthpx));
+_tw.WriteLine(BA.NumberToString(_chipheightpx));
 _tw.WriteLine(BA.NumberToString(_pixelwidth));
 _tw.WriteLine(BA.NumberToString(_pixelheight));
 _tw.WriteLine(BA.NumberToString(_binning));
@@ -740,20 +740,21 @@ _tw.Flush();
 _tw.Close();
 return "";
 }
-public static double  _inputnumber(int _digits,double _cv,int _id,String _t) throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog _in = null;
+public static double  _inputnumber(int _digits,double _defaultvalue,int _decimaldigit,String _itemname) throws Exception{
+anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog _nd = null;
 int _result = 0;
-_in = new anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog();
-_in.setDigits(_digits);
-// The dialog edits an integer with _id implied decimals. For example, 3.6 with _id 1 goes in as 36
-// and comes back as 3.6. The int cast truncates, so 3.65 is shown as 36.
-_in.setNumber((int) (_cv*anywheresoftware.b4a.keywords.Common.Power(10,_id)));
-_in.setDecimal(_id);
-_in.setShowSign(anywheresoftware.b4a.keywords.Common.False);
-_result = _in.Show(_t,"OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(mostCurrent._ccdbitmap.getObject()));
-// Any response other than Cancel accepts the entered number. Cancel returns _cv unchanged.
+_nd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog();
+_nd.setDigits(_digits);
+// The dialog edits an integer with _decimaldigit implied decimals. For example, 3.6 with
+// _decimaldigit 1 goes in as 36 and comes back as 3.6. The int cast truncates, so 3.65 is shown as
+// 36.
+_nd.setNumber((int) (_defaultvalue*anywheresoftware.b4a.keywords.Common.Power(10,_decimaldigit)));
+_nd.setDecimal(_decimaldigit);
+_nd.setShowSign(anywheresoftware.b4a.keywords.Common.False);
+_result = _nd.Show(_itemname,"OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(mostCurrent._ccdbitmap.getObject()));
+// Any response other than Cancel accepts the entered number. Cancel returns _defaultvalue unchanged.
 if (_result!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
-return _in.getNumber()/(double)anywheresoftware.b4a.keywords.Common.Power(10,_id);};
-return _cv;
+return _nd.getNumber()/(double)anywheresoftware.b4a.keywords.Common.Power(10,_decimaldigit);};
+return _defaultvalue;
 }
 }
