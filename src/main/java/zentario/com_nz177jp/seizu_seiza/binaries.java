@@ -544,12 +544,12 @@ return "";
  * rather than this parameter, so both must be on the same row, and the shared orbit fields are
  * overwritten.
  */
-public static String  _builddetailtext(anywheresoftware.b4a.sql.SQL.CursorWrapper _datacursor) throws Exception{
+public static String  _builddetailtext(anywheresoftware.b4a.sql.SQL.CursorWrapper _row) throws Exception{
 String _txt = "";
-if ((_datacursor.GetString("name")).equals("") == false) { 
-_txt = _datacursor.GetString("name")+"\n";};
-_txt = _txt+_datacursor.GetString("desig")+"\n";
-_txt = _txt+_datacursor.GetString("con")+"\n\n";
+if ((_row.GetString("name")).equals("") == false) { 
+_txt = _row.GetString("name")+"\n";};
+_txt = _txt+_row.GetString("desig")+"\n";
+_txt = _txt+_row.GetString("con")+"\n\n";
 // Order matters: _computeorbit fills the separation, position angle and mean motion read below,
 // and the calc fields read below come from _updatetime followed by _computealtaz. The sky position
 // takes the true inclination whatever the plot's switch shows.
@@ -558,21 +558,21 @@ _showinclination = anywheresoftware.b4a.keywords.Common.True;
 _computeorbit();
 _showinclination = _plotinclination;
 mostCurrent._calc._updatetime(mostCurrent.activityBA,DateTime.getNow());
-mostCurrent._calc._computealtaz(mostCurrent.activityBA,_datacursor.GetDouble("raz"),_datacursor.GetDouble("dez"));
+mostCurrent._calc._computealtaz(mostCurrent.activityBA,_row.GetDouble("raz"),_row.GetDouble("dez"));
 // Sidereal time minus right ascension, in radians, is turned into degrees and divided by 15 for
 // hours; e.g. π/2 rad is 90°, which is 6 h.
-_txt = _txt+"Hour angle: "+mostCurrent._calc._formathours(mostCurrent.activityBA,mostCurrent._calc._normalizerad(mostCurrent.activityBA,mostCurrent._calc._siderealtime-_datacursor.GetDouble("raz"))*_degreesperradian/(double)15)+"\n";
-_txt = _txt+"Rise: "+mostCurrent._calc._riseset(mostCurrent.activityBA,(int) (-1),_datacursor.GetDouble("raz"),_datacursor.GetDouble("dez"),0L,DateTime.getNow())+"\n";
-_txt = _txt+"Transit: "+mostCurrent._calc._transittime(mostCurrent.activityBA,(int) (-999),0L,_datacursor.GetDouble("raz"),DateTime.getNow())+"\n";
-_txt = _txt+"Set: "+mostCurrent._calc._riseset(mostCurrent.activityBA,(int) (1),_datacursor.GetDouble("raz"),_datacursor.GetDouble("dez"),0L,DateTime.getNow())+"\n";
+_txt = _txt+"Hour angle: "+mostCurrent._calc._formathours(mostCurrent.activityBA,mostCurrent._calc._normalizerad(mostCurrent.activityBA,mostCurrent._calc._siderealtime-_row.GetDouble("raz"))*_degreesperradian/(double)15)+"\n";
+_txt = _txt+"Rise: "+mostCurrent._calc._riseset(mostCurrent.activityBA,(int) (-1),_row.GetDouble("raz"),_row.GetDouble("dez"),0L,DateTime.getNow())+"\n";
+_txt = _txt+"Transit: "+mostCurrent._calc._transittime(mostCurrent.activityBA,(int) (-999),0L,_row.GetDouble("raz"),DateTime.getNow())+"\n";
+_txt = _txt+"Set: "+mostCurrent._calc._riseset(mostCurrent.activityBA,(int) (1),_row.GetDouble("raz"),_row.GetDouble("dez"),0L,DateTime.getNow())+"\n";
 _txt = _txt+"Altitude: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc._altitude*_degreesperradian,(int) (2)))+anywheresoftware.b4a.keywords.Common.Chr((int) (176))+"\n";
 _txt = _txt+"Azimuth: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._calc._azimuth*_degreesperradian,(int) (2)))+anywheresoftware.b4a.keywords.Common.Chr((int) (176))+"\n\n";
 _txt = _txt+"Ephemerides for "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_decimalyear,(int) (6)))+"\n";
 _txt = _txt+"------------------------------------------\n";
 // Angular separation divided by parallax gives AU; e.g. 2" at 0.1 gives 20 AU.
-_txt = _txt+"Separation: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_separation,(int) (1),(int) (2))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat(_separation/(double)_datacursor.GetDouble("par"),(int) (1),(int) (2))+" AU)\n";
+_txt = _txt+"Separation: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_separation,(int) (1),(int) (2))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat(_separation/(double)_row.GetDouble("par"),(int) (1),(int) (2))+" AU)\n";
 _txt = _txt+"Position Angle: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_positionangle*_degreesperradian,(int) (1),(int) (1))+anywheresoftware.b4a.keywords.Common.Chr((int) (176))+"\n";
-_txt = _txt+"Orbit Period: "+BA.NumberToString(_datacursor.GetDouble("per"))+" years\n";
+_txt = _txt+"Orbit Period: "+BA.NumberToString(_row.GetDouble("per"))+" years\n";
 _txt = _txt+"Mean Motion: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_meanmotion,(int) (1),(int) (3))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"/y\n";
 // Position angles below 180° (π rad) count as following.
 if (_positionangle<anywheresoftware.b4a.keywords.Common.Pi) { 
@@ -589,23 +589,23 @@ _txt = _txt+"Min Magnification: "+BA.NumberToString(anywheresoftware.b4a.keyword
 _txt = _txt+"Min Aperture: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(115.8/(double)_separation*2/(double)10)*10)+" mm\n\n";
 _txt = _txt+"Star Parameters\n";
 _txt = _txt+"------------------------------------------\n";
-_txt = _txt+"Center RA: "+mostCurrent._calc._formatra(mostCurrent.activityBA,_datacursor.GetDouble("raz")*_degreesperradian)+"\n";
-_txt = _txt+"Center Dec: "+mostCurrent._calc._formatdec(mostCurrent.activityBA,_datacursor.GetDouble("dez")*_degreesperradian)+"\n";
-_txt = _txt+"Spectrum: "+_datacursor.GetString("spk")+"\n";
-_txt = _txt+"Magnitude A: "+BA.NumberToString(_datacursor.GetDouble("mag"))+" visual\n";
-_txt = _txt+"Magnitude B: "+BA.NumberToString(_datacursor.GetDouble("magb"))+" visual\n";
-_txt = _txt+"Distance: "+anywheresoftware.b4a.keywords.Common.NumberFormat(1/(double)_datacursor.GetDouble("par")*3.2615,(int) (1),(int) (1))+" light-years\n\n";
+_txt = _txt+"Center RA: "+mostCurrent._calc._formatra(mostCurrent.activityBA,_row.GetDouble("raz")*_degreesperradian)+"\n";
+_txt = _txt+"Center Dec: "+mostCurrent._calc._formatdec(mostCurrent.activityBA,_row.GetDouble("dez")*_degreesperradian)+"\n";
+_txt = _txt+"Spectrum: "+_row.GetString("spk")+"\n";
+_txt = _txt+"Magnitude A: "+BA.NumberToString(_row.GetDouble("mag"))+" visual\n";
+_txt = _txt+"Magnitude B: "+BA.NumberToString(_row.GetDouble("magb"))+" visual\n";
+_txt = _txt+"Distance: "+anywheresoftware.b4a.keywords.Common.NumberFormat(1/(double)_row.GetDouble("par")*3.2615,(int) (1),(int) (1))+" light-years\n\n";
 _txt = _txt+"Identifiers\n";
 _txt = _txt+"------------------------------------------\n";
-_txt = _txt+"WDS "+_datacursor.GetString("wds")+"\n";
-_txt = _txt+"ADS "+_datacursor.GetString("ads")+"\n";
-_txt = _txt+"HIP "+_datacursor.GetString("hip")+"\n";
-_txt = _txt+"HD "+_datacursor.GetString("hd")+"\n";
+_txt = _txt+"WDS "+_row.GetString("wds")+"\n";
+_txt = _txt+"ADS "+_row.GetString("ads")+"\n";
+_txt = _txt+"HIP "+_row.GetString("hip")+"\n";
+_txt = _txt+"HD "+_row.GetString("hd")+"\n";
 _txt = _txt+"Star Atlases\n";
 _txt = _txt+"------------------------------------------\n";
-_txt = _txt+"\nSkyAtlas 2000: p"+BA.NumberToString(mostCurrent._calc._skyatlaspage(mostCurrent.activityBA,_datacursor.GetDouble("raz")*_degreesperradian/(double)15,_datacursor.GetDouble("dez")*_degreesperradian))+"\n";
-_txt = _txt+"Millenium: "+mostCurrent._calc._millenniumpage(mostCurrent.activityBA,_datacursor.GetDouble("raz")*_degreesperradian/(double)15,_datacursor.GetDouble("dez")*_degreesperradian)+"\n";
-_txt = _txt+"Uranometria: p"+BA.NumberToString(mostCurrent._calc._uranometriapage(mostCurrent.activityBA,_datacursor.GetDouble("raz")*_degreesperradian/(double)15,_datacursor.GetDouble("dez")*_degreesperradian))+"\n";
+_txt = _txt+"\nSkyAtlas 2000: p"+BA.NumberToString(mostCurrent._calc._skyatlaspage(mostCurrent.activityBA,_row.GetDouble("raz")*_degreesperradian/(double)15,_row.GetDouble("dez")*_degreesperradian))+"\n";
+_txt = _txt+"Millenium: "+mostCurrent._calc._millenniumpage(mostCurrent.activityBA,_row.GetDouble("raz")*_degreesperradian/(double)15,_row.GetDouble("dez")*_degreesperradian)+"\n";
+_txt = _txt+"Uranometria: p"+BA.NumberToString(mostCurrent._calc._uranometriapage(mostCurrent.activityBA,_row.GetDouble("raz")*_degreesperradian/(double)15,_row.GetDouble("dez")*_degreesperradian))+"\n";
 return _txt;
 }
 public static String  _labelements_click() throws Exception{
@@ -752,19 +752,19 @@ mostCurrent._listview1.AddTwoLines2(mostCurrent._datacursor.GetString("desig"),_
 return "";
 }
 public static String  _computeorbit() throws Exception{
-double _ias = 0;
+double _step = 0;
 double _e = 0;
 double _e0 = 0;
 double _m = 0;
-double _v = 0;
-double _w = 0;
+double _eccanomaly = 0;
+double _radius = 0;
 double _k = 0;
 double _q = 0;
-double _b = 0;
+double _trueanomaly = 0;
 double _e1 = 0;
 double _e2 = 0;
 double _e3 = 0;
-double _ii = 0;
+double _trueinclination = 0;
 // The divisor is a fixed 365 days and the day of year starts at 1; e.g. day 73 of 2024 gives
 // 2024.2.
 _decimalyear = DateTime.GetYear(DateTime.getNow())+DateTime.GetDayOfYear(DateTime.getNow())/(double)365;
@@ -776,7 +776,7 @@ _eccentricity = mostCurrent._datacursor.GetDouble("ex");
 // _degreesperradian first; with its initial 0 these divisions give infinity or NaN.
 _inclination = mostCurrent._datacursor.GetDouble("ic")/(double)_degreesperradian;
 // the true inclination is kept for the mean motion even when the plot ignores it
-_ii = _inclination;
+_trueinclination = _inclination;
 if (anywheresoftware.b4a.keywords.Common.Not(_showinclination)) { 
 _inclination = 0;};
 _perihelionangle = mostCurrent._datacursor.GetDouble("w")/(double)_degreesperradian;
@@ -787,34 +787,35 @@ _m = (360/(double)_period)*(_decimalyear-_periastron)/(double)_degreesperradian;
 // e·cos E stays positive only for eccentricities below 1. Example: a period of 50 y and 12.5 y
 // since periastron give 90°, i.e. π/2 rad.
 _e = _m;
-_ias = 1;
+_step = 1;
 // solve Kepler's equation by Newton iteration
-while (!(_ias<0.001)) {
+while (!(_step<0.001)) {
 _e0 = _e;
 _e = _e0-(_e0-_eccentricity*anywheresoftware.b4a.keywords.Common.Sin(_e0)-_m)/(double)(1-_eccentricity*anywheresoftware.b4a.keywords.Common.Cos(_e0));
-_ias = anywheresoftware.b4a.keywords.Common.Abs(_e-_e0);
+_step = anywheresoftware.b4a.keywords.Common.Abs(_e-_e0);
  }
 ;
-// _v is the eccentric anomaly reduced into [0, 2π), which also covers a negative mean anomaly
-// before periastron; e.g. E = -1 gives -1 + 2π ≈ 5.283.
-_v = _e-anywheresoftware.b4a.keywords.Common.Floor(_e/(double)(2*anywheresoftware.b4a.keywords.Common.Pi))*(2*anywheresoftware.b4a.keywords.Common.Pi);
-_w = _semimajoraxis*(1-_eccentricity*anywheresoftware.b4a.keywords.Common.Cos(_v));
-// _k is tan(acos(-e)/2), which equals sqrt((1+e)/(1-e)), so _b = 2·atan(_k·tan(E/2)) turns the
-// eccentric anomaly into the true anomaly. For e = 0, _k = tan(45°) = 1 and _b equals _v.
+// _eccanomaly is the eccentric anomaly reduced into [0, 2π), which also covers a negative mean
+// anomaly before periastron; e.g. E = -1 gives -1 + 2π ≈ 5.283.
+_eccanomaly = _e-anywheresoftware.b4a.keywords.Common.Floor(_e/(double)(2*anywheresoftware.b4a.keywords.Common.Pi))*(2*anywheresoftware.b4a.keywords.Common.Pi);
+_radius = _semimajoraxis*(1-_eccentricity*anywheresoftware.b4a.keywords.Common.Cos(_eccanomaly));
+// _k is tan(acos(-e)/2), which equals sqrt((1+e)/(1-e)), so _trueanomaly = 2·atan(_k·tan(E/2))
+// turns the eccentric anomaly into the true anomaly. For e = 0, _k = tan(45°) = 1 and _trueanomaly
+// equals _eccanomaly.
 _k = anywheresoftware.b4a.keywords.Common.Tan(0.5*anywheresoftware.b4a.keywords.Common.ACos(-_eccentricity));
-_q = _k*(anywheresoftware.b4a.keywords.Common.Tan(_v/(double)2));
-_b = anywheresoftware.b4a.keywords.Common.ATan(_q)*2;
+_q = _k*(anywheresoftware.b4a.keywords.Common.Tan(_eccanomaly/(double)2));
+_trueanomaly = anywheresoftware.b4a.keywords.Common.ATan(_q)*2;
 // cos(inclination) foreshortens the sine term, so with the inclination forced to 0 the position
 // angle reduces to ω + ν + Ω.
-_e1 = (anywheresoftware.b4a.keywords.Common.Sin(_perihelionangle+_b))*anywheresoftware.b4a.keywords.Common.Cos(_inclination);
-_e2 = anywheresoftware.b4a.keywords.Common.Cos(_perihelionangle+_b);
+_e1 = (anywheresoftware.b4a.keywords.Common.Sin(_perihelionangle+_trueanomaly))*anywheresoftware.b4a.keywords.Common.Cos(_inclination);
+_e2 = anywheresoftware.b4a.keywords.Common.Cos(_perihelionangle+_trueanomaly);
 _positionangle = mostCurrent._calc._atan2(mostCurrent.activityBA,_e1,_e2);
 _positionangle = mostCurrent._calc._normalizeangle(mostCurrent.activityBA,_positionangle+_ascendingnode);
-_e3 = anywheresoftware.b4a.keywords.Common.Cos(_b+_perihelionangle);
+_e3 = anywheresoftware.b4a.keywords.Common.Cos(_trueanomaly+_perihelionangle);
 // Abs keeps the projected separation non-negative, since the cosine ratio can change sign.
-_separation = anywheresoftware.b4a.keywords.Common.Abs(_e3*_w/anywheresoftware.b4a.keywords.Common.Cos(_positionangle-_ascendingnode));
+_separation = anywheresoftware.b4a.keywords.Common.Abs(_e3*_radius/anywheresoftware.b4a.keywords.Common.Cos(_positionangle-_ascendingnode));
 // In arcsec per year: 2π·a·sin(i)/P; e.g. a = 2, i = 90°, P = 50 gives about 0.251.
-_meanmotion = 2*anywheresoftware.b4a.keywords.Common.Pi*_semimajoraxis*anywheresoftware.b4a.keywords.Common.Sin(_ii)/(double)_period;
+_meanmotion = 2*anywheresoftware.b4a.keywords.Common.Pi*_semimajoraxis*anywheresoftware.b4a.keywords.Common.Sin(_trueinclination)/(double)_period;
 return "";
 }
 /**
@@ -822,39 +823,39 @@ return "";
  * using the elements _computeorbit last loaded. It returns nothing useful and writes _separation,
  * _positionangle, _plotx and _ploty instead.
  */
-public static String  _plotorbitpoint(double _r1) throws Exception{
+public static String  _plotorbitpoint(double _meananomaly) throws Exception{
 double _m = 0;
 double _e = 0;
 double _e0 = 0;
-double _ias = 0;
-double _v = 0;
-double _w = 0;
+double _step = 0;
+double _eccanomaly = 0;
+double _radius = 0;
 double _k = 0;
 double _q = 0;
-double _b = 0;
+double _trueanomaly = 0;
 double _e1 = 0;
 double _e2 = 0;
 double _e3 = 0;
-_m = _r1;
+_m = _meananomaly;
 _e = _m;
-_ias = 1;
-while (!(_ias<0.001)) {
+_step = 1;
+while (!(_step<0.001)) {
 _e0 = _e;
 _e = _e0-(_e0-_eccentricity*anywheresoftware.b4a.keywords.Common.Sin(_e0)-_m)/(double)(1-_eccentricity*anywheresoftware.b4a.keywords.Common.Cos(_e0));
-_ias = anywheresoftware.b4a.keywords.Common.Abs(_e-_e0);
+_step = anywheresoftware.b4a.keywords.Common.Abs(_e-_e0);
  }
 ;
-_v = _e-anywheresoftware.b4a.keywords.Common.Floor(_e/(double)(2*anywheresoftware.b4a.keywords.Common.Pi))*(2*anywheresoftware.b4a.keywords.Common.Pi);
-_w = _semimajoraxis*(1-_eccentricity*anywheresoftware.b4a.keywords.Common.Cos(_v));
+_eccanomaly = _e-anywheresoftware.b4a.keywords.Common.Floor(_e/(double)(2*anywheresoftware.b4a.keywords.Common.Pi))*(2*anywheresoftware.b4a.keywords.Common.Pi);
+_radius = _semimajoraxis*(1-_eccentricity*anywheresoftware.b4a.keywords.Common.Cos(_eccanomaly));
 _k = anywheresoftware.b4a.keywords.Common.Tan(0.5*anywheresoftware.b4a.keywords.Common.ACos(-_eccentricity));
-_q = _k*(anywheresoftware.b4a.keywords.Common.Tan(_v/(double)2));
-_b = anywheresoftware.b4a.keywords.Common.ATan(_q)*2;
-_e1 = (anywheresoftware.b4a.keywords.Common.Sin(_perihelionangle+_b))*anywheresoftware.b4a.keywords.Common.Cos(_inclination);
-_e2 = anywheresoftware.b4a.keywords.Common.Cos(_perihelionangle+_b);
+_q = _k*(anywheresoftware.b4a.keywords.Common.Tan(_eccanomaly/(double)2));
+_trueanomaly = anywheresoftware.b4a.keywords.Common.ATan(_q)*2;
+_e1 = (anywheresoftware.b4a.keywords.Common.Sin(_perihelionangle+_trueanomaly))*anywheresoftware.b4a.keywords.Common.Cos(_inclination);
+_e2 = anywheresoftware.b4a.keywords.Common.Cos(_perihelionangle+_trueanomaly);
 _positionangle = mostCurrent._calc._atan2(mostCurrent.activityBA,_e1,_e2);
 _positionangle = mostCurrent._calc._normalizeangle(mostCurrent.activityBA,_positionangle+_ascendingnode);
-_e3 = anywheresoftware.b4a.keywords.Common.Cos(_b+_perihelionangle);
-_separation = _e3*_w/anywheresoftware.b4a.keywords.Common.Cos(_positionangle-_ascendingnode);
+_e3 = anywheresoftware.b4a.keywords.Common.Cos(_trueanomaly+_perihelionangle);
+_separation = _e3*_radius/anywheresoftware.b4a.keywords.Common.Cos(_positionangle-_ascendingnode);
 _separation = anywheresoftware.b4a.keywords.Common.Abs(_separation);
 _plotx = (float) (_centerx+(_separation*anywheresoftware.b4a.keywords.Common.Sin(_positionangle)*_pixelscale));
 _ploty = (float) (_centery+(_separation*anywheresoftware.b4a.keywords.Common.Cos(_positionangle)*_pixelscale));
