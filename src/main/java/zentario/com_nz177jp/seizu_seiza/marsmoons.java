@@ -563,7 +563,7 @@ double _e = 0;
 double _n = 0;
 double _w0 = 0;
 double _ee0 = 0;
-double _ee = 0;
+double _step = 0;
 double _mm = 0;
 double _ex = 0;
 double _vx = 0;
@@ -592,12 +592,12 @@ _e = 0.00033;
 ;
 // mean anomaly from the Julian date stored by calc
 _mm = mostCurrent._calc._posradians(mostCurrent.activityBA,_n*(mostCurrent._calc._jd-2433282.5)+_m0);
-_ee = 1.0;
+_step = 1.0;
 _ee0 = _mm;
 // solve Kepler's equation for the eccentric anomaly by Newton iteration
-while (!(_ee<0.000001)) {
+while (!(_step<0.000001)) {
 _ex = _ee0-(_ee0-_e*anywheresoftware.b4a.keywords.Common.Sin(_ee0)-_mm)/(double)(1-_e*anywheresoftware.b4a.keywords.Common.Cos(_ee0));
-_ee = anywheresoftware.b4a.keywords.Common.Abs(_ex-_ee0);
+_step = anywheresoftware.b4a.keywords.Common.Abs(_ex-_ee0);
 _ee0 = _ex;
  }
 ;
