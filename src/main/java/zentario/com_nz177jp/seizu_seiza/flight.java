@@ -350,7 +350,7 @@ public static double _earthhalftime = 0;
 public static double _accelerationrate = 0;
 public static double _velocityfraction = 0;
 public static double _distance = 0;
-public static double _rapidityscale = 0;
+public static double _shiphalftime = 0;
 public static double _acceleration = 0;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper drawCanvas = null;
 public anywheresoftware.b4a.objects.LabelWrapper _labdata = null;
@@ -445,18 +445,18 @@ return "";
 }
 public static String  _buttdist_click() throws Exception{
 int _ret = 0;
-anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog _v = null;
-_v = new anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog();
-_v.setDigits((byte) (7));
-_v.setDecimal((byte) (1));
-_v.setShowSign(Common.False);
+anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog _nd = null;
+_nd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.NumberDialog();
+_nd.setDigits((byte) (7));
+_nd.setDecimal((byte) (1));
+_nd.setShowSign(Common.False);
 // With one decimal the dialog works in integer tenths, so 4.4 ly is passed as 44 and the division
 // after Show turns it back.
-_v.setNumber((int) (_distance*10));
-_ret = _v.Show("Set distance in light-years","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.Null));
+_nd.setNumber((int) (_distance*10));
+_ret = _nd.Show("Set distance in light-years","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.Null));
 if (_ret==Common.DialogResponse.CANCEL) { 
 if (true) return "";};
-_distance = (double) (_v.getNumber()/(double)10);
+_distance = (double) (_nd.getNumber()/(double)10);
 // Zero is replaced by 1, so _drawgraph never divides by a zero distance and the labels never take
 // the logarithm of a zero time.
 if (_distance==0) { 
@@ -476,7 +476,7 @@ _refreshdisplay();
 return "";
 }
 public static String  _updatekinematics(double _targetdistance) throws Exception{
-double _halfrapidity = 0;
+double _sinhrapidity = 0;
 double _sign = 0;
 double _rapidity = 0;
 double _step = 0;
@@ -484,12 +484,12 @@ double _step = 0;
 // + (d/2)²), because 2·(d/2)/a is d/a. With d = 4.4 and a = 1.03137421 this is sqrt(4.2662 +
 // 4.84), about 3.0176. The Earth label doubles it to about 6.035 yrs.
 _earthhalftime = anywheresoftware.b4a.keywords.Common.Sqrt((2*(0.5*_targetdistance))/(double)(_accelerationrate)+(0.5*_targetdistance)*(0.5*_targetdistance));
-_halfrapidity = _accelerationrate*_earthhalftime;
+_sinhrapidity = _accelerationrate*_earthhalftime;
 _sign = 1;
-if (_halfrapidity<0) { 
+if (_sinhrapidity<0) { 
 _sign = -1;};
 // solve sinh(rapidity) = |accelerationRate * earthHalfTime| iteratively
-_rapidity = anywheresoftware.b4a.keywords.Common.Logarithm(anywheresoftware.b4a.keywords.Common.Abs(_halfrapidity)+1,2.718281828459045);
+_rapidity = anywheresoftware.b4a.keywords.Common.Logarithm(anywheresoftware.b4a.keywords.Common.Abs(_sinhrapidity)+1,2.718281828459045);
 // The guess is never negative, so the step is seeded at 1 or more and the loop always runs at
 // least once.
 _step = 1+_rapidity;
@@ -498,10 +498,10 @@ while (!(anywheresoftware.b4a.keywords.Common.Abs(_step)<1e-07)) {
 // Each pass subtracts (sinh r − |h|) / (2·(e^r + e^−r)), a quarter of the plain Newton correction.
 // Convergence is therefore linear and takes more passes, and the divisor affects the pass count
 // but not the root.
-_step = ((anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,_rapidity)-anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,-_rapidity))/(double)2-anywheresoftware.b4a.keywords.Common.Abs(_halfrapidity))/(double)(anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,_rapidity)+anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,-_rapidity))/(double)2;
+_step = ((anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,_rapidity)-anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,-_rapidity))/(double)2-anywheresoftware.b4a.keywords.Common.Abs(_sinhrapidity))/(double)(anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,_rapidity)+anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,-_rapidity))/(double)2;
 _rapidity = _rapidity-_step;
 }
-_rapidityscale = _sign*(1.0/(double)_accelerationrate*_rapidity);
+_shiphalftime = _sign*(1.0/(double)_accelerationrate*_rapidity);
 // v = at / sqrt(1 + (at)²) stays below 1 for any finite at. For at ≈ 3.1123 it is about 0.952,
 // shown as roughly 285,400 km/s.
 _velocityfraction = (_accelerationrate*_earthhalftime)/(double)anywheresoftware.b4a.keywords.Common.Sqrt(1+_accelerationrate*_earthhalftime*(_accelerationrate*_earthhalftime));
@@ -512,7 +512,7 @@ String _s = "";
 // The number of decimals is 5 − floor(log10(half-time)), so it shrinks as the value grows. A
 // half-time of 3.02 gets 5 decimals and 30.2 gets 4.
 mostCurrent._labearth.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_earthhalftime*2,(int) (1),(int) (5-anywheresoftware.b4a.keywords.Common.Floor(anywheresoftware.b4a.keywords.Common.Logarithm(_earthhalftime,10))))+" yrs");
-mostCurrent._labboard.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_rapidityscale*2,(int) (1),(int) (5-anywheresoftware.b4a.keywords.Common.Floor(anywheresoftware.b4a.keywords.Common.Logarithm(_rapidityscale,10))))+" yrs");
+mostCurrent._labboard.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_shiphalftime*2,(int) (1),(int) (5-anywheresoftware.b4a.keywords.Common.Floor(anywheresoftware.b4a.keywords.Common.Logarithm(_shiphalftime,10))))+" yrs");
 _s = "  ";
 _s = _s+"Distance: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_distance,(int) (1),(int) (1))+" ly\n";
 _s = _s+"  Acceleration: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_acceleration,(int) (1),(int) (1))+"g\n";
@@ -522,7 +522,7 @@ return "";
 }
 public static String  _globals() throws Exception{
 _earthhalftime = 0;
-_rapidityscale = 0;
+_shiphalftime = 0;
 _velocityfraction = 0;
 _distance = 0;
 _accelerationrate = 0;
