@@ -453,12 +453,12 @@ return "";
  * only Feb, Apr, Jun, Sep or Nov, so the following month is 3 to 12 and stays in range. Example:
  * "1" and "2024" parse "01/3/2024", step back one day to 29 Feb, and return 29.
  */
-public static int  _monthdays(String _monthname,String _yearnum) throws Exception{
+public static int  _monthdays(String _monthindex,String _yearnum) throws Exception{
 long _nextmonth = 0L;
 long _startmillis = 0L;
 long _endmillis = 0L;
-// _monthname holds the 0-based month index, so +2 is the 1-based number of the following month
-_nextmonth = (long) (Double.parseDouble(_monthname)+2);
+// _monthindex holds the 0-based month index, so +2 is the 1-based number of the following month
+_nextmonth = (long) (Double.parseDouble(_monthindex)+2);
 // DateParse uses the process-wide format, so it is switched to dd/MM/yyyy only for this parse and
 // restored straight after.
 mostCurrent._saveddateformat = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
@@ -629,7 +629,7 @@ _input.setInput(mostCurrent._resultlabel.getText());
 _input.Show("","Julian Date","OK","","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"coin.png").getObject());
 // The input is read as soon as Show returns. Empty or non-numeric text is ignored.
 try {
-_show_jd2date(_juliantomillis(Double.parseDouble(_input.getInput())));
+_setwheels(_juliantomillis(Double.parseDouble(_input.getInput())));
 } catch (NumberFormatException e) {
 }
 return "";
@@ -656,23 +656,20 @@ return BA.ObjectToString(mostCurrent._monthindexmap.GetKeyAt(_i));
 };
 return "";
 }
-/**
- * The parameter shadows the static _selectedmillis, so that field is left unchanged here.
- */
-public static String  _show_jd2date(long _selectedmillis) throws Exception{
-long _utctime = 0L;
+public static String  _setwheels(long _millis) throws Exception{
+long _wheeltime = 0L;
 // Shifting back by the offset makes the wheels show UTC in UTC mode and local time in Local mode,
 // undoing the shift _millistojulian applies. With +9 h, 12:00 UTC reads as 21:00 local; minus 9 h
 // puts 12 on the hour wheel.
-_utctime = (long) (_selectedmillis-_tzoffsethours*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour);
-mostCurrent._daywheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_utctime)));
-mostCurrent._monthwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_utctime)));
+_wheeltime = (long) (_millis-_tzoffsethours*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour);
+mostCurrent._daywheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_wheeltime)));
+mostCurrent._monthwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_wheeltime)));
 // SetToValue takes a 1-based position in the wheel's items, not the shown value. The year wheel
 // starts at 1900, so 2024 is position 125. The hour and minute lists start at "00", so hour 0 is
 // position 1. Day and month positions equal their values.
-mostCurrent._yearwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_utctime)+1-1900));
-mostCurrent._hourwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_utctime)+1));
-mostCurrent._minutewheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_utctime)+1));
+mostCurrent._yearwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_wheeltime)+1-1900));
+mostCurrent._hourwheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_wheeltime)+1));
+mostCurrent._minutewheel.SetToValue((int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_wheeltime)+1));
 return "";
 }
 public static String  _show_result() throws Exception{
@@ -720,8 +717,8 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(mostCurrent._savedda
 return "";
 }
 public static String  _show_today() throws Exception{
-// _show_jd2date shifts by the offset, so in UTC mode the wheels show the current UTC time.
-_show_jd2date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+// _setwheels shifts by the offset, so in UTC mode the wheels show the current UTC time.
+_setwheels(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 return "";
 }
 public static String  _wheel_tick() throws Exception{
