@@ -345,7 +345,7 @@ public class comets extends Activity implements B4AActivity{
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.sql.SQL.CursorWrapper _cometcursor = null;
-public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _chartbitmap = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _cometbitmap = null;
 public anywheresoftware.b4a.objects.ListViewWrapper _listview1 = null;
 public zentario.com_nz177jp.seizu_seiza.main _main = null;
 public zentario.com_nz177jp.seizu_seiza.constels _constels = null;
@@ -612,7 +612,7 @@ for (;(step3 > 0 && _currentrow <= limit3) || (step3 < 0 && _currentrow >= limit
 mostCurrent._cometcursor.setPosition(_currentrow);
 // The same BitmapWrapper is re-initialized for every row, and each row's Bitmap object is handed
 // to the list as it is loaded.
-mostCurrent._chartbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"comets/"+mostCurrent._cometcursor.GetString("image"));
+mostCurrent._cometbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"comets/"+mostCurrent._cometcursor.GetString("image"));
 _e = mostCurrent._cometcursor.GetDouble("e");
 // Takes the index of the first true test: e ≤ 0.98 is periodic, 0.98 < e < 1 is long periodic, and
 // e ≥ 1 is non-periodic.
@@ -628,7 +628,7 @@ _type = "Non-Periodic";
  break; }
 }
 ;
-mostCurrent._listview1.AddTwoLinesAndBitmap2(mostCurrent._cometcursor.GetString("name"),_type,(android.graphics.Bitmap)(mostCurrent._chartbitmap.getObject()),(Object)(_currentrow));
+mostCurrent._listview1.AddTwoLinesAndBitmap2(mostCurrent._cometcursor.GetString("name"),_type,(android.graphics.Bitmap)(mostCurrent._cometbitmap.getObject()),(Object)(_currentrow));
  }
 };
 return "";
@@ -636,7 +636,7 @@ return "";
 public static String  _globals() throws Exception{
 // Runs on every create, so each new instance gets fresh cursor, bitmap and list wrappers.
 mostCurrent._cometcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-mostCurrent._chartbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+mostCurrent._cometbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 mostCurrent._listview1 = new anywheresoftware.b4a.objects.ListViewWrapper();
 _currentrow = (int) (0);
 _radtodeg = 0;
@@ -684,9 +684,9 @@ public static String  _listview1_itemclick(int _position,Object _value) throws E
 // The click position is used directly as the cursor row, which holds because the list was filled
 // in cursor order.
 mostCurrent._cometcursor.setPosition(_position);
-mostCurrent._chartbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"comets/"+mostCurrent._cometcursor.GetString("image"));
+mostCurrent._cometbitmap.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"comets/"+mostCurrent._cometcursor.GetString("image"));
 // _currentrow is reused to hold the dialog result, not a row, once this returns.
-_currentrow = anywheresoftware.b4a.keywords.Common.Msgbox2(_getcometdetails(),mostCurrent._cometcursor.GetString("name"),"","Close","Star Chart",(android.graphics.Bitmap)(mostCurrent._chartbitmap.getObject()),mostCurrent.activityBA);
+_currentrow = anywheresoftware.b4a.keywords.Common.Msgbox2(_getcometdetails(),mostCurrent._cometcursor.GetString("name"),"","Close","Star Chart",(android.graphics.Bitmap)(mostCurrent._cometbitmap.getObject()),mostCurrent.activityBA);
 // "Star Chart" is passed in the negative-button slot, so only that button opens the chart.
 if (_currentrow==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 // main's fields are set before starting it, so that main can find the target, field of view and
