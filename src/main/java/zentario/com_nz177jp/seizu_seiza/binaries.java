@@ -127,7 +127,7 @@ public solareclipse _solareclipse = null;
 public computemenu _computemenu = null;
 public timeline _timeline = null;
 public stories _stories = null;
-public SkyModuleHub _c = null;
+public SkyModuleHub _skymodulehub = null;
 public seasons _seasons = null;
 public mooncalendar _mooncalendar = null;
 public spacecrafts _spacecrafts = null;
@@ -135,7 +135,7 @@ public planisphere _planisphere = null;
 public rectangular _rectangular = null;
 public variablesim _variablesim = null;
 public msl_monitor _msl_monitor = null;
-public http _httpclient = null;
+public http _http = null;
 public caldwell _caldwell = null;
 
 	@Override

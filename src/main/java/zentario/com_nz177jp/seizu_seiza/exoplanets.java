@@ -49,7 +49,7 @@ public anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _classbitmap = null;
 public anywheresoftware.b4a.objects.ListViewWrapper _listview1 = null;
 public base64 _base64 = null;
-public images _images2 = null;
+public images _images = null;
 public zentario.com_nz177jp.seizu_seiza.main _main = null;
 public zentario.com_nz177jp.seizu_seiza.constels _constels = null;
 public zentario.com_nz177jp.seizu_seiza.stars _stars = null;
@@ -92,7 +92,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _c = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _skymodulehub = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -100,7 +100,7 @@ public zentario.com_nz177jp.seizu_seiza.planisphere _planisphere = null;
 public zentario.com_nz177jp.seizu_seiza.rectangular _rectangular = null;
 public zentario.com_nz177jp.seizu_seiza.variablesim _variablesim = null;
 public zentario.com_nz177jp.seizu_seiza.msl_monitor _msl_monitor = null;
-public zentario.com_nz177jp.seizu_seiza.http _ht = null;
+public zentario.com_nz177jp.seizu_seiza.http _http = null;
 public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
 
     @Override
@@ -454,7 +454,7 @@ _detailtext = _detailtext+"  [HBZ: "+BA.NumberToString(mostCurrent._cursor.GetDo
 // Temperatures are stored in kelvin, and subtracting 273 gives Celsius: 288 K → 15 °C.
 _detailtext = _detailtext+"Equilibrium: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(mostCurrent._cursor.GetDouble("pTeqMin").doubleValue()-273))+" ~ "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(mostCurrent._cursor.GetDouble("pTeqMax").doubleValue()-273))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"C"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"Earth similarity index: "+BA.NumberToString(mostCurrent._cursor.GetDouble("pESI"))+anywheresoftware.b4a.keywords.Common.CRLF;
-_detailtext = _detailtext+"Mass: "+mostCurrent._c._formatsignificant(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("pMass"))+" x Earth"+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"Mass: "+mostCurrent._skymodulehub._formatsignificant(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("pMass"))+" x Earth"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+anywheresoftware.b4a.keywords.Common.CRLF+"HOST STAR"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+"R.A.: "+mostCurrent._calc.FormatRA(mostCurrent.activityBA,_rarad*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -481,7 +481,7 @@ if (mostCurrent._cursor.GetDouble("sTeff")!=0) {
 _detailtext = _detailtext+"Temperature: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(mostCurrent._cursor.GetDouble("sTeff").doubleValue()))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"K"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 if (mostCurrent._cursor.GetDouble("sLuminosity")!=0) { 
-_detailtext = _detailtext+"Luminosity: "+mostCurrent._c._formatsignificant(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("sLuminosity"))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
+_detailtext = _detailtext+"Luminosity: "+mostCurrent._skymodulehub._formatsignificant(mostCurrent.activityBA,mostCurrent._cursor.GetDouble("sLuminosity"))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _detailtext = _detailtext+"Known planets: "+BA.NumberToString(mostCurrent._cursor.GetDouble("sNoPlanets"))+anywheresoftware.b4a.keywords.Common.CRLF;
 _detailtext = _detailtext+anywheresoftware.b4a.keywords.Common.CRLF+"IDENTIFIERS"+anywheresoftware.b4a.keywords.Common.CRLF;
