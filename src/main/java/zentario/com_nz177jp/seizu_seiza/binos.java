@@ -566,9 +566,9 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _r = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bino.ini")) { 
 _r = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _r.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bino.ini").getObject()));
-_magnification = (double)(Double.parseDouble(_r.ReadLine()));
-_lensmm = (double)(Double.parseDouble(_r.ReadLine()));
-_fieldofview = (double)(Double.parseDouble(_r.ReadLine()));
+_magnification = Double.parseDouble(_r.ReadLine());
+_lensmm = Double.parseDouble(_r.ReadLine());
+_fieldofview = Double.parseDouble(_r.ReadLine());
 _r.Close();
  }else {
 // Defaults used when no settings file exists yet.

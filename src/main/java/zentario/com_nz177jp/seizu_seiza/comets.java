@@ -433,7 +433,7 @@ if (mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Co
 mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
 // Ordering by name fixes the list order, and with it the mapping from list position to cursor row.
-mostCurrent._cometcursor.setObject((android.database.Cursor)(mostCurrent._main.database.ExecQuery("SELECT * FROM comets ORDER BY name ASC")));
+mostCurrent._cometcursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM comets ORDER BY name ASC"));
 _loadcomets();
 return "";
 }

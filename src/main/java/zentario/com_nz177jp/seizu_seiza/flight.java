@@ -471,7 +471,7 @@ if (_ix==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) {
 if (true) return "";};
 // _ix indexes _startable directly because _targetlist was filled from column 0 of the same rows in
 // the same order. Column 1 holds the distance as text.
-_distance = (double)(Double.parseDouble(mostCurrent._startable[_ix][(int) (1)]));
+_distance = Double.parseDouble(mostCurrent._startable[_ix][(int) (1)]);
 _refreshdisplay();
 return "";
 }

@@ -608,12 +608,12 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _tr = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ccd.ini")) { 
 _tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _tr.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ccd.ini").getObject()));
-_chipwidthpx = (double)(Double.parseDouble(_tr.ReadLine()));
-_chipheightpx = (double)(Double.parseDouble(_tr.ReadLine()));
-_pixelwidth = (double)(Double.parseDouble(_tr.ReadLine()));
-_pixelheight = (double)(Double.parseDouble(_tr.ReadLine()));
-_binning = (double)(Double.parseDouble(_tr.ReadLine()));
-_focallength = (double)(Double.parseDouble(_tr.ReadLine()));
+_chipwidthpx = Double.parseDouble(_tr.ReadLine());
+_chipheightpx = Double.parseDouble(_tr.ReadLine());
+_pixelwidth = Double.parseDouble(_tr.ReadLine());
+_pixelheight = Double.parseDouble(_tr.ReadLine());
+_binning = Double.parseDouble(_tr.ReadLine());
+_focallength = Double.parseDouble(_tr.ReadLine());
 _tr.Close();
  }else {
 _chipwidthpx = 640;
