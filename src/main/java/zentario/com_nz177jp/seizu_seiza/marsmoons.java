@@ -243,9 +243,8 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is the value of MenuItem.SHOW_AS_ACTION_IF_ROOM. It is called
-				        // reflectively for API 11+.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // setShowAsAction is called reflectively for API 11+.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
