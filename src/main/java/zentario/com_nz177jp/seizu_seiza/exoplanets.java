@@ -121,8 +121,9 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
             }
         }
         processBA.runHook("oncreate", this, null);
-        // 1024 is FLAG_FULLSCREEN, set as both value and mask to match fullScreen = true.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is set as both value and mask to match fullScreen = true.
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mostCurrent = this;
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
@@ -277,7 +278,7 @@ public zentario.com_nz177jp.seizu_seiza.caldwell _caldwell = null;
         }
         if (onKeySubExist) {
             // The back key is handled asynchronously on newer devices
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -696,7 +697,7 @@ return "";
             // Only an explicit false lets the key through. For back that finishes the activity;
             // any other key then falls to the default handling. Null or true counts as handled.
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     exoplanets.this.finish();
                     handled = true;
                 }
