@@ -644,7 +644,8 @@ _filterquery = "";
 return "";
 }
 /**
- * InputList returns the picked index, or -3 on cancel. switchObjectToInt maps -3 to case 6.
+ * InputList returns the picked index, or DialogResponse.CANCEL on cancel. switchObjectToInt maps
+ * CANCEL to case 6.
  */
 public static String  _selection_click() throws Exception{
 anywheresoftware.b4a.objects.collections.List _selmenu = null;
@@ -657,7 +658,7 @@ _selmenu.Add((Object)("Dwarf Planets"));
 _selmenu.Add((Object)("TNO's/Kuiper Belt Objects"));
 _selmenu.Add((Object)("Centaurs"));
 _rowindex = anywheresoftware.b4a.keywords.Common.InputList(_selmenu,"Select a Criteria",(int) (-1),mostCurrent.activityBA);
-switch (BA.switchObjectToInt(_rowindex,0,1,2,3,4,5,-3)) {
+switch (BA.switchObjectToInt(_rowindex,0,1,2,3,4,5,anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL)) {
 case 0: {
 _filterquery = "SELECT * FROM asteroids ORDER BY name ASC";
  break; }
