@@ -607,14 +607,14 @@ public static long  _juliantomillis(double _julian) throws Exception{
 // This is the inverse of _millistojulian with no time-zone shift, at 86,400,000 ms per day.
 // Example: 2451545.0 is 10957.5 days after the epoch, giving 946,728,000,000. The cast drops any
 // fraction of a millisecond.
-return (long) ((_julian-2440587.5)*(double)(24*60*60*1000));
+return (long) ((_julian-2440587.5)*(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
 }
 /**
  * Adds _tzh hours before converting, so a wheel time parsed as local time is read as UTC when an
  * offset is set. Example: tm 0 with _tzh 9 adds 0.375 days, giving JD 2440587.875.
  */
 public static double  _millistojulian(long _tm,double _tzh) throws Exception{
-return (_tm+_tzh*3600000)/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay+2440587.5;
+return (_tm+_tzh*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour)/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay+2440587.5;
 }
 public static String  _labresult_click() throws Exception{
 anywheresoftware.b4a.agraham.dialogs.InputDialog _input = null;
