@@ -489,7 +489,7 @@ _sign = 1;
 if (_sinhrapidity<0) { 
 _sign = -1;};
 // solve sinh(rapidity) = |accelerationRate * earthHalfTime| iteratively
-_rapidity = anywheresoftware.b4a.keywords.Common.Logarithm(anywheresoftware.b4a.keywords.Common.Abs(_sinhrapidity)+1,2.718281828459045);
+_rapidity = anywheresoftware.b4a.keywords.Common.Logarithm(anywheresoftware.b4a.keywords.Common.Abs(_sinhrapidity)+1,Math.E);
 // The guess is never negative, so the step is seeded at 1 or more and the loop always runs at
 // least once.
 _step = 1+_rapidity;
@@ -498,7 +498,7 @@ while (!(anywheresoftware.b4a.keywords.Common.Abs(_step)<1e-07)) {
 // Each pass subtracts (sinh r − |h|) / (2·(e^r + e^−r)), a quarter of the plain Newton correction.
 // Convergence is therefore linear and takes more passes, and the divisor affects the pass count
 // but not the root.
-_step = ((anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,_rapidity)-anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,-_rapidity))/(double)2-anywheresoftware.b4a.keywords.Common.Abs(_sinhrapidity))/(double)(anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,_rapidity)+anywheresoftware.b4a.keywords.Common.Power(2.718281828459045,-_rapidity))/(double)2;
+_step = ((anywheresoftware.b4a.keywords.Common.Power(Math.E,_rapidity)-anywheresoftware.b4a.keywords.Common.Power(Math.E,-_rapidity))/(double)2-anywheresoftware.b4a.keywords.Common.Abs(_sinhrapidity))/(double)(anywheresoftware.b4a.keywords.Common.Power(Math.E,_rapidity)+anywheresoftware.b4a.keywords.Common.Power(Math.E,-_rapidity))/(double)2;
 _rapidity = _rapidity-_step;
 }
 _shiphalftime = _sign*(1.0/(double)_accelerationrate*_rapidity);
