@@ -102,8 +102,7 @@ static class WaitForLayout implements Runnable {
 			}
 		}
         processBA.runHook("oncreate", this, null);
-        //full screen window
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mostCurrent = this;
         // Stays cleared until afterFirstLayout builds this instance's BA.
         processBA.sharedProcessBA.activityBA = null;
@@ -186,8 +185,7 @@ static class WaitForLayout implements Runnable {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-						// 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-						android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
