@@ -322,25 +322,25 @@ public class moonatlas extends Activity implements B4AActivity {
     }
 
     @Override
-    public boolean onKeyDown(int kc, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (onKeySubExist == null) {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
             // the back key is handled asynchronously on newer Android versions
-            if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 // Reported as handled right away; whether to finish is decided when the posted
                 // event runs.
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
-                delayed.kc = kc;
+                delayed.kc = keyCode;
                 BA.handler.post(delayed);
                 return true;
             }
-            if (new HandleKeyDelayed().runDirectly(kc)) {
+            if (new HandleKeyDelayed().runDirectly(keyCode)) {
                 return true;
             }
         }
-        return super.onKeyDown(kc, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -529,13 +529,12 @@ public class moonatlas extends Activity implements B4AActivity {
         // Touches below the height of the GL view are ignored, so taps on the labels and spinners
         // under the sphere do not turn it.
         if (!(_y > mostCurrent._glsurfaceview.getHeight())) {
-            // actions: 0 = down, 2 = move, 1 = up
-            switch (BA.switchObjectToInt(_action, 0, 2, 1)) {
+            switch (BA.switchObjectToInt(_action, mostCurrent._activity.ACTION_DOWN, mostCurrent._activity.ACTION_MOVE, mostCurrent._activity.ACTION_UP)) {
                 case 0:
                     _touchx = _x;
                     _touchy = _y;
                     break;
-                // Index 1 is action 2, a move. A drag of 165 px turns the view by 100 degrees, and
+                // Index 1 is ACTION_MOVE. A drag of 165 px turns the view by 100 degrees, and
                 // the touch point is updated so the next move adds only the new delta.
                 case 1:
                     _camerayaw += (_x - _touchx) / 1.65;
@@ -550,7 +549,7 @@ public class moonatlas extends Activity implements B4AActivity {
                     _touchx = _x;
                     _touchy = _y;
                     break;
-                // Index 2 is action 1, the lift. It clears the feature name and hides the mission
+                // Index 2 is ACTION_UP, the lift. It clears the feature name and hides the mission
                 // label, because the view no longer shows the selected feature.
                 case 2:
                     mostCurrent._labname.setText("");
@@ -915,8 +914,8 @@ public class moonatlas extends Activity implements B4AActivity {
             _loopindex = Common.Msgbox2(_missiontext(),
                     mostCurrent._featurecursor.GetString("name") + " Mission", "", "Close", "Sound",
                     mostCurrent._emblembitmap.getObject(), mostCurrent.activityBA);
-            // -2 = "Sound" (negative) button
-            if (_loopindex == -2) {
+            // "Sound" is the negative button
+            if (_loopindex == Common.DialogResponse.NEGATIVE) {
                 mostCurrent._soundplayer.Load(File.getDirAssets(), "stepmoon.wav");
                 mostCurrent._soundplayer.Play();
                 Common.Msgbox2("Authentic voice of Commander Neil Armstrong, the first man on the moon.", " ", "",
@@ -1108,8 +1107,7 @@ public class moonatlas extends Activity implements B4AActivity {
                 break;
             default:
                 _loopindex = Common.InputList(_loc, "Search Result", -1, mostCurrent.activityBA);
-                // -3 = dialog cancelled
-                if (_loopindex != -3) {
+                if (_loopindex != Common.DialogResponse.CANCEL) {
                     _showfeature((int) BA.ObjectToNumber(_locn.Get(_loopindex)));
                 }
                 break;
@@ -1151,7 +1149,7 @@ public class moonatlas extends Activity implements B4AActivity {
         }
         // An image value of -1 marks rows that have a picture asset at features/<lower-case
         // name>.jpg; this is the same filter as the "Photos" query in _spinner2_itemclick.
-        if (mostCurrent._resultcursor.GetDouble("image").doubleValue() == Double.parseDouble("-1")) {
+        if (mostCurrent._resultcursor.GetDouble("image").doubleValue() == -1.0) {
             mostCurrent._emblembitmap.Initialize(File.getDirAssets(),
                     "features/" + mostCurrent._resultcursor.GetString("name").toLowerCase() + ".jpg");
             Common.Msgbox2(_info, " ", "", "Close", "", mostCurrent._emblembitmap.getObject(),
@@ -1248,7 +1246,7 @@ public class moonatlas extends Activity implements B4AActivity {
             // Only an explicit false lets back finish the activity. Null or true counts as
             // handled.
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     moonatlas.this.finish();
                     handled = true;
                 }
