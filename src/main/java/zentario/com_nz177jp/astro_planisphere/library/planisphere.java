@@ -12,6 +12,7 @@ import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
+import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ListViewWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
@@ -977,13 +978,13 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Action 0 is a press. The upper half returns to live time. The lower half pauses the timer
+     * ACTION_DOWN is a press. The upper half returns to live time. The lower half pauses the timer
      * and steps back (left of centre) or forward (right of centre) by _timeinterval. A press
      * exactly on _xc only redraws.
      */
     public String _pantouch_touch(int _action, float _x, float _y) throws Exception {
         // ACTION_DOWN: upper half resets to now, lower half steps the time back or forward
-        if (_action == 0) {
+        if (_action == ActivityWrapper.ACTION_DOWN) {
             if (_y < _panel_touch.getHeight() / 2.0) {
                 _timer1.setEnabled(true);
                 _timer1_tick();
