@@ -199,8 +199,7 @@ static class WaitForLayout implements Runnable {
 	}   
     @Override
      public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // This id is handled as the action bar home button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
@@ -448,9 +447,8 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("layout_galilean",mostCurrent.activityBA);
 if (_firsttime) { 
-// The timer is a process global, so it is initialized only on the first create. 60,000 ms gives
-// one update per minute.
-_timer1.Initialize(processBA,"Timer1",(long) (60000));
+// The timer is a process global, so it is initialized only on the first create.
+_timer1.Initialize(processBA,"Timer1",(long) (anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
  };
 mostCurrent._labsubmenu.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"toggle.png").getObject()));
 mostCurrent._labsubmenu.BringToFront();
@@ -618,7 +616,7 @@ _info = _info+"Jupiter meridian: "+BA.NumberToString(anywheresoftware.b4a.keywor
 _info = _info+mostCurrent._moonletters[_moonindex]+" phase from Earth: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Cos(mostCurrent._calc._earthmeridian-mostCurrent._calc._sunmeridian))*_radtodeg,(int) (2)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 // ACos(Cos(a)) folds the angle into 0..180°. The moon's phase seen from Jupiter is reported below
 // as 180° minus this value.
-_jupiterphase = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Cos(_moonangles[_moonindex]+mostCurrent._calc._phaseangle-3.141592653589793))*_radtodeg;
+_jupiterphase = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Cos(_moonangles[_moonindex]+mostCurrent._calc._phaseangle-anywheresoftware.b4a.keywords.Common.cPI))*_radtodeg;
 _info = _info+mostCurrent._moonletters[_moonindex]+" phase from Jupiter: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(180-_jupiterphase,(int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 _info = _info+"Jupiter phase from "+mostCurrent._moonletters[_moonindex]+": "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_jupiterphase,(int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 _info = _info+"------------------------------------------\n";
@@ -633,7 +631,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox2(_info,mostCurrent._moonnames[_mooni
  };
 if (mostCurrent._panel3.getVisible()) { 
 //button tag is an offset in hours
-_nowmillis = (long) (_nowmillis+BA.ObjectToNumber(_b.getTag())*3600000.0);
+_nowmillis = (long) (_nowmillis+BA.ObjectToNumber(_b.getTag())*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour);
 _refreshatoffset();
  };
 return "";
@@ -993,7 +991,7 @@ String _g = "";
 // set in _activity_create.
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm:ss");
 //hours until the next transit of the Great Red Spot
-_time = (long) ((anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._calc._normalizedegrees(mostCurrent.activityBA,mostCurrent._main.grsLongitude-mostCurrent._calc._earthmeridian*_radtodeg))*_orbitalperiods[(int) (0)]/15.0+mostCurrent._main.jupiterHoursOffset)*3600000.0+_nowmillis);
+_time = (long) ((anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._calc._normalizedegrees(mostCurrent.activityBA,mostCurrent._main.grsLongitude-mostCurrent._calc._earthmeridian*_radtodeg))*_orbitalperiods[(int) (0)]/15.0+mostCurrent._main.jupiterHoursOffset)*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour+_nowmillis);
 {
 final int step3 = 1;
 final int limit3 = (int) (100);
@@ -1001,7 +999,7 @@ final int limit3 = (int) (100);
 // ends at 101. Each transit is one rotation period (0.413538021 days, about 9.925 hours) after the
 // previous one.
 for (_moonindex = (int) (0) ; (step3 > 0 && _moonindex <= limit3) || (step3 < 0 && _moonindex >= limit3); _moonindex = ((int)(0 + _moonindex + step3))  ) {
-_transittime = (long) (_time+_orbitalperiods[(int) (0)]*_moonindex*86400000.0);
+_transittime = (long) (_time+_orbitalperiods[(int) (0)]*_moonindex*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
 _g = _g+anywheresoftware.b4a.keywords.Common.DateTime.Date(_transittime)+" at "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_transittime)+" LT\n";
  }
 };
@@ -1064,7 +1062,7 @@ _info = _info+"D: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round
 _info = _info+"AIC: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_moonangles[_moonindex]*_radtodeg,(int) (2)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0)))+"\n";
 //remaining angle to inferior conjunction converted to hours
 _leadinghours = (_twopi-_moonangles[_moonindex])*_radtodeg*_orbitalperiods[_moonindex]/15.0+mostCurrent._main.jupiterHoursOffset;
-_millisinf = _leadinghours*3600000.0;
+_millisinf = _leadinghours*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour;
 _info = _info+"Next inferior conjunction:\n";
 _info = _info+anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (_nowmillis+_millisinf))+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time((long) (_millisinf+_nowmillis))+"\n\n";
  }
