@@ -124,7 +124,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public SQL _db = null;
     public SQL.CursorWrapper _cs = null;
     public Timer _timer1 = null;
-    public Object _eventname = null;
+    public Object _callback = null;
     public CanvasWrapper.BitmapWrapper _comet_mark = null;
     public CanvasWrapper.BitmapWrapper _bp_deg = null;
     public PanelWrapper _plcontainer = null;
@@ -145,7 +145,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public double _az_chart = 0;
     public double _ho_chart = 0;
     public CanvasWrapper _cv = null;
-    public CanvasWrapper.RectWrapper _rect_moon = null;
+    public CanvasWrapper.RectWrapper _dest_rect = null;
     public double _xchart = 0;
     public double _ychart = 0;
     public double _chart_prjz = 0;
@@ -193,7 +193,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     // sets the sky glow image and returns the blue level of the sky disc from the sun's altitude
-    public int _apply_sky_bl_grdat() throws Exception {
+    public int _sky_blue_level() throws Exception {
         double[] _sun = _plani.SunData(_currentmillis);
         double _el = _sun[9] * _rad2deg;
         if (_el > 0.0) {
@@ -283,7 +283,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _db = new SQL();
         _cs = new SQL.CursorWrapper();
         _timer1 = new Timer();
-        _eventname = new Object();
+        _callback = new Object();
         _comet_mark = new CanvasWrapper.BitmapWrapper();
         _bp_deg = new CanvasWrapper.BitmapWrapper();
         _plcontainer = new PanelWrapper();
@@ -307,7 +307,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _az_chart = 0;
         _ho_chart = 0;
         _cv = new CanvasWrapper();
-        _rect_moon = new CanvasWrapper.RectWrapper();
+        _dest_rect = new CanvasWrapper.RectWrapper();
         _xchart = 0;
         _ychart = 0;
         _chart_prjz = 0;
@@ -362,12 +362,12 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _chart_draw(_raz, _dez);
         if (_xchart > 0.0 && _xchart < _plcontainer.getWidth() && _ychart > 0.0
                 && _ychart < _plcontainer.getHeight()) {
-            // A fresh rect replaces the shared _rect_moon, which the other drawing routines reuse
+            // A fresh rect replaces the shared _dest_rect, which the other drawing routines reuse
             // as scratch.
-            _rect_moon = new CanvasWrapper.RectWrapper();
-            _rect_moon.Initialize((int) (_xchart - _bmp.getWidth() / 2.0), (int) (_ychart - _bmp.getHeight() / 2.0),
+            _dest_rect = new CanvasWrapper.RectWrapper();
+            _dest_rect.Initialize((int) (_xchart - _bmp.getWidth() / 2.0), (int) (_ychart - _bmp.getHeight() / 2.0),
                     (int) (_xchart + _bmp.getWidth() / 2.0), (int) (_ychart + _bmp.getHeight() / 2.0));
-            _cv.DrawBitmapRotated(_bmp.getObject(), (Rect) Common.Null, _rect_moon.getObject(), _angle);
+            _cv.DrawBitmapRotated(_bmp.getObject(), (Rect) Common.Null, _dest_rect.getObject(), _angle);
             // An empty target draws the bitmap without a label.
             if (!_target.equals("")) {
                 _cv.DrawText(ba, _target, (float) _xchart, (float) (_ychart - _bmp.getHeight() / 2.0),
@@ -392,7 +392,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         if (_night_mode) {
             _cv.DrawCircle((float) _xc, (float) _yc, (float) (_chartsize / 2.0), Colors.RGB(0, 0, 0), true, 1f);
         } else {
-            _cv.DrawCircle((float) _xc, (float) _yc, (float) (_chartsize / 2.0), Colors.RGB(0, 0, _apply_sky_bl_grdat()),
+            _cv.DrawCircle((float) _xc, (float) _yc, (float) (_chartsize / 2.0), Colors.RGB(0, 0, _sky_blue_level()),
                     true, 1f);
         }
         // meridian line, from the zenith to the south (to the north in the southern hemisphere)
@@ -439,7 +439,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _cv.DrawCircle((float) _xc, (float) _yc, (float) (_chartsize / 2.0 + Common.DipToCurrent(50)),
                 Colors.Transparent, false, Common.DipToCurrent(100));
         if (_labmoon.getVisible()) {
-            _rect_moon.Initialize(0, 0, _labmoon.getWidth(), _labmoon.getHeight());
+            _dest_rect.Initialize(0, 0, _labmoon.getWidth(), _labmoon.getHeight());
             _ephasi.SelectPlanet(9, _currentmillis);
             _labmoon.setColor(Colors.Transparent);
             // From here on _cv targets the moon label, not the chart. _draw_degscale rebinds it to
@@ -448,7 +448,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
             // The image index is the rounded moon value, so it must stay within
             // images._moon_phases.
             Bitmap _phase = Base64EncDec.Decode(images._moon_phases[(int) Common.Round(_ephasi.pla_mage)]);
-            _cv.DrawBitmapRotated(_phase, (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_phase, (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_rotadj - _ephasi.DiurnalAngle(_ephasi.pla_az, _ephasi.pla_de)));
         }
         _plcontainer.Invalidate();
@@ -457,7 +457,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _sidereal_time = _plani.Hours2HHMM(_sidtim_rad * _rad2deg / 15.0);
         // Notifies the caller after every redraw, including redraws caused by timer ticks, touches
         // and toggles.
-        Common.CallSubNew2(ba, _eventname, "OnPlanisphere_TimeChanged", _currentmillis);
+        Common.CallSubNew2(ba, _callback, "OnPlanisphere_TimeChanged", _currentmillis);
         if (_show_times) {
             _labsid.setText(" " + _label_siderealtime + _sidereal_time);
             int _datecolor;
@@ -604,7 +604,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return _night_mode;
     }
 
-    public String _textalign_calc4comet(double _azd, double _hod) throws Exception {
+    public String _label_align(double _azd, double _hod) throws Exception {
         // Inputs are in degrees. Below 10 degrees altitude, labels are aligned LEFT for azimuths
         // under 180 and RIGHT over 180. Exactly 180, or anything higher in the sky, gets CENTER.
         // At rotation 0 the eastern half lies left of centre, so LEFT there runs the text toward
@@ -620,13 +620,13 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return _plani.Hours2HHMM(_sidtim_rad * _rad2deg / 15.0);
     }
 
-    public String _initialize(BA _ba, Object _caller, PanelWrapper _sf_panel, int _style_, double _latitude,
+    public String _initialize(BA _ba, Object _caller, PanelWrapper _sf_panel, int _font_size, double _latitude,
             double _longitude, double _timezone, double _elevation, String _folder_snap, boolean _night_mode)
             throws Exception {
         // Must come first: it creates this.ba, which every Initialize below needs.
         innerInitialize(_ba);
         images._prepare(this.ba);
-        this._eventname = _caller;
+        this._callback = _caller;
         // Default step for the touch controls: 30 minutes of ticks (1,800,000 ms).
         this._timeinterval = 30L * DateTime.TicksPerMinute;
         this._latitude = _latitude;
@@ -737,7 +737,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _applylang(0);
         this._labsun.BringToFront();
         this._labmoon.BringToFront();
-        this._fontsize = _style_;
+        this._fontsize = _font_size;
         this._def_fs = this._fontsize;
         this._chartsize = this._plcontainer.getWidth();
         this._xc = this._plcontainer.getWidth() / 2.0;
@@ -1013,98 +1013,98 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _comet_orbiting_setupdata("C/2013 A1 (Siding Spring)");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "Siding", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _comet_orbiting_setupdata("C/2013 R1 (Lovejoy)");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "Lovejoy", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _comet_orbiting_setupdata("C/2012 X1 (LINEAR)");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "LINEAR", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _comet_orbiting_setupdata("C/2013 V3 (Nevski)");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "Nevski", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _comet_orbiting_setupdata("C/2014 E2 (Jacques)");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "Jacques", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _comet_orbiting_setupdata("67P/Churyumov\u2013Gerasimenko");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "67P", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _comet_orbiting_setupdata("C/2014 Q2 (Lovejoy)");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "C/2014 Q2", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _comet_orbiting_setupdata("C/2014 Q1 (Panstarrs)");
         _chart_draw(_ephasi.pla_ra, _ephasi.pla_de);
         if (_ho_chart > 0.0) {
-            _rect_moon.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
+            _dest_rect.Initialize((int) (_xchart - _marksize), (int) (_ychart - _marksize),
                     (int) (_xchart + _marksize), (int) (_ychart + _marksize));
-            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+            _cv.DrawBitmapRotated(_comet_mark.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                     (float) (_ephasi.pla_pa * _rad2deg));
             _cv.DrawText(ba, "C/2014 Q1", (float) _xchart, (float) (_ychart - Common.DipToCurrent(14)),
                     TypefaceWrapper.DEFAULT, (float) (1.4 * _fontsize), (int) _col_comet,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         return "";
     }
@@ -1166,17 +1166,17 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 // name are drawn either way.
                 if (Common.Not(_night_mode)) {
                     if (_i == 0) {
-                        _rect_moon.Initialize((int) (_xchart - _iconsize), (int) (_ychart - _iconsize),
+                        _dest_rect.Initialize((int) (_xchart - _iconsize), (int) (_ychart - _iconsize),
                                 (int) (_xchart + _iconsize), (int) (_ychart + _iconsize));
                         _cv.DrawBitmap(Base64EncDec.Decode(images._chart_sun), (Rect) Common.Null,
-                                _rect_moon.getObject());
+                                _dest_rect.getObject());
                     }
                     if (_i == 9) {
-                        _rect_moon.Initialize((int) (_xchart - Common.DipToCurrent(12)),
+                        _dest_rect.Initialize((int) (_xchart - Common.DipToCurrent(12)),
                                 (int) (_ychart - Common.DipToCurrent(12)), (int) (_xchart + Common.DipToCurrent(12)),
                                 (int) (_ychart + Common.DipToCurrent(12)));
                         Bitmap _phase = Base64EncDec.Decode(images._moon_phases[(int) Common.Round(_ephasi.pla_mage)]);
-                        _cv.DrawBitmapRotated(_phase, (Rect) Common.Null, _rect_moon.getObject(),
+                        _cv.DrawBitmapRotated(_phase, (Rect) Common.Null, _dest_rect.getObject(),
                                 (float) -_ephasi.DiurnalAngle(_ephasi.pla_az, _ephasi.pla_de));
                     }
                 }
@@ -1187,14 +1187,14 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                     (float) (_ychart - Common.DipToCurrent(12)), TypefaceWrapper.DEFAULT,
                                     (float) (1.6 * _fontsize), (int) _col_solsys,
                                     BA.getEnumFromString(Paint.Align.class,
-                                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
                             break;
                         default:
                             _cv.DrawText(ba, _planet_abbr[_i], (float) _xchart,
                                     (float) (_ychart - Common.DipToCurrent(12)), TypefaceWrapper.DEFAULT,
                                     (float) (1.6 * _fontsize), (int) _col_solsys,
                                     BA.getEnumFromString(Paint.Align.class,
-                                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
                             break;
                     }
                 }
@@ -1210,7 +1210,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _cv.DrawText(ba, "Cer", (float) _xchart, (float) (_ychart - Common.DipToCurrent(12)),
                     TypefaceWrapper.DEFAULT, (float) (1.6 * _fontsize), (int) _col_ast,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         _ephasi.Asteroid(2.4515445E06, 3.2, 2.361535059561293, 0.09002258422539088, 340.8879587395919, 0.271589181,
                 7.133936541718016, 103.9514346862076, 149.5867755441192, _currentmillis);
@@ -1222,7 +1222,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _cv.DrawText(ba, "Ves", (float) _xchart, (float) (_ychart - Common.DipToCurrent(12)),
                     TypefaceWrapper.DEFAULT, (float) (1.6 * _fontsize), (int) _col_ast,
                     BA.getEnumFromString(Paint.Align.class,
-                            _textalign_calc4comet(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
+                            _label_align(_az_chart * _rad2deg, _ho_chart * _rad2deg)));
         }
         return "";
     }
@@ -1563,8 +1563,8 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _draw_degscale() throws Exception {
-        _rect_moon = new CanvasWrapper.RectWrapper();
-        _rect_moon.Initialize(0, 0, _deg_scale.getWidth(), _deg_scale.getHeight());
+        _dest_rect = new CanvasWrapper.RectWrapper();
+        _dest_rect.Initialize(0, 0, _deg_scale.getWidth(), _deg_scale.getHeight());
         _deg_scale.setColor(Colors.Transparent);
         _cv.Initialize(_deg_scale.getObject());
         if (_night_mode) {
@@ -1575,7 +1575,7 @@ public class planisphere extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // The left button adds 45 degrees, which moves every plotted point 45 degrees
         // counterclockwise. Canvas rotation is clockwise, so the angle is negated to keep the
         // scale aligned with the chart.
-        _cv.DrawBitmapRotated(_bp_deg.getObject(), (Rect) Common.Null, _rect_moon.getObject(),
+        _cv.DrawBitmapRotated(_bp_deg.getObject(), (Rect) Common.Null, _dest_rect.getObject(),
                 (float) -_chartrotation);
         return "";
     }
