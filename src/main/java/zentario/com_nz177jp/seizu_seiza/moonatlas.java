@@ -50,7 +50,7 @@ public class moonatlas extends Activity implements B4AActivity {
     public static String _texturefile = "";
     /**
      * Parser state: the rest of the model line being read, and the index of the next line in
-     * _featurelist.
+     * _modellines.
      */
     public static String _dataline = "";
     public static int _lineindex = 0;
@@ -64,8 +64,8 @@ public class moonatlas extends Activity implements B4AActivity {
     /**
      * Position of the previously selected feature, kept for the distance label.
      */
-    public static double _last_xo = 0.0;
-    public static double _last_yo = 0.0;
+    public static double _last_lon = 0.0;
+    public static double _last_lat = 0.0;
     /**
      * Offset between camera yaw and lunar longitude, used by every mapping between the two.
      */
@@ -91,7 +91,7 @@ public class moonatlas extends Activity implements B4AActivity {
     private Boolean onKeyUpSubExist = null;
     public Common __c = null;
     public GLWrapper.GLSurfaceViewWrapper _glsurfaceview = null;
-    public List _featurelist = null;
+    public List _modellines = null;
     public SpinnerWrapper _spinner1 = null;
     public SpinnerWrapper _spinner2 = null;
     public LabelWrapper _labcross = null;
@@ -150,7 +150,7 @@ public class moonatlas extends Activity implements B4AActivity {
     public computemenu _computemenu = null;
     public timeline _timeline = null;
     public stories _stories = null;
-    public SkyModuleHub _c = null;
+    public SkyModuleHub _skymodulehub = null;
     public seasons _seasons = null;
     public mooncalendar _mooncalendar = null;
     public spacecrafts _spacecrafts = null;
@@ -573,7 +573,7 @@ public class moonatlas extends Activity implements B4AActivity {
     }
 
     // great-circle distance in km between two points on the lunar sphere
-    public static int _distanceangle(double _x1, double _y1, double _x2, double _y2) throws Exception {
+    public static int _distance_km(double _x1, double _y1, double _x2, double _y2) throws Exception {
         // Spherical law of cosines. The result is the cosine of the central angle, and ACosD turns
         // it into degrees.
         double _distance = Common.SinD(_y1) * Common.SinD(_y2)
@@ -636,7 +636,7 @@ public class moonatlas extends Activity implements B4AActivity {
         mostCurrent._glsurfaceview = new GLWrapper.GLSurfaceViewWrapper();
         _texturefile = "";
         _dataline = "";
-        mostCurrent._featurelist = new List();
+        mostCurrent._modellines = new List();
         _lineindex = 0;
         mostCurrent._spinner1 = new SpinnerWrapper();
         mostCurrent._spinner2 = new SpinnerWrapper();
@@ -649,8 +649,8 @@ public class moonatlas extends Activity implements B4AActivity {
         mostCurrent._resultcursor = new SQL.CursorWrapper();
         _featurelon = 0.0;
         _featurelat = 0.0;
-        _last_xo = 0.0;
-        _last_yo = 0.0;
+        _last_lon = 0.0;
+        _last_lat = 0.0;
         _viewoffset = 0.0;
         _distz_max = 0.0;
         _distz_min = 0.0;
@@ -719,7 +719,7 @@ public class moonatlas extends Activity implements B4AActivity {
 
     /**
      * Reads one line per quad with ss × 4 values, then one line per triangle with ss × 3 values.
-     * The lines come from _featurelist, starting at _lineindex, and _lineindex is advanced past
+     * The lines come from _modellines, starting at _lineindex, and _lineindex is advanced past
      * them.
      */
     public static float[] _globject_getfloatdata(SkyModuleHub._globject _globjectb, int _ss) throws Exception {
@@ -731,7 +731,7 @@ public class moonatlas extends Activity implements B4AActivity {
         for (_loopindex = 0; _loopindex <= _limit; _loopindex++) {
             // A line is fully replaced by the next one, so values beyond the count that is read
             // are dropped.
-            _dataline = BA.ObjectToString(mostCurrent._featurelist.Get(_lineindex));
+            _dataline = BA.ObjectToString(mostCurrent._modellines.Get(_lineindex));
             _lineindex++;
             int _valuelimit = _ss * 4 - 1;
             for (int _j = 0; _j <= _valuelimit; _j++) {
@@ -741,7 +741,7 @@ public class moonatlas extends Activity implements B4AActivity {
         }
         _limit = _globjectb.numTris - 1;
         for (_loopindex = 0; _loopindex <= _limit; _loopindex++) {
-            _dataline = BA.ObjectToString(mostCurrent._featurelist.Get(_lineindex));
+            _dataline = BA.ObjectToString(mostCurrent._modellines.Get(_lineindex));
             _lineindex++;
             int _valuelimit = _ss * 3 - 1;
             for (int _j = 0; _j <= _valuelimit; _j++) {
@@ -754,17 +754,17 @@ public class moonatlas extends Activity implements B4AActivity {
 
     // takes the next comma-separated value off the current data line
     public static float _globject_getnextvalue() throws Exception {
-        int _cmapindex = _dataline.indexOf(",");
-        float _cnext;
+        int _commaindex = _dataline.indexOf(",");
+        float _value;
         // When no comma is left, the rest of the line is returned and kept, so further calls
         // repeat the last value.
-        if (_cmapindex == -1) {
-            _cnext = (float) Double.parseDouble(_dataline.trim());
+        if (_commaindex == -1) {
+            _value = (float) Double.parseDouble(_dataline.trim());
         } else {
-            _cnext = (float) Double.parseDouble(_dataline.substring(0, _cmapindex).trim());
-            _dataline = _dataline.substring(_cmapindex + 1);
+            _value = (float) Double.parseDouble(_dataline.substring(0, _commaindex).trim());
+            _dataline = _dataline.substring(_commaindex + 1);
         }
-        return _cnext;
+        return _value;
     }
 
     /**
@@ -810,15 +810,15 @@ public class moonatlas extends Activity implements B4AActivity {
     // reads a model file: texture name, quad count and triangle count, then VERTS/UVS/NORMALS blocks up to END
     public static String _globject_load(SkyModuleHub._globject _globjectb, String _ufilepath) throws Exception {
         _globjectb.ready = false;
-        if (mostCurrent._featurelist.IsInitialized()) {
-            mostCurrent._featurelist.Clear();
+        if (mostCurrent._modellines.IsInitialized()) {
+            mostCurrent._modellines.Clear();
         }
-        mostCurrent._featurelist = File.ReadList(File.getDirAssets(), _ufilepath);
-        _globjectb.texname = _globject_getparam(BA.ObjectToString(mostCurrent._featurelist.Get(0)));
+        mostCurrent._modellines = File.ReadList(File.getDirAssets(), _ufilepath);
+        _globjectb.texname = _globject_getparam(BA.ObjectToString(mostCurrent._modellines.Get(0)));
         // Counts go through Double before the cast, so values such as "120.0" are accepted and any
         // fraction is truncated.
-        _globjectb.numQuads = (int) Double.parseDouble(_globject_getparam(BA.ObjectToString(mostCurrent._featurelist.Get(1))));
-        _globjectb.numTris = (int) Double.parseDouble(_globject_getparam(BA.ObjectToString(mostCurrent._featurelist.Get(2))));
+        _globjectb.numQuads = (int) Double.parseDouble(_globject_getparam(BA.ObjectToString(mostCurrent._modellines.Get(1))));
+        _globjectb.numTris = (int) Double.parseDouble(_globject_getparam(BA.ObjectToString(mostCurrent._modellines.Get(2))));
         _lineindex = 3;
         _dataline = "";
         // With no quads and no triangles, this returns before the arrays are reset, so the old
@@ -838,7 +838,7 @@ public class moonatlas extends Activity implements B4AActivity {
         // Only a line exactly equal to "END" stops the loop. Lines that start with none of the
         // three headers are skipped.
         while (!_dataline.equals("END")) {
-            _dataline = BA.ObjectToString(mostCurrent._featurelist.Get(_lineindex));
+            _dataline = BA.ObjectToString(mostCurrent._modellines.Get(_lineindex));
             _lineindex++;
             if (_dataline.startsWith("VERTS")) {
                 _globjectb.verts = _globject_getfloatdata(_globjectb, 3);
@@ -1182,11 +1182,11 @@ public class moonatlas extends Activity implements B4AActivity {
         // The label is built before _last_* are overwritten, so it refers to the previously
         // selected feature.
         mostCurrent._labdist.setText("Distance to " + _last_feature + ": "
-                + BA.NumberToString(_distanceangle(_last_xo, _last_yo, _featurelon, _featurelat)) + " km");
+                + BA.NumberToString(_distance_km(_last_lon, _last_lat, _featurelon, _featurelat)) + " km");
         _last_feature = mostCurrent._featurecursor.GetString("name");
         mostCurrent._labname.setText(_last_feature);
-        _last_xo = _featurelon;
-        _last_yo = _featurelat;
+        _last_lon = _featurelon;
+        _last_lat = _featurelat;
         return "";
     }
 
@@ -1207,8 +1207,8 @@ public class moonatlas extends Activity implements B4AActivity {
         mostCurrent._featurecursor.setPosition(0);
         _last_feature = mostCurrent._featurecursor.GetString("name");
         mostCurrent._labname.setText(_last_feature);
-        _last_xo = 360.0 - mostCurrent._featurecursor.GetDouble("lon0");
-        _last_yo = mostCurrent._featurecursor.GetDouble("lat");
+        _last_lon = 360.0 - mostCurrent._featurecursor.GetDouble("lon0");
+        _last_lat = mostCurrent._featurecursor.GetDouble("lat");
         _populatefeaturespinner();
         return "";
     }
