@@ -53,9 +53,9 @@ public class galilean extends Activity implements B4AActivity{
     public static double _parallacticangle = 0;
     public static int _tiltmode = 0;
     public static int _panelindex = 0;
-    public static double _plotscalex = 0;
-    public static double _plotscaley = 0;
-    public static int _selectedmoon = 0;
+    public static double _rotatedx = 0;
+    public static double _rotatedy = 0;
+    public static int _selectedview = 0;
     public static int _moonindex = 0;
     public static int[] _gradientcolors = null;
     public static double _radtodeg = 0;
@@ -383,7 +383,7 @@ public anywheresoftware.b4a.objects.drawable.GradientDrawable _gradientdrawable 
 public anywheresoftware.b4a.objects.LabelWrapper _labsite = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imvplotmoons = null;
 public zentario.com_dateselector.library.base64 _base64 = null;
-public zentario.com_nz177jp.astro_planisphere.library.images _img = null;
+public zentario.com_nz177jp.astro_planisphere.library.images _images = null;
 public zentario.com_nz177jp.seizu_seiza.main _main = null;
 public zentario.com_nz177jp.seizu_seiza.constels _constels = null;
 public zentario.com_nz177jp.seizu_seiza.stars _stars = null;
@@ -426,7 +426,7 @@ public zentario.com_nz177jp.seizu_seiza.solareclipse _solareclipse = null;
 public zentario.com_nz177jp.seizu_seiza.computemenu _computemenu = null;
 public zentario.com_nz177jp.seizu_seiza.timeline _timeline = null;
 public zentario.com_nz177jp.seizu_seiza.stories _stories = null;
-public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _misc = null;
+public zentario.com_nz177jp.seizu_seiza.SkyModuleHub _skymodulehub = null;
 public zentario.com_nz177jp.seizu_seiza.seasons _seasons = null;
 public zentario.com_nz177jp.seizu_seiza.mooncalendar _mooncalendar = null;
 public zentario.com_nz177jp.seizu_seiza.spacecrafts _spacecrafts = null;
@@ -514,7 +514,7 @@ _magnitudes[(int) (1)] = 5.02;
 _magnitudes[(int) (2)] = 5.29;
 _magnitudes[(int) (3)] = 4.61;
 _magnitudes[(int) (4)] = 5.65;
-_selectedmoon = (int) (1);
+_selectedview = (int) (1);
 _tiltangle = 0;
 mostCurrent._labpa.setText("Tilt: 0"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xb0))));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy/MM/dd");
@@ -572,7 +572,7 @@ _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b.setObject((android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 if (mostCurrent._panel1.getVisible()) { 
 // Panel 1 tags pick one of the four views, 1 to 4, which _drawposition switches on.
-_selectedmoon = (int) (BA.ObjectToNumber(_b.getTag()));
+_selectedview = (int) (BA.ObjectToNumber(_b.getTag()));
 _viewname = _b.getText().replace("Binos","Binoculars");
 mostCurrent._labview.setText("View: "+_viewname);
 _drawposition();
@@ -823,54 +823,54 @@ mostCurrent._canvas.Initialize((android.view.View)(mostCurrent._labjupiter.getOb
 // The four views differ in flips, in the signs applied to the rotated offsets, and in the N/S
 // label. View 1 draws unflipped, view 2 flips both ways, and views 3 and 4 each flip along one
 // axis.
-switch (_selectedmoon) {
+switch (_selectedview) {
 case 1: {
 // These reads pick up the rotation from the call above the switch. They must stay ahead of the
 // next _rotatepoint call, which replaces both fields.
-_yproj = _xc+_plotscalex;
-_zfront = _yc-_plotscaley;
+_yproj = _xc+_rotatedx;
+_zfront = _yc-_rotatedy;
 _rotatepoint(_x,_z,0,0,0,_tiltangle);
-_x = _xc2+_plotscalex;
-_z = _yc2-_plotscaley;
+_x = _xc2+_rotatedx;
+_z = _yc2-_rotatedy;
 _rotatepoint(_x2,_z2,0,0,0,_tiltangle);
-_x2 = _xc2+_plotscalex;
-_z2 = _yc2-_plotscaley;
+_x2 = _xc2+_rotatedx;
+_z2 = _yc2-_rotatedy;
 mostCurrent._canvas.DrawBitmapFlipped((android.graphics.Bitmap)(mostCurrent._moonbitmap.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent._moonrect.getObject(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._labns.setText("N");
  break; }
 case 2: {
-_yproj = _xc-_plotscalex;
-_zfront = _yc+_plotscaley;
+_yproj = _xc-_rotatedx;
+_zfront = _yc+_rotatedy;
 _rotatepoint(_x,_z,0,0,0,_tiltangle);
-_x = _xc2-_plotscalex;
-_z = _yc2+_plotscaley;
+_x = _xc2-_rotatedx;
+_z = _yc2+_rotatedy;
 _rotatepoint(_x2,_z2,0,0,0,_tiltangle);
-_x2 = _xc2-_plotscalex;
-_z2 = _yc2+_plotscaley;
+_x2 = _xc2-_rotatedx;
+_z2 = _yc2+_rotatedy;
 mostCurrent._canvas.DrawBitmapFlipped((android.graphics.Bitmap)(mostCurrent._moonbitmap.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent._moonrect.getObject(),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._labns.setText("S");
  break; }
 case 3: {
-_yproj = _xc+_plotscalex;
-_zfront = _yc+_plotscaley;
+_yproj = _xc+_rotatedx;
+_zfront = _yc+_rotatedy;
 _rotatepoint(_x,_z,0,0,0,_tiltangle);
-_x = _xc2+_plotscalex;
-_z = _yc2+_plotscaley;
+_x = _xc2+_rotatedx;
+_z = _yc2+_rotatedy;
 _rotatepoint(_x2,_z2,0,0,0,_tiltangle);
-_x2 = _xc2+_plotscalex;
-_z2 = _yc2+_plotscaley;
+_x2 = _xc2+_rotatedx;
+_z2 = _yc2+_rotatedy;
 mostCurrent._canvas.DrawBitmapFlipped((android.graphics.Bitmap)(mostCurrent._moonbitmap.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent._moonrect.getObject(),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._labns.setText("S");
  break; }
 case 4: {
-_yproj = _xc-_plotscalex;
-_zfront = _yc-_plotscaley;
+_yproj = _xc-_rotatedx;
+_zfront = _yc-_rotatedy;
 _rotatepoint(_x,_z,0,0,0,_tiltangle);
-_x = _xc2-_plotscalex;
-_z = _yc2-_plotscaley;
+_x = _xc2-_rotatedx;
+_z = _yc2-_rotatedy;
 _rotatepoint(_x2,_z2,0,0,0,_tiltangle);
-_x2 = _xc2-_plotscalex;
-_z2 = _yc2-_plotscaley;
+_x2 = _xc2-_rotatedx;
+_z2 = _yc2-_rotatedy;
 mostCurrent._canvas.DrawBitmapFlipped((android.graphics.Bitmap)(mostCurrent._moonbitmap.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent._moonrect.getObject(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._labns.setText("N");
  break; }
@@ -944,9 +944,9 @@ _ho_jup = 0;
 _parallacticangle = 0;
 _tiltmode = 0;
 _panelindex = 0;
-_plotscalex = 0;
-_plotscaley = 0;
-_selectedmoon = 0;
+_rotatedx = 0;
+_rotatedy = 0;
+_selectedview = 0;
 mostCurrent._imvbanner = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._laborbit = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._labjupiter = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -1132,9 +1132,9 @@ double _y1 = 0;
 _x1 = anywheresoftware.b4a.keywords.Common.Cos(_angley)*_x+anywheresoftware.b4a.keywords.Common.Sin(_angley)*_z;
 _z1 = -_x*anywheresoftware.b4a.keywords.Common.Sin(_angley)+anywheresoftware.b4a.keywords.Common.Cos(_angley)*_z;
 _y1 = anywheresoftware.b4a.keywords.Common.Cos(_anglex)*_y-_z1*anywheresoftware.b4a.keywords.Common.Sin(_anglex);
-//rotated point is returned in plotScaleX and plotScaleY
-_plotscalex = anywheresoftware.b4a.keywords.Common.Cos(_anglez)*_x1-anywheresoftware.b4a.keywords.Common.Sin(_anglez)*_y1;
-_plotscaley = _x1*anywheresoftware.b4a.keywords.Common.Sin(_anglez)+_y1*anywheresoftware.b4a.keywords.Common.Cos(_anglez);
+//rotated point is returned in rotatedX and rotatedY
+_rotatedx = anywheresoftware.b4a.keywords.Common.Cos(_anglez)*_x1-anywheresoftware.b4a.keywords.Common.Sin(_anglez)*_y1;
+_rotatedy = _x1*anywheresoftware.b4a.keywords.Common.Sin(_anglez)+_y1*anywheresoftware.b4a.keywords.Common.Cos(_anglez);
 return "";
 }
 public static String  _timer1_tick() throws Exception{
