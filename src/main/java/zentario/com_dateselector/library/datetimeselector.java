@@ -75,7 +75,7 @@ _oldf = __c.DateTime.getTimeFormat();
 _tmr = new anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog();
 // The dialog starts at the hour and minute of the current selection, in 24-hour mode.
 _tmr.SetTime(__c.DateTime.GetHour(_selecteddate),__c.DateTime.GetMinute(_selecteddate),__c.True);
-_dr = _tmr.Show("","Set Time for "+__c.DateTime.Date(_dv),"Select","Cancel","",ba,_decoder.Decode(_images.encodedImage2));
+_dr = _tmr.Show("","Set Time for "+__c.DateTime.Date(_dv),"Select","Cancel","",ba,_decoder.Decode(_images.timeDialogIcon));
 // Cancel still raises OnDate_Changed, with the unchanged date and True. Select raises it with the
 // new date and False.
 if (_dr==__c.DialogResponse.CANCEL) { 
@@ -182,7 +182,7 @@ default: {
 }
 ;
 if (_darktheme) { 
-_weekspanel.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.encodedImage1)));
+_weekspanel.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.calendarBackground)));
 _def_bgimg = __c.True;
  }else {
 _weekspanel.setColor(_panelcolor);
@@ -248,7 +248,7 @@ __c.DateTime.setDateFormat(_df);
 return "";
 }
 public String  _applybackgroundimage() throws Exception{
-_weekspanel.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.encodedImage1)));
+_weekspanel.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.calendarBackground)));
 _def_bgimg = __c.True;
 return "";
 }
@@ -311,7 +311,7 @@ _panelwidth = _panel.getWidth();
 _weekspanel.Initialize(ba,"panWeeks");
 _datelabel.Initialize(ba,"labDate");
 _closebutton.Initialize(ba,"btnClose");
-_closebutton.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.encodedImage3)));
+_closebutton.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.closeButton)));
 _datelabel.setTextColor(__c.Colors.White);
 _datelabel.setTextSize((float) (_panel.getHeight()*0.045/(double)__c.Density));
 _datelabel.setGravity(__c.Gravity.CENTER+__c.Gravity.TOP);
