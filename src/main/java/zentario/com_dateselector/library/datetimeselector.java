@@ -48,7 +48,7 @@ public long _firstdayoffset = 0L;
 public float _touchstartx = 0f;
 public int _panelwidth = 0;
 public long _celldate = 0L;
-public int _theme = 0;
+public int _cellcolor = 0;
 public int _textcolor = 0;
 public int _todaycolor = 0;
 public int _selectedcolor = 0;
@@ -61,21 +61,21 @@ _panel.setVisible(__c.False);
 return "";
 }
 public String  _buttonpress_click() throws Exception{
-anywheresoftware.b4a.objects.LabelWrapper _sld = null;
-long _dv = 0L;
+anywheresoftware.b4a.objects.LabelWrapper _daylabel = null;
+long _daydate = 0L;
 String _oldf = "";
-anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog _tmr = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog _timedialog = null;
 int _dr = 0;
-_sld = new anywheresoftware.b4a.objects.LabelWrapper();
-_sld.setObject((android.widget.TextView)(__c.Sender(ba)));
+_daylabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_daylabel.setObject((android.widget.TextView)(__c.Sender(ba)));
 // the tag of a day cell holds the date of that day
-_dv = BA.ObjectToLongNumber(_sld.getTag());
+_daydate = BA.ObjectToLongNumber(_daylabel.getTag());
 // The time format is changed to "HH:mm" for TimeParse and is put back only on the Select path.
 _oldf = __c.DateTime.getTimeFormat();
-_tmr = new anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog();
+_timedialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog();
 // The dialog starts at the hour and minute of the current selection, in 24-hour mode.
-_tmr.SetTime(__c.DateTime.GetHour(_selecteddate),__c.DateTime.GetMinute(_selecteddate),__c.True);
-_dr = _tmr.Show("","Set Time for "+__c.DateTime.Date(_dv),"Select","Cancel","",ba,_decoder.Decode(_images.timeDialogIcon));
+_timedialog.SetTime(__c.DateTime.GetHour(_selecteddate),__c.DateTime.GetMinute(_selecteddate),__c.True);
+_dr = _timedialog.Show("","Set Time for "+__c.DateTime.Date(_daydate),"Select","Cancel","",ba,_decoder.Decode(_images.timeDialogIcon));
 // Cancel still raises OnDate_Changed, with the unchanged date and True. Select raises it with the
 // new date and False.
 if (_dr==__c.DialogResponse.CANCEL) { 
@@ -83,7 +83,7 @@ __c.CallSubNew3(ba,_eventtarget,"OnDate_Changed",(Object)(_selecteddate),(Object
  }else {
 __c.DateTime.setTimeFormat("HH:mm");
 // the parsed time lies on today's date, so today's start is subtracted again
-_selecteddate = (long) (__c.DateTime.TimeParse(BA.NumberToString(_tmr.getHour())+":"+BA.NumberToString(_tmr.getMinute()))+_dv-__c.DateTime.DateParse(__c.DateTime.Date(__c.DateTime.getNow())));
+_selecteddate = (long) (__c.DateTime.TimeParse(BA.NumberToString(_timedialog.getHour())+":"+BA.NumberToString(_timedialog.getMinute()))+_daydate-__c.DateTime.DateParse(__c.DateTime.Date(__c.DateTime.getNow())));
 _refresh();
 __c.CallSubNew3(ba,_eventtarget,"OnDate_Changed",(Object)(_selecteddate),(Object)(__c.False));
 __c.DateTime.setTimeFormat(_oldf);
@@ -130,7 +130,7 @@ _firstdayoffset = 0L;
 _touchstartx = 0f;
 _panelwidth = 0;
 _celldate = 0L;
-_theme = 0;
+_cellcolor = 0;
 _textcolor = 0;
 _todaycolor = 0;
 _selectedcolor = 0;
@@ -142,8 +142,8 @@ return "";
 public String  _rebuildcalendar() throws Exception{
 String _df = "";
 long _now = 0L;
-int _dw = 0;
-long _ds = 0L;
+int _cellindex = 0;
+long _gridend = 0L;
 anywheresoftware.b4a.objects.LabelWrapper _lpress = null;
 // DateTime formats are shared by the whole process, so the caller's date format is kept and
 // restored at the end. The time format stays "HH:mm".
@@ -164,25 +164,25 @@ _celly = (float) (__c.DipToCurrent((int) (0)));
 _celldate = __c.DateTime.Add(_monthstart,(int) (0),(int) (0),(int) (0-(__c.DateTime.GetDayOfWeek(_monthstart)-1)))+_firstdayoffset;
 // The end moves forward to the Saturday of the last week. For example, 31 Mar 2024 is a Sunday
 // (1), so it moves forward 6 days to 6 Apr. That gives 42 cells in total.
-_ds = __c.DateTime.Add(_monthend,(int) (0),(int) (0),(int) (7-__c.DateTime.GetDayOfWeek(_monthend)));
+_gridend = __c.DateTime.Add(_monthend,(int) (0),(int) (0),(int) (7-__c.DateTime.GetDayOfWeek(_monthend)));
 // From here on, dates are compared as strings in the device format, so the time of day is ignored
 // when matching selected and today.
 __c.DateTime.setDateFormat(__c.DateTime.getDeviceDefaultDateFormat());
 __c.DateTime.setTimeFormat("HH:mm");
-switch (_theme) {
+switch (_cellcolor) {
 case 0: {
 _textcolor = __c.Colors.DarkGray;
 _todaycolor = __c.Colors.White;
-// _theme also holds the cell background used for light cells. Once it is set here it is no longer
+// _cellcolor holds the cell background used for light cells. Once it is set here it is no longer
 // 0, so this branch only runs on the first build after it was 0.
-_theme = __c.Colors.RGB((int) (180),(int) (180),(int) (180));
+_cellcolor = __c.Colors.RGB((int) (180),(int) (180),(int) (180));
  break; }
 default: {
  break; }
 }
 ;
 if (_darktheme) { 
-_weekspanel.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.calendarBackground)));
+_weekspanel.SetBackgroundImage(_decoder.Decode(_images.calendarBackground));
 _def_bgimg = __c.True;
  }else {
 _weekspanel.setColor(_panelcolor);
@@ -191,9 +191,9 @@ _weekspanel.setColor(_panelcolor);
 final int step = 1;
 // Six rows of seven days is the most any month grid spans.
 final int limit = (int) (7*6);
-_dw = (int) (1) ;
-for (;_dw <= limit ;_dw = _dw + step ) {
-if (_celldate>_ds) { 
+_cellindex = (int) (1) ;
+for (;_cellindex <= limit ;_cellindex = _cellindex + step ) {
+if (_celldate>_gridend) { 
 break;};
 _lpress = new anywheresoftware.b4a.objects.LabelWrapper();
 _lpress.Initialize(ba,"ButtonPress");
@@ -214,7 +214,7 @@ _lpress.setColor(__c.Colors.Transparent);
 _lpress.setTextColor(__c.Colors.White);
  break; }
 case 1: {
-_lpress.setColor(_theme);
+_lpress.setColor(_cellcolor);
 _lpress.setTextColor(_textcolor);
  break; }
 }
@@ -248,7 +248,7 @@ __c.DateTime.setDateFormat(_df);
 return "";
 }
 public String  _applybackgroundimage() throws Exception{
-_weekspanel.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.calendarBackground)));
+_weekspanel.SetBackgroundImage(_decoder.Decode(_images.calendarBackground));
 _def_bgimg = __c.True;
 return "";
 }
@@ -286,7 +286,7 @@ public String  _hide() throws Exception{
 _panel.setVisible(__c.False);
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _evtroot,anywheresoftware.b4a.objects.PanelWrapper _plnet) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _evtroot,anywheresoftware.b4a.objects.PanelWrapper _parentpanel) throws Exception{
 innerInitialize(_ba);
 int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _l = null;
@@ -296,14 +296,14 @@ _eventtarget = _evtroot;
 _panelcolor = __c.Colors.RGB((int) (40),(int) (40),(int) (40));
 _textcolor = __c.Colors.DarkGray;
 _todaycolor = __c.Colors.Black;
-_theme = __c.Colors.RGB((int) (180),(int) (180),(int) (180));
+_cellcolor = __c.Colors.RGB((int) (180),(int) (180),(int) (180));
 _weekdays = new String[]{"Sun","Mon","Tue","Wed","Thu","Fri","Sat"};
 _monthnames = new String[]{"January","February","March","April","May","June","July","August","September","October","November","December"};
 _navlabels = new String[]{BA.ObjectToString(__c.Chr((int) (0x25c0)))+" Year",BA.ObjectToString(__c.Chr((int) (0x25c0)))+" Month","This","Month "+BA.ObjectToString(__c.Chr((int) (0x25b6))),"Year "+BA.ObjectToString(__c.Chr((int) (0x25b6)))};
 _viewdate = __c.DateTime.getNow();
 // The caller's panel is used directly. Its width is read only once, here, so later resizing does
 // not change the cell sizes.
-_panel = _plnet;
+_panel = _parentpanel;
 _panel.setColor(__c.Colors.Transparent);
 _panel.setVisible(__c.False);
 _panel.setColor(__c.Colors.RGB((int) (60),(int) (60),(int) (60)));
@@ -311,7 +311,7 @@ _panelwidth = _panel.getWidth();
 _weekspanel.Initialize(ba,"panWeeks");
 _datelabel.Initialize(ba,"labDate");
 _closebutton.Initialize(ba,"btnClose");
-_closebutton.SetBackgroundImage((android.graphics.Bitmap)(_decoder.Decode(_images.closeButton)));
+_closebutton.SetBackgroundImage(_decoder.Decode(_images.closeButton));
 _datelabel.setTextColor(__c.Colors.White);
 _datelabel.setTextSize((float) (_panel.getHeight()*0.045/(double)__c.Density));
 _datelabel.setGravity(__c.Gravity.CENTER+__c.Gravity.TOP);
@@ -384,12 +384,11 @@ return "";
 public String  _panweeks_touch(int _action,float _x,float _y) throws Exception{
 // swipe left or right to change the month
 switch (_action) {
-case 0: {
+case anywheresoftware.b4a.objects.ActivityWrapper.ACTION_DOWN: {
 _touchstartx = _x;
  break; }
-case 1: {
-// Action 0 is touch down and 1 is touch up. A release with no horizontal movement goes to the next
-// month.
+case anywheresoftware.b4a.objects.ActivityWrapper.ACTION_UP: {
+// A release with no horizontal movement goes to the next month.
 if (_x<_touchstartx) { 
 _previousmonth();}
 else {
@@ -434,7 +433,7 @@ _panel.setColor(_backcolor);
 return "";
 }
 public String  _setbackgroundbitmap(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpbg) throws Exception{
-_weekspanel.SetBackgroundImage((android.graphics.Bitmap)(_bmpbg.getObject()));
+_weekspanel.SetBackgroundImage(_bmpbg.getObject());
 _def_bgimg = __c.False;
 return "";
 }
