@@ -8,6 +8,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ListViewWrapper;
@@ -68,16 +69,16 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	public float _offsety = 0.0F;
 	public float _ydec = 0.0F; //Decimal year
 	public boolean _bgpic = false;
-	public long _off = 0L;
-	public long _cc = 0L;
+	public long _houroffsetms = 0L;
+	public long _tickerpos = 0L;
 	public float _downx = 0.0F;
 	public int _width = 0;
-	public int _offstep = 0;
-	public int _fcol = 0;
-	public int _framecol = 0;
-	public double _rad = 0.0;
+	public int _houroffset = 0;
+	public int _framecolor = 0;
+	public int _frameindex = 0;
+	public double _radtodeg = 0.0;
 	public ButtonWrapper _buttmidday = null;
-	public long _bday = 0L;
+	public long _celldate = 0L;
 	public double _m_re = 0.0;
 	public double _m_sd = 0.0;
 	public double _m_ln = 0.0;
@@ -160,17 +161,17 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		_offsety=0.0F;
 		_ydec=0.0F;
 		_bgpic=false;
-		_off=0L;
-		_cc=0L;
+		_houroffsetms=0L;
+		_tickerpos=0L;
 		_downx=0.0F;
 		_width=0;
-		_offstep=0;
-		_fcol=0;
-		_framecol=0;
-		_rad=0.0;
-		_rad=180.0/3.141592653589793; //Radians to degrees
+		_houroffset=0;
+		_framecolor=0;
+		_frameindex=0;
+		_radtodeg=0.0;
+		_radtodeg=180.0/3.141592653589793; //Radians to degrees
 		_buttmidday=new ButtonWrapper();
-		_bday=0L;
+		_celldate=0L;
 		_m_re=0.0;
 		_m_sd=0.0;
 		_m_ln=0.0;
@@ -248,7 +249,7 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		
 		//WEEKDAYS
 		//==================================================================================
-		_off=0;
+		_houroffsetms=0;
 		// Declared outside the loop so that the last weekday label's height can place _panweeks
 		// below the weekday row.
 		LabelWrapper l=null;
@@ -349,10 +350,10 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	 */
 	public String _panweeks_touch(int action,float x,float y) throws Exception {
 		switch(action) {
-		case 0: //DOWN
+		case ActivityWrapper.ACTION_DOWN:
 			_downx=x;
 			break;
-		case 1: //UP
+		case ActivityWrapper.ACTION_UP:
 			if(x<_downx) {
 				_previousmonth();
 			} else {
@@ -366,23 +367,23 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	public String _createcalendar() throws Exception {
 		long now=Common.DateTime.getNow();
 
-		// The date format is global. It must stay "ddMMyyyy" until both parses above are done, and
+		// The date format is global. It must stay "ddMMyyyy" until both parses below are done, and
 		// it is reset below before any dates are shown.
 		Common.DateTime.setDateFormat("ddMMyyyy");
 		// Date format "ddMMyyyy" puts the day in the first two characters, so swapping them for
 		// "01" gives the first of the month: 17032024 becomes 01032024.
 		_firstdayofmonth=Common.DateTime.DateParse("01"+Common.DateTime.Date(_timevalue).substring(2));
 		// This is the first of the next month moved back one day, i.e. the last day of the current
-		// month, at the hour _off like the days below.
-		_lastdayofmonth=Common.DateTime.Add(Common.DateTime.DateParse("01"+Common.DateTime.Date(Common.DateTime.Add(_timevalue,0,1,0)).substring(2)),0,0,-1)+_off;
+		// month, at the hour _houroffsetms like the days below.
+		_lastdayofmonth=Common.DateTime.Add(Common.DateTime.DateParse("01"+Common.DateTime.Date(Common.DateTime.Add(_timevalue,0,1,0)).substring(2)),0,0,-1)+_houroffsetms;
 		_labdate.setText(_month[Common.DateTime.GetMonth(_timevalue)-1]+"  "+BA.NumberToString(Common.DateTime.GetYear(_timevalue)));
 
 		_offsetx=Common.DipToCurrent(5);
 		_offsety=Common.DipToCurrent(3);
 		// GetDayOfWeek counts Sunday as 1, so this backs up to the Sunday that opens the first
-		// week. If the 1st is a Wednesday (4), it goes back 3 days. _off then adds the chosen hour
-		// of day in milliseconds.
-		_bday=Common.DateTime.Add(_firstdayofmonth, 0, 0,0-(Common.DateTime.GetDayOfWeek(_firstdayofmonth)-1))+_off;
+		// week. If the 1st is a Wednesday (4), it goes back 3 days. _houroffsetms then adds the chosen
+		// hour of day in milliseconds.
+		_celldate=Common.DateTime.Add(_firstdayofmonth, 0, 0,0-(Common.DateTime.GetDayOfWeek(_firstdayofmonth)-1))+_houroffsetms;
 		// Moves forward to the Saturday that closes the last week, so the grid always holds whole
 		// weeks.
 		long lday=Common.DateTime.Add(_lastdayofmonth, 0, 0,7-Common.DateTime.GetDayOfWeek(_lastdayofmonth));
@@ -392,16 +393,16 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		// A month spans at most 6 weeks, so 42 cells is the upper bound. Cells after lday are
 		// skipped.
 		for(int n=1;n<=42;n++) {
-			 if(_bday<=lday){
+			 if(_celldate<=lday){
 				LabelWrapper buttonpress=new LabelWrapper();
 				buttonpress.Initialize(ba,"ButtonPress");
-				buttonpress.setText(BA.NumberToString(Common.DateTime.GetDayOfMonth(_bday)));
+				buttonpress.setText(BA.NumberToString(Common.DateTime.GetDayOfMonth(_celldate)));
 				
 		
 			
 				// Days from the months before and after still take a cell, only hidden, so that
 				// each date stays under its weekday column.
-				if (Common.DateTime.GetMonth(_bday)!=Common.DateTime.GetMonth(_timevalue)) {
+				if (Common.DateTime.GetMonth(_celldate)!=Common.DateTime.GetMonth(_timevalue)) {
 						buttonpress.setVisible(false);
 				} else {
 					buttonpress.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
@@ -411,18 +412,18 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 					} else {
 						buttonpress.setTextSize((float)(_panweeks.getHeight()*0.05/(double)Common.Density));
 					}
-					_computemoon(_bday);
+					_computemoon(_celldate);
 					// The rounded moon age is used as an index, so _im needs an entry for every
 					// rounded age MoonData can return.
 					buttonpress.SetBackgroundImage(_b64.Decode(_base64._im[(int)Common.Round(_m_ag)]));//Icon from the base64 array, chosen by moon age
 					// The tag begins with the tick count padded to 13 digits with no grouping,
 					// e.g. 1700000000000. _buttonpress_click splits it again at index 13.
-					buttonpress.setTag(Common.NumberFormat2(_bday,13,0,0,false)+_buildmsgstring());
+					buttonpress.setTag(Common.NumberFormat2(_celldate,13,0,0,false)+_buildmsgstring());
 				}
 			
 				// Both sides are formatted with the same device format set above, so equal strings
 				// mean the same calendar day.
-				if(Common.DateTime.Date(_bday).equals(Common.DateTime.Date(now))) {
+				if(Common.DateTime.Date(_celldate).equals(Common.DateTime.Date(now))) {
 						
 					
 					buttonpress.setTextColor(Colors.Red);
@@ -440,7 +441,7 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 				
 				
 		    
-			_bday=Common.DateTime.Add(_bday,0,0,1);
+			_celldate=Common.DateTime.Add(_celldate,0,0,1);
 		 }
 		}
 		return "";
@@ -504,8 +505,8 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		return _pancontainer.getLeft();
 	}
 	
-	public String _settop(float topp) throws Exception {
-		_pancontainer.setTop((int)topp);
+	public String _settop(float top) throws Exception {
+		_pancontainer.setTop((int)top);
 		return "";
 	}
 	public float _gettop() throws Exception {
@@ -571,12 +572,12 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	}
 	
 	public String _setcolorscheme(int _col) throws Exception {
-		_fcol=_col;
-		_pancontainer.setColor(_fcol);
+		_framecolor=_col;
+		_pancontainer.setColor(_framecolor);
 		return "";
 	}
 	public int _getcolorscheme() throws Exception {
-		return _fcol;
+		return _framecolor;
 	}
 	
 	public String _setshowmajorphases(boolean _a) throws Exception {
@@ -602,32 +603,32 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
 	public String _buildmsgstring() throws Exception {
 		StringBuilder buff=new StringBuilder();
-		// The moon values are in radians, and _rad turns them into degrees for display.
-		buff.append(_ast.MoonPhaseName(_m_ag)+" in "+_ast.Zodiac(_m_ln*_rad));
+		// The moon values are in radians, and _radtodeg turns them into degrees for display.
+		buff.append(_ast.MoonPhaseName(_m_ag)+" in "+_ast.Zodiac(_m_ln*_radtodeg));
 		buff.append("\n\n");
 		buff.append("Moon age: "+Common.NumberFormat(_m_ag,1,2)+" days\n");
-		buff.append("R.A.: ("+BA.NumberToString(Common.Round2(_ydec,2))+"): "+_ast.Degree2RA(_m_ra*_rad,0)+"\n");
+		buff.append("R.A.: ("+BA.NumberToString(Common.Round2(_ydec,2))+"): "+_ast.Degree2RA(_m_ra*_radtodeg,0)+"\n");
 
-		buff.append("Dec.: ("+BA.NumberToString(Common.Round2(_ydec,2))+"): "+_ast.Degree2DE(_m_de*_rad,0)+"\n");
-		buff.append("GE-Longitude: "+Common.NumberFormat(_m_ln*_rad,1,2)+Common.Chr(176)+"\n");
+		buff.append("Dec.: ("+BA.NumberToString(Common.Round2(_ydec,2))+"): "+_ast.Degree2DE(_m_de*_radtodeg,0)+"\n");
+		buff.append("GE-Longitude: "+Common.NumberFormat(_m_ln*_radtodeg,1,2)+Common.Chr(176)+"\n");
 
-		buff.append("GE-Latitude: "+Common.NumberFormat(_m_lt*_rad,1,2)+Common.Chr(176)+"\n");
+		buff.append("GE-Latitude: "+Common.NumberFormat(_m_lt*_radtodeg,1,2)+Common.Chr(176)+"\n");
 		buff.append("Distance: "+BA.NumberToString(Common.Round(_m_re))+" km\n");
 		buff.append("Tidal force ratio: "+BA.NumberToString(Common.Round2(_ast.TidalForceEarthMoon(_m_re),3))+"\n");
 		buff.append("Gravitational force ratio: "+BA.NumberToString(Common.Round2(_ast.GravForceEarthMoon(_m_re),3))+"\n");
-		buff.append("Phase: "+Common.NumberFormat(_m_ph*_rad,1,2)+Common.Chr(176)+"\n");
+		buff.append("Phase: "+Common.NumberFormat(_m_ph*_radtodeg,1,2)+Common.Chr(176)+"\n");
 
-		buff.append("Elongation: "+Common.NumberFormat(_m_el*_rad,1,2)+Common.Chr(176)+"\n");
+		buff.append("Elongation: "+Common.NumberFormat(_m_el*_radtodeg,1,2)+Common.Chr(176)+"\n");
 		// _m_sd is in arcminutes, so times 60 gives arcseconds: 31.5' is shown as 1890".
 		buff.append("Diameter: "+BA.NumberToString(Common.Round(_m_sd*60.))+Common.Chr(34)+" ("+BA.NumberToString(Common.Round2(_m_sd,2))+"')\n");
 
 		buff.append("Magnitude: "+BA.NumberToString(Common.Round2(_m_mv,2))+"mv\n\n");
-		buff.append("Azimuth: "+Common.NumberFormat(_m_az*_rad,1,2)+Common.Chr(176)+"\n");
-		buff.append("Altitude: "+Common.NumberFormat(_m_ho*_rad,1,2)+Common.Chr(176)+"\n");
-		buff.append("Hour angle: "+_ast.Hours2HHMM(_m_ha*_rad/15.)+"\n\n");
+		buff.append("Azimuth: "+Common.NumberFormat(_m_az*_radtodeg,1,2)+Common.Chr(176)+"\n");
+		buff.append("Altitude: "+Common.NumberFormat(_m_ho*_radtodeg,1,2)+Common.Chr(176)+"\n");
+		buff.append("Hour angle: "+_ast.Hours2HHMM(_m_ha*_radtodeg/15.)+"\n\n");
 	
-		buff.append("Rise: "+(String)_riseset[0]+"  Set: "+(String)_riseset[1]+"\n");
-		buff.append("Transit: "+(String)_riseset[2]);
+		buff.append("Rise: "+_riseset[0]+"  Set: "+_riseset[1]+"\n");
+		buff.append("Transit: "+_riseset[2]);
 	
 		return buff.toString();
 	}
@@ -703,9 +704,9 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		case 6:
 			// The hour offset cycles 0, 3, 6, ... 21, then back to 0. At 9 the offset becomes 9 ×
 			// 3,600,000 = 32,400,000 ms.
-			_offstep=(_offstep+3)%24;
-			_off=(long)(_offstep)*(long)3600000;
-			_labstatus.setText(Common.NumberFormat(_offstep,2,0)+":00");
+			_houroffset=(_houroffset+3)%24;
+			_houroffsetms=(long)(_houroffset)*(long)3600000;
+			_labstatus.setText(Common.NumberFormat(_houroffset,2,0)+":00");
 			break;
 		case 7:    //ticker
 			_ticker =Common.Not(_ticker);
@@ -734,9 +735,9 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		
 		switch (BA.switchObjectToInt(buttonpress.getTag(),"6")) {
         case 0://midday
-			_offstep=0;
-			_off=0;
-			_labstatus.setText(Common.NumberFormat(_offstep,2,0)+":00");
+			_houroffset=0;
+			_houroffsetms=0;
+			_labstatus.setText(Common.NumberFormat(_houroffset,2,0)+":00");
 			_removepanelviews();
 			_createcalendar();
         	break;
@@ -759,7 +760,7 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	public String _getmajorphases() throws Exception {
 		 // Rows run over 7 lunations, from one before the current one to five after. Each lunation
 		 // adds four rows in the order new, first quarter, full, last quarter, for 28 rows in all.
-		 int cc=(int)Common.Floor(_mp.LunationNumber(_timevalue));
+		 int lunation=_mp.LunationNumber(_timevalue);
 		 long l;
 		 // The global date format is saved and restored at the end, so the calendar keeps the
 		 // device format.
@@ -767,16 +768,16 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		 Common.DateTime.setDateFormat("EEE, MMMM d, yyyy"); 
 		 _listview1.Clear();
 		 for(int i=-1;i<=5;i++) {
-			 l=(long)(_mp.MoonPhaseByLunation(cc+i,0)-_mp.getTimeZoneOffset()*3600000);
+			 l=(long)(_mp.MoonPhaseByLunation(lunation+i,0)-_mp.getTimeZoneOffset()*3600000);
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmpnew.getObject(),l);
-			l=(long)(_mp.MoonPhaseByLunation(cc+i,1)-_mp.getTimeZoneOffset()*3600000);
+			l=(long)(_mp.MoonPhaseByLunation(lunation+i,1)-_mp.getTimeZoneOffset()*3600000);
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmpfirst.getObject(),l);
-			l=(long)(_mp.MoonPhaseByLunation(cc+i,2)-_mp.getTimeZoneOffset()*3600000);
+			l=(long)(_mp.MoonPhaseByLunation(lunation+i,2)-_mp.getTimeZoneOffset()*3600000);
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmpfull.getObject(),l);
-			l=(long)(_mp.MoonPhaseByLunation(cc+i,3)-_mp.getTimeZoneOffset()*3600000);	
+			l=(long)(_mp.MoonPhaseByLunation(lunation+i,3)-_mp.getTimeZoneOffset()*3600000);	
 			
 			_listview1.AddTwoLinesAndBitmap2(Common.DateTime.Date(l),Common.DateTime.Time(l)+" LT",_bmplast.getObject(),l);
 		 }
@@ -785,11 +786,10 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	}
 	
     public String _listview1_itemclick(int _position,Object _value) throws Exception {
-		Arrays.fill(new String[0], "");
 		String s="";
 		// This relies on the four-rows-per-lunation order from _getmajorphases: position 0, 4, 8
 		// ... is always a new moon.
-		switch(BA.switchObjectToInt((int)(_position%4),0,1,2,3)) {
+		switch(BA.switchObjectToInt(_position%4,0,1,2,3)) {
 		case 0:
 			_bmpsel=_bmpnew;
 			s="New Moon";
@@ -810,21 +810,21 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		// Restored after the dialog, so the global format is the same afterwards.
 		_saveformat=Common.DateTime.getDateFormat();
 		
-		double[] d=_ast.MoonData((long)BA.ObjectToLongNumber(_value));
-		String msg=Common.DateTime.Date((long)BA.ObjectToLongNumber(_value))+"\n";
+		double[] d=_ast.MoonData(BA.ObjectToLongNumber(_value));
+		String msg=Common.DateTime.Date(BA.ObjectToLongNumber(_value))+"\n";
 		
-		msg=msg+"Local time: "+Common.DateTime.Time((long)BA.ObjectToLongNumber(_value))+"\n\n";
+		msg=msg+"Local time: "+Common.DateTime.Time(BA.ObjectToLongNumber(_value))+"\n\n";
 		
-		msg=msg+"Lunation number "+BA.NumberToString(Common.Floor(_mp.LunationNumber((long)BA.ObjectToLongNumber(_value))))+"\n";
+		msg=msg+"Lunation number "+BA.NumberToString(Common.Floor(_mp.LunationNumber(BA.ObjectToLongNumber(_value))))+"\n";
 		msg=msg+"Distance: "+Common.NumberFormat2(d[4],6,0,0,true)+" km\n";
 		msg=msg+"Tidal force ratio: "+BA.NumberToString(Common.Round2(_ast.TidalForceEarthMoon(d[4]),3))+"\n";
 		msg=msg+"Gravitational force ratio: "+BA.NumberToString(Common.Round2(_ast.GravForceEarthMoon(d[4]),3))+"\n\n";
 		
 		//RISE/SET TIMES
-		String[] r=_ast.MoonRiseSet((long)BA.ObjectToLongNumber(_value));
-		msg=msg+"Rise: "+(String)r[0]+"\n";
-		msg=msg+"Transit: "+(String)r[2]+"\n";
-		msg=msg+"Set: "+(String)r[1]+"\n";
+		String[] r=_ast.MoonRiseSet(BA.ObjectToLongNumber(_value));
+		msg=msg+"Rise: "+r[0]+"\n";
+		msg=msg+"Transit: "+r[2]+"\n";
+		msg=msg+"Set: "+r[1]+"\n";
 		Common.Msgbox2(msg,s,"","Close","",_bmpsel.getObject(),ba);
 		Common.DateTime.setDateFormat(_saveformat);
 		return "";
@@ -839,17 +839,17 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	
 	//TICKER METHOD
 	public String _timer1_tick() throws Exception {
-		// _cc runs from 0 to the text length. Rotating the text by _cc characters makes it scroll
-		// one character per tick, which is 8 characters a second at 125 ms. Empty text just stays
-		// empty.
-		_cc=_cc+1;
-		if(_cc>_current.length()) {_cc=0;}
-		_labcurrent.setText(_current.substring((int)_cc)+_current.substring(0,(int)_cc));
+		// _tickerpos runs from 0 to the text length. Rotating the text by _tickerpos characters makes it
+		// scroll one character per tick, which is 8 characters a second at 125 ms. Empty text just
+		// stays empty.
+		_tickerpos=_tickerpos+1;
+		if(_tickerpos>_current.length()) {_tickerpos=0;}
+		_labcurrent.setText(_current.substring((int)_tickerpos)+_current.substring(0,(int)_tickerpos));
 		return "";
 	}
 	public String _timer2_tick() throws Exception {
 		_computemoon(Common.DateTime.getNow());
-		_current="Current moon: "+_ast.MoonPhaseName(_m_ag)+" in "+_ast.Zodiac(_m_ln*_rad)+", age: "+Common.NumberFormat(_m_ag,1,2)+" days, phase: "+Common.NumberFormat(_m_ph*_rad,1,2)+Common.Chr(176)+
+		_current="Current moon: "+_ast.MoonPhaseName(_m_ag)+" in "+_ast.Zodiac(_m_ln*_radtodeg)+", age: "+Common.NumberFormat(_m_ag,1,2)+" days, phase: "+Common.NumberFormat(_m_ph*_radtodeg,1,2)+Common.Chr(176)+
 		", size: "+BA.NumberToString(Common.Round2(_m_sd,2))+"', magnitude: "+BA.NumberToString(Common.Round2(_m_mv,2))+"mv, distance: "+BA.NumberToString(Common.Round(_m_re))+" km .........   ";
 		return "";
 	}
@@ -917,31 +917,31 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	
 	public String _labdate_click() throws Exception {		
 		// Steps through the seven frame colors and wraps back to the first.
-		_framecol=(_framecol+1)%7;
-		switch(_framecol) {
+		_frameindex=(_frameindex+1)%7;
+		switch(_frameindex) {
 		    case 0:
-			   _fcol=Colors.RGB(40, 40, 40);
+			   _framecolor=Colors.RGB(40, 40, 40);
 				break;
 		   case 1:
-			   _fcol=Colors.RGB(64, 0, 0);
+			   _framecolor=Colors.RGB(64, 0, 0);
 			   break;
 		   case 2:
-			   _fcol=Colors.RGB(0, 0, 64);
+			   _framecolor=Colors.RGB(0, 0, 64);
 			   break;
 		   case 3:
-			   _fcol=Colors.RGB(0, 64, 0);
+			   _framecolor=Colors.RGB(0, 64, 0);
 			   break;
 		   case 4:
-			   _fcol=Colors.RGB(64, 64, 0);
+			   _framecolor=Colors.RGB(64, 64, 0);
 			   break;
 		   case 5:
-			   _fcol=Colors.RGB(64, 0, 64);
+			   _framecolor=Colors.RGB(64, 0, 64);
 			   break;
 		   case 6:
-			   _fcol=Colors.RGB(0, 64, 64);
+			   _framecolor=Colors.RGB(0, 64, 64);
 			
 		 }
-		 _pancontainer.setColor(_fcol);
+		 _pancontainer.setColor(_framecolor);
 		return "";
 	}
 	
@@ -957,14 +957,14 @@ public class mooncalendar extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	    LabelWrapper buttonpress=new LabelWrapper();
 		buttonpress.setObject((TextView)(Common.Sender(ba)));
 		
-		BitmapDrawable incon=new BitmapDrawable();
-		incon.setObject((android.graphics.drawable.BitmapDrawable)(buttonpress.getBackground()));
+		BitmapDrawable icon=new BitmapDrawable();
+		icon.setObject((android.graphics.drawable.BitmapDrawable)(buttonpress.getBackground()));
 		
 		//Tag: 13-digit tick value followed by the message text
 		String tag=BA.ObjectToString(buttonpress.getTag());
 		// The first 13 characters are the tick value written in _createcalendar. The rest is the
 		// message built by _buildmsgstring.
-		Common.Msgbox2(tag.substring(13),Common.DateTime.Date((long)Double.parseDouble(tag.substring(0,13)))+" "+Common.DateTime.Time((long)Double.parseDouble(tag.substring(0,13)))+" LT","","Return","",incon.getBitmap(),ba);
+		Common.Msgbox2(tag.substring(13),Common.DateTime.Date((long)Double.parseDouble(tag.substring(0,13)))+" "+Common.DateTime.Time((long)Double.parseDouble(tag.substring(0,13)))+" LT","","Return","",icon.getBitmap(),ba);
 		return "";
 	}
 
