@@ -407,7 +407,6 @@ mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common
 if (mostCurrent._main.database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._main.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._starcursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
 _loadrows();
 return "";
 }
@@ -420,7 +419,6 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 if (mostCurrent._starcursor.getObject().isClosed()) { 
-mostCurrent._starcursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
 _loadrows();
  };
 return "";
@@ -487,7 +485,8 @@ _s = _s+_c.GetString("desc")+anywheresoftware.b4a.keywords.Common.CRLF;
 return _s;
 }
 /**
- * Fills the list from the whole cursor. The static rowIndex is the loop variable.
+ * Opens the cursor on the recons table, nearest first, and fills the list from all of it. The static
+ * rowIndex is the loop variable.
  */
 public static String  _loadrows() throws Exception{
 int _lastrow = 0;
@@ -495,6 +494,7 @@ String _label = "";
 String _dist = "";
 String _des = "";
 mostCurrent._listview1.Clear();
+mostCurrent._starcursor.setObject(mostCurrent._main.database.ExecQuery("SELECT * FROM recons ORDER BY dist ASC"));
 // An empty cursor gives -1 here, so the loop does not run and the list stays empty.
 _lastrow = (int) (mostCurrent._starcursor.getRowCount()-1);
 {

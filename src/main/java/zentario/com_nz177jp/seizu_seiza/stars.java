@@ -458,12 +458,17 @@ if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main.database /*anywhe
 mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"seizu.db",anywheresoftware.b4a.keywords.Common.False);};
 // _sqlfilter is a process global, so a reopened activity keeps the last selection made in
 // _selection_click.
+_openstarcursor();
+_fillstarlist();
+return "";
+}
+/** Opens the cursor on the selection made last, or on all named stars before any selection. */
+public static String  _openstarcursor() throws Exception{
 if ((_sqlfilter).equals("")) { 
 mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM stars WHERE name <> '' ORDER BY name ASC"));
  }else {
 mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(_sqlfilter));
  };
-_fillstarlist();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -486,7 +491,7 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 if (mostCurrent._starcursor.getObject().isClosed()) { 
-mostCurrent._starcursor.setObject(mostCurrent._main.database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery((_sqlfilter).equals("") ? "SELECT * FROM stars WHERE name <> '' ORDER BY name ASC" : _sqlfilter));
+_openstarcursor();
  };
 return "";
 }
