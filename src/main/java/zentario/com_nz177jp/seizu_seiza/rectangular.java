@@ -166,6 +166,7 @@ _screencentery = mostCurrent._panel1.getHeight()/(double)2;
 // 50.
 if ((_selecteditem).equals("")) { 
 _distance = 20;
+mostCurrent._sbdist.setMax((int) (50));
  };
 // The scale makes a point at _distance land 20dip inside the panel's half height. For example, a
 // 720 px panel at density 2 gives (360 - 40) / 20 = 16 px per unit. Rotation keeps length and the
@@ -176,9 +177,6 @@ _pixelsperunit = (_screencentery-anywheresoftware.b4a.keywords.Common.DipToCurre
 _rotx = mostCurrent._udrot0.getValue();
 _roty = mostCurrent._udrot1.getValue();
 _rotz = mostCurrent._udrot2.getValue();
-if ((_selecteditem).equals("")) { 
-mostCurrent._sbdist.setMax((int) (50));
- };
 mostCurrent._sbdist.setValue((int) (_distance));
 if (_use_sensor) { 
 mostCurrent._sensors.StartListening(processBA,"Sensor");
