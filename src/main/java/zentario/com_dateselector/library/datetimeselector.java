@@ -169,18 +169,6 @@ _gridend = __c.DateTime.Add(_monthend,(int) (0),(int) (0),(int) (7-__c.DateTime.
 // when matching selected and today.
 __c.DateTime.setDateFormat(__c.DateTime.getDeviceDefaultDateFormat());
 __c.DateTime.setTimeFormat("HH:mm");
-switch (_cellcolor) {
-case 0: {
-_textcolor = __c.Colors.DarkGray;
-_todaycolor = __c.Colors.White;
-// _cellcolor holds the cell background used for light cells. Once it is set here it is no longer
-// 0, so this branch only runs on the first build after it was 0.
-_cellcolor = __c.Colors.RGB((int) (180),(int) (180),(int) (180));
- break; }
-default: {
- break; }
-}
-;
 if (_darktheme) { 
 _weekspanel.SetBackgroundImage(_decoder.Decode(_images.calendarBackground));
 _def_bgimg = __c.True;
