@@ -1800,7 +1800,7 @@ public class AstroAssist {
 	private double AtnQ(double x,double y){
 		double a = Math.atan(x/y);
 		if (y<0) a=Math.PI+a;
-		if ((y>0) && (x<0)) { a += PI2; }
+		if ((y>=0) && (x<0)) { a += PI2; }
 		return a;
 	}
 	
@@ -2445,9 +2445,8 @@ public class AstroAssist {
 		
 		if( (F == 0) | (B == 0) )
 		{
-			// This returns twelve zeros, while the normal result has 14 entries that match
-			// GetScopeParams, so callers must not read past index 11 here.
-			scopeCalArr = new double[]{0,0,0,0,0,0,0,0,0,0,0,0};
+			// Fourteen zeros, one for each of GetScopeParams' labels, as in the normal result.
+			scopeCalArr = new double[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 		}
 		else
 		{

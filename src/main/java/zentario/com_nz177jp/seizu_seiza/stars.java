@@ -497,6 +497,8 @@ return "";
 }
 public static String  _buildstarinfo(anywheresoftware.b4a.sql.SQL.CursorWrapper _c) throws Exception{
 String _stardetails = "";
+// A distance of -999 is unknown (the nearby filter leaves it out): what rests on it is shown as unknown.
+boolean _unknowndist = _c.GetDouble("dist")==-999;
 _stardetails = _c.GetString("name")+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+_c.GetString("desig")+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+"------------------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -516,7 +518,7 @@ _stardetails = _stardetails+("Center RA: ")+mostCurrent._calc._convertra(mostCur
 _stardetails = _stardetails+("Center Dec: ")+mostCurrent._calc._convertdec(mostCurrent.activityBA,_c.GetDouble("dez")*_radtodeg)+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("Spectrum: ")+_c.GetString("spk")+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("Magnitude: ")+BA.NumberToString(_c.GetDouble("mag"))+" visual"+anywheresoftware.b4a.keywords.Common.CRLF;
-_stardetails = _stardetails+("Distance: ")+BA.NumberToString(_c.GetDouble("dist"))+" light-years"+anywheresoftware.b4a.keywords.Common.CRLF;
+_stardetails = _stardetails+("Distance: ")+(_unknowndist ? "unknown" : BA.NumberToString(_c.GetDouble("dist"))+" light-years")+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("\n")+"Stellar Motion"+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+"------------------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("Radial velocity: ")+BA.NumberToString(_c.GetDouble("rad"))+" km/s"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -524,27 +526,27 @@ _stardetails = _stardetails+("PM in RA: ")+anywheresoftware.b4a.keywords.Common.
 _stardetails = _stardetails+("PM in Dec: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_c.GetDouble("pmde"),(int) (1),(int) (5))+" mas/y"+anywheresoftware.b4a.keywords.Common.CRLF;
 _computephysicaldata(_c);
 _stardetails = _stardetails+("True movement: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_propermotion,(int) (1),(int) (5))+" mas/y"+anywheresoftware.b4a.keywords.Common.CRLF;
-_stardetails = _stardetails+("Transverse velocity: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_transvel,(int) (1),(int) (1))+" km/s"+anywheresoftware.b4a.keywords.Common.CRLF;
-_stardetails = _stardetails+("True space velocity: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_spacevel,(int) (1),(int) (1))+" km/s"+anywheresoftware.b4a.keywords.Common.CRLF;
+_stardetails = _stardetails+("Transverse velocity: ")+(_unknowndist ? "unknown" : anywheresoftware.b4a.keywords.Common.NumberFormat(_transvel,(int) (1),(int) (1))+" km/s")+anywheresoftware.b4a.keywords.Common.CRLF;
+_stardetails = _stardetails+("True space velocity: ")+(_unknowndist ? "unknown" : anywheresoftware.b4a.keywords.Common.NumberFormat(_spacevel,(int) (1),(int) (1))+" km/s")+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("Position (motion) angle: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_positionangle,(int) (1),(int) (1))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+("Physical Data")+anywheresoftware.b4a.keywords.Common.CRLF;
 _stardetails = _stardetails+"------------------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF;
-_stardetails = _stardetails+("Abs Magnitude: ")+anywheresoftware.b4a.keywords.Common.NumberFormat(_absmagnitude,(int) (1),(int) (2))+" visual"+anywheresoftware.b4a.keywords.Common.CRLF;
+_stardetails = _stardetails+("Abs Magnitude: ")+(_unknowndist ? "unknown" : anywheresoftware.b4a.keywords.Common.NumberFormat(_absmagnitude,(int) (1),(int) (2))+" visual")+anywheresoftware.b4a.keywords.Common.CRLF;
 // A stored value of 0 means "not in the table". The value computed by _computephysicaldata is
 // shown instead, so that call must come before these lines. The same applies to mass, radius and
 // teff below.
 if (_c.GetDouble("lum")==0) { 
-_stardetails = _stardetails+("Luminosity: ")+_formatmeasure(_luminosity)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
+_stardetails = _stardetails+("Luminosity: ")+(_unknowndist ? "unknown" : _formatmeasure(_luminosity)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857))))+anywheresoftware.b4a.keywords.Common.CRLF;
  }else {
 _stardetails = _stardetails+("Luminosity: ")+BA.NumberToString(_c.GetDouble("lum"))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 if (_c.GetDouble("mass")==0) { 
-_stardetails = _stardetails+("Mass: ")+_formatmeasure(_mass)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
+_stardetails = _stardetails+("Mass: ")+(_unknowndist ? "unknown" : _formatmeasure(_mass)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857))))+anywheresoftware.b4a.keywords.Common.CRLF;
  }else {
 _stardetails = _stardetails+("Mass: ")+BA.NumberToString(_c.GetDouble("mass"))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 if (_c.GetDouble("radius")==0) { 
-_stardetails = _stardetails+("Radius: ")+_formatmeasure(_radius)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
+_stardetails = _stardetails+("Radius: ")+(_unknowndist ? "unknown" : _formatmeasure(_radius)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857))))+anywheresoftware.b4a.keywords.Common.CRLF;
  }else {
 _stardetails = _stardetails+("Radius: ")+BA.NumberToString(_c.GetDouble("radius"))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8857)))+anywheresoftware.b4a.keywords.Common.CRLF;
  };
@@ -653,8 +655,11 @@ _cv.DrawBitmap((android.graphics.Bitmap)(_b.getObject()),(android.graphics.Rect)
 _xpos = (float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (41))+_bvindex*70)*_scalex);
 _ypos = (float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (82))+_absmagnitude*10)*_scaley);
 _cv.DrawLine((float) (_xpos),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7))*_scaley),(float) (_xpos),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (132))*_scaley),anywheresoftware.b4a.keywords.Common.Colors.White,(float) (1));
+// Without a distance there is no absolute magnitude: only the B-V line marks the star.
+if (_c.GetDouble("dist")!=-999) { 
 _cv.DrawLine((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (23))*_scalex),(float) (_ypos),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (146))*_scalex),(float) (_ypos),anywheresoftware.b4a.keywords.Common.Colors.White,(float) (1));
 _cv.DrawCircle(_xpos,_ypos,(float) (10*_scalex),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.False,(float) (1));
+ };
 // position of the Sun in the diagram
 _sunx = (float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (41))+45.92)*_scalex);
 _suny = (float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (82))+48.4)*_scaley);
@@ -666,7 +671,7 @@ _stardetails = _stardetails+_c.GetString("desig")+anywheresoftware.b4a.keywords.
 _stardetails = _stardetails+("BVC: ")+BA.NumberToString(_bvindex)+", "+("Spectrum: ")+_c.GetString("spk")+anywheresoftware.b4a.keywords.Common.CRLF;
 // _efftemp here is the value left by the _computephysicaldata call inside _buildstarinfo.
 _stardetails = _stardetails+("Eff. temperature: ")+BA.NumberToString(_efftemp)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"K"+anywheresoftware.b4a.keywords.Common.CRLF;
-_stardetails = _stardetails+("Vis Mag: ")+BA.NumberToString(_c.GetDouble("mag"))+", "+("Abs Mag: ")+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_absmagnitude,(int) (2)));
+_stardetails = _stardetails+("Vis Mag: ")+BA.NumberToString(_c.GetDouble("mag"))+", "+("Abs Mag: ")+(_c.GetDouble("dist")==-999 ? "unknown" : BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_absmagnitude,(int) (2))));
 mostCurrent._labdata.setText(_stardetails);
 mostCurrent._labdata.setTop((int) (mostCurrent._imageview1.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
 mostCurrent._labstar.setTop(mostCurrent._labdata.getTop());
@@ -709,7 +714,7 @@ _m = " *";
 // Each item's return value is its row index, which _listview1_itemclick passes on as the cursor
 // position. " *" marks rows that have a description, and "|" in designations gets spaces around
 // it.
-mostCurrent._listview1.AddTwoLines2(mostCurrent._starcursor.GetString("name")+_m,mostCurrent._starcursor.GetString("desig").replace("|"," | ")+", "+BA.NumberToString(mostCurrent._starcursor.GetDouble("dist"))+"ly, Mag "+BA.NumberToString(mostCurrent._starcursor.GetDouble("mag")),(Object)(_selectedindex));
+mostCurrent._listview1.AddTwoLines2(mostCurrent._starcursor.GetString("name")+_m,mostCurrent._starcursor.GetString("desig").replace("|"," | ")+", "+(mostCurrent._starcursor.GetDouble("dist")==-999 ? "distance unknown" : BA.NumberToString(mostCurrent._starcursor.GetDouble("dist"))+"ly")+", Mag "+BA.NumberToString(mostCurrent._starcursor.GetDouble("mag")),(Object)(_selectedindex));
 }
 };
 return "";

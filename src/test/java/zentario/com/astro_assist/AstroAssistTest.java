@@ -118,6 +118,9 @@ public class AstroAssistTest {
         astro.Initialize(0, 0, 0, 0);
         assertEquals(13 + 10 / 60.0 + 46.3668 / 3600, deg(astro.SiderealTime(utc(1987, 4, 10, 0, 0, 0))) / 15, 1e-4);
         assertEquals(8 + 34 / 60.0 + 57.0896 / 3600, deg(astro.SiderealTime(utc(1987, 4, 10, 19, 21, 0))) / 15, 1e-4);
+        // seen from the equator, the equinox point then lies due west: 270°, not -90°
+        astro.Equator2Horizontal(0, 0, utc(1987, 4, 10, 19, 21, 0));
+        assertEquals(270, deg(astro.New_Lon), 1e-9);
         // Example 13.b: Venus from Washington, azimuth 68.0337° from the south, altitude 15.1249°
         astro.Initialize(38 + 55 / 60.0 + 17 / 3600.0, -(77 + 3 / 60.0 + 56 / 3600.0), 0, 0);
         astro.Equator2Horizontal(Math.toRadians(15 * (23 + 9 / 60.0 + 16.641 / 3600)),
@@ -217,6 +220,8 @@ public class AstroAssistTest {
         assertEquals(5, scope[11], 1e-6);         // exit pupil, mm
         assertEquals(300, scope[13], 1e-6);       // transit time of a star on the equator, s
         assertEquals(5.08, astro.ScopeCalculateOptics(8, 1000, 0, 25, 50, 1, false)[11], 1e-6); // 8 inches
+        // no focal length: a zero for each label, the transit time too
+        assertEquals(0, astro.ScopeCalculateOptics(0, 1000, 0, 25, 50, 1, true)[astro.GetScopeParams().length - 1], 0);
         // 10x50 binoculars with a 6.5° field
         double[] bino = astro.BinoCalculateOptics(50, 10, 6.5);
         assertEquals(5, bino[0], 1e-6);           // exit pupil

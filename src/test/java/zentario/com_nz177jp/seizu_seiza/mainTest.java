@@ -208,8 +208,8 @@ public class mainTest {
 		assertTrue(text, text.contains("Geocentric Ecliptical\nLongitude: 0°\nLatitude: 0°\n"));
 		assertTrue(text, text.contains("Galactic\nLongitude: 96.34°\nLatitude: -60.19°\n"));
 		assertTrue(text, text.contains("Uranometria: p215\n"));
-		// a point of the equator rises due east, seen from the equator
-		assertTrue(text, text.contains("Horizontal\nAzimuth: 90°\n"));
+		// seen from the equator, a point of the equator stands due east or due west
+		assertTrue(text, text.matches("(?s).*Horizontal\nAzimuth: (90|270)°\n.*"));
 	}
 
 	@Test

@@ -83,6 +83,18 @@ public class starsTest {
 	}
 
 	@Test
+	public void anUnknownDistanceIsShownAsUnknown() {
+		stars s = Screens.open(stars.class);
+		assertEquals("Deneb | α Cyg, distance unknown, Mag 1.25", Screens.item(s._listview1, 7));
+		tap(s, "Deneb", -1);
+		String d = Screens.seen.get(0);
+		for (String line : new String[] { "Distance: unknown", "Transverse velocity: unknown", "True space velocity: unknown",
+				"Abs Magnitude: unknown", "Luminosity: unknown", "Mass: unknown", "Radius: unknown", "Temperature: 8420°K" })
+			assertTrue(line + " in " + d, d.contains(line + "\n"));
+		assertTrue(s._labdata.getText().endsWith("Vis Mag: 1.25, Abs Mag: unknown"));
+	}
+
+	@Test
 	public void searchShowsTheFoundStarsOwnData() {
 		stars s = Screens.open(stars.class);
 		Screens.type("Sirius");
