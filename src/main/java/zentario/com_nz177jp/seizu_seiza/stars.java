@@ -625,6 +625,7 @@ float _xpos = 0f;
 float _ypos = 0f;
 float _sunx = 0f;
 float _suny = 0f;
+boolean _unknowndist = false;
 _c.setPosition(_position);
 _stardetails = _buildstarinfo(_c);
 // The first character of spk selects the icon asset. spk must be non-empty, otherwise substring
@@ -637,6 +638,7 @@ _absmagnitude = (double) (0);
 _parallax = 1/(double)(_c.GetDouble("dist")/(double)3.2615);
 _absmagnitude = _c.GetDouble("mag")+5*(anywheresoftware.b4a.keywords.Common.Logarithm(_parallax,10)+1);
 _bvindex = _c.GetDouble("bvc");
+_unknowndist = _c.GetDouble("dist")==-999;
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _cv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
@@ -656,7 +658,7 @@ _xpos = (float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (41))+
 _ypos = (float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (82))+_absmagnitude*10)*_scaley);
 _cv.DrawLine((float) (_xpos),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7))*_scaley),(float) (_xpos),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (132))*_scaley),anywheresoftware.b4a.keywords.Common.Colors.White,(float) (1));
 // Without a distance there is no absolute magnitude: only the B-V line marks the star.
-if (_c.GetDouble("dist")!=-999) { 
+if (_unknowndist==false) { 
 _cv.DrawLine((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (23))*_scalex),(float) (_ypos),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (146))*_scalex),(float) (_ypos),anywheresoftware.b4a.keywords.Common.Colors.White,(float) (1));
 _cv.DrawCircle(_xpos,_ypos,(float) (10*_scalex),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.False,(float) (1));
  };
@@ -671,7 +673,7 @@ _stardetails = _stardetails+_c.GetString("desig")+anywheresoftware.b4a.keywords.
 _stardetails = _stardetails+("BVC: ")+BA.NumberToString(_bvindex)+", "+("Spectrum: ")+_c.GetString("spk")+anywheresoftware.b4a.keywords.Common.CRLF;
 // _efftemp here is the value left by the _computephysicaldata call inside _buildstarinfo.
 _stardetails = _stardetails+("Eff. temperature: ")+BA.NumberToString(_efftemp)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (176)))+"K"+anywheresoftware.b4a.keywords.Common.CRLF;
-_stardetails = _stardetails+("Vis Mag: ")+BA.NumberToString(_c.GetDouble("mag"))+", "+("Abs Mag: ")+(_c.GetDouble("dist")==-999 ? "unknown" : BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_absmagnitude,(int) (2))));
+_stardetails = _stardetails+("Vis Mag: ")+BA.NumberToString(_c.GetDouble("mag"))+", "+("Abs Mag: ")+(_unknowndist ? "unknown" : BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_absmagnitude,(int) (2))));
 mostCurrent._labdata.setText(_stardetails);
 mostCurrent._labdata.setTop((int) (mostCurrent._imageview1.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
 mostCurrent._labstar.setTop(mostCurrent._labdata.getTop());
